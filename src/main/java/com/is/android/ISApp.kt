@@ -2,9 +2,16 @@ package com.`is`.android
 
 import android.app.Application
 import android.content.Context
+import androidx.preference.PreferenceManager
+import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.repository.core.api.apiModule
+import com.calberio.sdk.result.CoroutinesDispatcherProvider
+import com.calberio.sdktagmanager.SDKTagManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 
 /**
  * The application: keeps its context for the Java callers and starts Koin with the app's modules.
@@ -18,7 +25,7 @@ class ISApp : Application() {
         stopKoin()
         startKoin {
             androidContext(this@ISApp)
-            modules(listOf())
+            modules(appModules)
         }
     }
 
@@ -27,5 +34,19 @@ class ISApp : Application() {
 
         @JvmStatic
         fun getAppContext(): Context = instance.applicationContext
+
+        /** What the whole app shares: settings, resources, the served network, analytics. */
+        val appModule = module {
+            single { PreferenceManager.getDefaultSharedPreferences(androidContext()) }
+            single { androidContext().resources }
+            single { AppNetworkManager(AppNetwork.fromAsset(androidContext())) }
+            single { SDKTagManager() }
+            single { CoroutinesDispatcherProvider() }
+        }
+
+        val appModules = listOf(
+            appModule,
+            apiModule,
+        )
     }
 }

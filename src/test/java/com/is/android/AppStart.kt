@@ -5,19 +5,24 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.preference.PreferenceManager
+import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
+import com.calberio.stubs.StubServer
 import com.`is`.android.views.MainCalbeRio
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
- * The app's start (not a test; `mvn test -Dtest=AppStart`): launches the launcher activity under
- * Robolectric, prints what its screen shows and writes target/screenshot.png.
+ * The app's start (not a test; `mvn test -Dtest=AppStart`): starts the stub backend of stubs/ and
+ * points the app's server-address setting at it, launches the launcher activity under Robolectric,
+ * prints what its screen shows and writes target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,6 +31,10 @@ class AppStart {
 
     @Test
     fun start() {
+        val backend = StubServer.start(0)
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(PREF_SERVER_ADDRESS, backend.url()).commit()
+        println("Stub backend: ${backend.url()}")
         val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val root = activity.window.decorView
@@ -37,6 +46,7 @@ class AppStart {
         val file = File("target/screenshot.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
+        backend.stop()
     }
 
     private fun printTexts(view: View) {
