@@ -3,6 +3,7 @@ package com.`is`.android
 import android.app.Application
 import android.content.Context
 import androidx.preference.PreferenceManager
+import com.calberio.core.koin.coreModule
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.api.apiModule
@@ -47,6 +48,7 @@ class ISApp : Application() {
         val appModules = listOf(
             appModule,
             apiModule,
+            coreModule,
         )
     }
 }

@@ -10,6 +10,7 @@ import com.calberio.core.util.dialog.showLoginNeededAlert
 import com.calberio.core.util.dialog.showSetPhoneNeededAlert
 import com.calberio.core.util.dialog.showUserLocationInvalidAlert
 import com.calberio.core.utilities.result.Result
+import com.calberio.core.utilities.result.onError
 import com.calberio.feature.interop.payment.LaunchPayment
 import com.calberio.log.Timber
 import com.calberio.model.core.data.action.Action
@@ -89,27 +90,24 @@ class ActionErrorHandlerRepository constructor(
         when (error.code) {
             401 -> {
                 if (canShowAlert(retryAction, error)) {
-                    showLoginNeededAlert(
-                        context = navigation.context,
-                        onLoginNeededResult = { reRunLastRequest(retryAction, error, navigation) }
+                    navigation.context.showLoginNeededAlert(
+                        positiveBlock = { reRunLastRequest(retryAction, error, navigation) }
                     )
                 }
             }
 
             403, 470 -> {
                 if (canShowAlert(retryAction, error)) {
-                    showLinkToServicesNeededAlert(
-                        context = navigation.context,
-                        onLinkResult = { reRunLastRequest(retryAction, error, navigation) }
+                    navigation.context.showLinkToServicesNeededAlert(
+                        positiveBlock = { reRunLastRequest(retryAction, error, navigation) }
                     )
                 }
             }
 
             471 -> {
                 if (canShowAlert(retryAction, error)) {
-                    showSetPhoneNeededAlert(
-                        context = navigation.context,
-                        onSetPhoneResult = { reRunLastRequest(retryAction, error, navigation) }
+                    navigation.context.showSetPhoneNeededAlert(
+                        positiveBlock = { reRunLastRequest(retryAction, error, navigation) }
                     )
                 }
             }
@@ -122,10 +120,9 @@ class ActionErrorHandlerRepository constructor(
                     val independentBrand = (retryAction.action as WithOperator).let {
                         appNetworkManager.getNetwork().brands.getValue(it.brandId!!)
                     }
-                    showActivateProviderAlert(
-                        context = navigation.context,
+                    navigation.context.showActivateProviderAlert(
                         brand = independentBrand,
-                        onActivateResult = {
+                        positiveBlock = {
                             navigation.lifecycleCoroutineScope.launchWhenResumed {
                                 // Activation does not retry the original request or record the
                                 // error. Failures only show a toast.
@@ -136,16 +133,15 @@ class ActionErrorHandlerRepository constructor(
                                     }
                             }
                         },
-                        onCancel = { },
+                        negativeBlock = { },
                     )
                 }
             }
 
             474 -> {
                 if (canShowAlert(retryAction, error)) {
-                    showCreditCardRequiredAlert(
-                        context = navigation.context,
-                        onResult = { reRunLastRequest(retryAction, error, navigation) }
+                    navigation.context.showCreditCardRequiredAlert(
+                        positiveBlock = { reRunLastRequest(retryAction, error, navigation) }
                     )
                 }
             }
@@ -154,7 +150,7 @@ class ActionErrorHandlerRepository constructor(
                 if (canShowAlert(retryAction, error)) {
                     // This is informational only. Without a retry, nothing is recorded, so the
                     // next 472 shows the alert again.
-                    showUserLocationInvalidAlert(navigation.context)
+                    navigation.context.showUserLocationInvalidAlert()
                 }
             }
 
@@ -171,7 +167,7 @@ class ActionErrorHandlerRepository constructor(
 
             432 -> {
                 if (canShowAlert(retryAction, error)) {
-                    showConcurrentBookingAlert(navigation.context)
+                    navigation.context.showConcurrentBookingAlert()
                 }
             }
             else -> {

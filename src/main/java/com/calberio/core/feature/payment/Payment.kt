@@ -9,7 +9,7 @@ object Payment : Feature.FeatureInfo {
      * KOIN_MODULE is a const and so is inlined, so reading it before its declaration still yields
      * the string and never null.
      */
-    override val koinModule: String = KOIN_MODULE
+    override val koinModule: String get() = KOIN_MODULE
 
     const val KOIN_MODULE = "com.calberio.payment.koin.PaymentModules"
 

@@ -13,7 +13,7 @@ object Recognizer : Feature.FeatureInfo {
     /**
      * KOIN_MODULE is a const and gets inlined, so declaration order cannot leave this null.
      */
-    override val koinModule: String = KOIN_MODULE
+    override val koinModule: String get() = KOIN_MODULE
 
     /**
      * Name of extra for intent results of:

@@ -37,7 +37,7 @@ class ImagePickerTarget<out T>(
     val executors: AppExecutors = AppExecutors.getInstance()
 
     override fun onStart(placeholder: Drawable?) {
-        super.onStart(placeholder)
+        super<Target>.onStart(placeholder)
     }
 
     private fun resizeBitmap(resizedBmp: Bitmap, genericType: Type) {

@@ -1,5 +1,7 @@
 package com.calberio.repository.core.api
 
+import com.calberio.core.okhttpclients.interceptors.TokenAuthenticator
+import com.calberio.core.okhttpclients.interceptors.TokenInterceptor
 import com.calberio.repository.core.util.getStoredServerAddress
 import okhttp3.OkHttpClient
 import org.koin.dsl.module
@@ -8,7 +10,13 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /** The HTTP client and the Retrofit instance of the app's backend. */
 val apiModule = module {
-    single { OkHttpClient.Builder().build() }
+    // Requests carry the current token; a 401 gets them a fresh one (the user's, else the app's public one).
+    single {
+        OkHttpClient.Builder()
+            .addInterceptor(get<TokenInterceptor>())
+            .authenticator(get<TokenAuthenticator>())
+            .build()
+    }
     single<Retrofit> {
         Retrofit.Builder()
             .baseUrl(getStoredServerAddress(get(), get()))

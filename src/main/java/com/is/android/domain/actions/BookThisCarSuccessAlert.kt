@@ -8,6 +8,7 @@ import com.calberio.design.ui.Paul
 import com.calberio.model.core.data.action.Action
 import com.`is`.android.R
 import com.`is`.android.sharedextensions.AlertBuilder
+import com.`is`.android.sharedextensions.setCustomView
 
 class BookThisCarSuccessAlert(
     private val navigation: NavigationBundle,

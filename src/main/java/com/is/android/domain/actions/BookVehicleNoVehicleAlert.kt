@@ -4,6 +4,7 @@ import android.content.DialogInterface
 
 import com.`is`.android.R
 import com.`is`.android.sharedextensions.AlertBuilder
+import com.`is`.android.sharedextensions.setMessage
 
 /**
  * Unlock-failure dialog for when no vehicle is found; its only button just dismisses.

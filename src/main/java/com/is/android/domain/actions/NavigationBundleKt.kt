@@ -19,7 +19,8 @@ suspend fun <T> NavigationBundle.getResultFromFragment(
     fragmentBundle: Bundle? = null,
     bundleUnmapper: (Bundle) -> T
 ): T? = suspendCoroutine { continuation ->
-    fragment ?: Timber.i("Cannot get a result from the fragment")
+    // Without a fragment no result can come back, so it resumes with null at once.
+    fragment ?: return@suspendCoroutine continuation.resume(null).also { Timber.i("Cannot get a result from the fragment") }
     // The listener is registered before navigating, so a result posted as the fragment opens is
     // still received.
     fragment?.setFragmentResultListener(requestKey) { key, bundle ->

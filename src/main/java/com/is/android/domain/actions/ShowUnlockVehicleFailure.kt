@@ -6,6 +6,7 @@ import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.action.Action
 import com.`is`.android.R
 import com.`is`.android.sharedextensions.alert
+import com.`is`.android.sharedextensions.setMessage
 import kotlinx.coroutines.CoroutineScope
 
 internal fun MaasActionRepository.showUnlockVehicleFailure(
@@ -38,7 +39,7 @@ internal fun MaasActionRepository.showUnlockVehicleFailure(
             context.alert {
                 setTitleResource(R.string.maas_unlock_failure_title)
                 setMessage(error.localizedMessage)
-                negativeButton(R.string.book_successfull_close, UnlockFailureCloseListener)
+                negativeButton(R.string.book_successfull_close, UnlockVehicleErrorDismiss)
             }?.show()
         }
     )

@@ -21,12 +21,12 @@ internal fun MaasActionRepository.showUnlockVehicleSuccess(
         setMessageResource(R.string.maas_unlock_successfull_message)
         negativeButton(
             R.string.book_successfull_close,
-            unlockSuccessCloseListener(navigationBundle)
+            UnlockVehicleSuccessPopBack(navigationBundle)
         )
         // The redirect listener gets the booking id returned by the unlock call.
         positiveButton(
             R.string.maas_book_successfull_redirect_booking,
-            unlockSuccessRedirectListener(this@showUnlockVehicleSuccess, navController, bookingId, action)
+            UnlockVehicleSuccessRedirect(this@showUnlockVehicleSuccess, navigationBundle, bookingId, action)
         )
     }?.show()
 }

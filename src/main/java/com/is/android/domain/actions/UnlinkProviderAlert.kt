@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Fills the disconnect alert: confirming runs UnlinkProviderLogout with the same scope,
- * repository, action and navigation, and cancelling runs UnlinkProviderCancel.
+ * repository, action and navigation, and cancelling only dismisses.
  */
 class UnlinkProviderAlert(
     private val coroutineScope: CoroutineScope,
@@ -30,6 +30,6 @@ class UnlinkProviderAlert(
                 navigation
             )
         )
-        alert.negativeButton(android.R.string.cancel, UnlinkProviderCancel)
+        alert.negativeButton(android.R.string.cancel, UnlockVehicleErrorDismiss)
     }
 }

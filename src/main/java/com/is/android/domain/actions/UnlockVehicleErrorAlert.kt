@@ -7,6 +7,7 @@ import com.calberio.core.databinding.AlertDialogWithAnimHeaderBinding
 import com.calberio.design.ui.Paul
 import com.`is`.android.R
 import com.`is`.android.sharedextensions.AlertBuilder
+import com.`is`.android.sharedextensions.setCustomView
 
 /**
  * Uses the same header layout as the success alert, but with the error animation and generic error

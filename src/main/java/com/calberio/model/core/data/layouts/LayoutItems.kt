@@ -14,7 +14,7 @@ data class LayoutItems(
         val proximityFilters: List<ProximityFilters> = listOf(),
         val routeSettings: List<Modes> = listOf(),
         val routeTabs: List<RouteTabs> = listOf(),
-        val rocket: RocketItem = RocketItem(items = listOf()),
+        val rocket: RocketItem = RocketItem(sections = listOf()),
         val lastUpdate: String? = null,
         val itineraryOptions: List<AppNetwork.Layouts.ItineraryOption> = listOf(),
         val appShortcuts: Option<List<AppNetwork.Layouts.AppShortcut>> = none(),

@@ -20,7 +20,7 @@ class DefaultLayoutsRepository(
 
     override val layouts: Store<Unit, LayoutItems> = StoreBuilder
         .from(
-            Fetcher.ofResult {
+            Fetcher.ofResult { _: Unit ->
                 // The stored update stamp goes with the request. A failed result becomes an error,
                 // and Store then skips the writer, so the previous layout and cards stay in place.
                 val items = remote.getLayoutItems(local.lastLayoutUpdate).getOrNull()
@@ -30,7 +30,7 @@ class DefaultLayoutsRepository(
                     FetcherResult.Error.Message("no data")
                 }
             },
-            SourceOfTruth.ofFlow(
+            SourceOfTruth.of(
                 reader = { local.layout },
                 writer = { _, items: LayoutItems ->
                     local.setLayout(items)
@@ -42,12 +42,12 @@ class DefaultLayoutsRepository(
 
     override val journeyOptions: Store<Unit, List<JourneyOptionResponse>> =
         StoreBuilder.from(
-            Fetcher.of {
+            Fetcher.of { _: Unit ->
                 // Failures are thrown here, and Fetcher.of reports them as fetch errors.
                 remote.fetchJourneyOptions().getOrThrow()
             },
             SourceOfTruth.of(
-                reader = { local.getJourneyOptions() },
+                nonFlowReader = { local.getJourneyOptions() },
                 writer = { _, journeyOptions -> local.saveJourneyPreferences(journeyOptions) }
             )
         )
