@@ -21,7 +21,7 @@ class BottomMenuViewModelProvider(
      */
     override fun invoke(): ViewModel {
         return owner.getViewModel(
-            qualifier, BottomMenuViewModel::class, parameters
+            qualifier, clazz = BottomMenuViewModel::class, parameters = parameters
         )
     }
 }

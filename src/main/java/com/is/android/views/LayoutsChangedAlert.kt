@@ -7,6 +7,8 @@ import com.calberio.design.ui.Paul
 import com.`is`.android.R
 import com.`is`.android.sharedextensions.AlertBuilder
 import com.`is`.android.sharedextensions.restart
+import com.`is`.android.sharedextensions.setCancelable
+import com.`is`.android.sharedextensions.setCustomView
 
 internal class LayoutsChangedAlert(
     private val system: MainCalbeRio

@@ -14,6 +14,8 @@ import com.`is`.android.domain.usecases.GetIfLocalNetworkExistUseCase
 import com.`is`.android.infrastructure.fcm.UpdatePushTokenUseCase
 import com.`is`.android.views.favorites.ClearFavoritesAndMigrateLines
 import com.`is`.android.views.menu.domain.GetMenuUseCase
+import com.`is`.android.views.bottommenu.BottomMenuViewModel
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -64,4 +66,9 @@ val mainActivityModule = module {
     // callers.
     factory<CheckLayoutFreshnessUseCase> { CheckLayoutFreshnessUseCase(get()) }
     factory<AppShortcutIntentHandler> { AppShortcutIntentHandler(get()) }
+    single { NotificationCountUpdater() }
+    factory { UpdatePushTokenUseCase(get()) }
+    factory { ClearFavoritesAndMigrateLines(get()) }
+    single { WorkManager.getInstance(androidContext()) }
+    viewModel { BottomMenuViewModel() }
 }

@@ -58,11 +58,11 @@ class GetAccountForwardMenuUseCase(
         // and makes the SOP and realm values arrive as None.
         return combine(
             getUser(),
-            getSop?.invoke()?.map { sop -> sop.some() } ?: flowOf(none()),
+            getSop?.invoke()?.map { sop -> some(sop) } ?: flowOf(none()),
             preferences.keyAsFlow("pref_maas_pro_profile", "__unset__", String::class),
             getCurrentRealmUseCase?.asFlow() ?: flowOf(none())
         ) { userInfo, getSourceOfPayment, userSelectedProfile, realm ->
-            val headerItem = if (context.hasFeature(MaasPro)) {
+            val headerItem = if (context.hasFeature(MaasPro, false)) {
                 // The header is shown under MaasPro even with no logo use case or no logo set; the
                 // logo URL is then null.
                 val logoSet = getRealmLogoSetUseCase?.invoke(context)?.orNull()
@@ -90,11 +90,11 @@ class GetAccountForwardMenuUseCase(
                             runCatching { MenuHeaders.valueOf(groupId.toUpperCase(Locale.getDefault())) }.getOrNull()
                                 ?.let { header ->
                                     MenuItem.CategoryHeader(
-                                        groupId = groupId,
+                                        id = groupId,
                                         title = StringResource(header.getTitleResource()),
-                                        messageIcon = if (item.messageDescription != null || item.messageTitle != null) R.drawable.ic_icon_infos else null,
-                                        messageTitleRes = item.messageTitle?.let { context.getIdentifier(it) },
-                                        messageDescriptionRes = item.messageDescription?.let { context.getIdentifier(it) },
+                                        icon = if (item.messageDescription != null || item.messageTitle != null) R.drawable.ic_icon_infos else null,
+                                        onClickTitle = item.messageTitle?.let { context.getIdentifier(it) },
+                                        onClickDescription = item.messageDescription?.let { context.getIdentifier(it) },
                                     )
                                 }
                         }
@@ -124,19 +124,19 @@ class GetAccountForwardMenuUseCase(
                                     listOf(
                                         MenuItem.CardWithButton(
                                             id = m.id,
-                                            menuTarget = MenuTargets.maasUserSwitchProfile,
-                                            identifier = MenuIdentifier.MAAS_PRO_USER_MOBILITY,
-                                            title = StringResource(id),
-                                            buttonTitle = StringResource(R.string.menu_item_profile_change).takeIf { nbProfiles > 1 },
+                                            target = MenuTargets.maasUserSwitchProfile,
+                                            menuIdentifier = MenuIdentifier.MAAS_PRO_USER_MOBILITY,
+                                            cardText = StringResource(id),
+                                            buttonText = StringResource(R.string.menu_item_profile_change).takeIf { nbProfiles > 1 },
                                             centered = true,
-                                            isLast = getSourceOfPayment is Option.None
+                                            botCornered = getSourceOfPayment is Option.None
                                         )
                                     ) + sopList
                                         .mapIndexed { index, sourceOfPayment ->
                                             MenuItem.CardSecondary(
                                                 id = "${m.id}-sop-$index",
-                                                title = StringResource(sourceOfPayment.name),
-                                                label = sourceOfPayment.currency?.let { currency ->
+                                                cardText = StringResource(sourceOfPayment.name),
+                                                cardSubtext = sourceOfPayment.currency?.let { currency ->
                                                     sourceOfPayment.balance?.let { balance ->
                                                         val amount = "${Formats.formatPrice(balance)} ${Formats.formatCurrency(currency)}"
                                                         // The label is built only when both currency and
@@ -154,8 +154,8 @@ class GetAccountForwardMenuUseCase(
                                                     SourceOfPaymentType.NO_BALANCE -> R.drawable.ic_menu_sop_cb
                                                 },
                                                 chevron = false,
-                                                isLast = index == sopList.size - 1,
-                                                isFirst = index == 0
+                                                botCornered = index == sopList.size - 1,
+                                                topCornered = index == 0
                                             )
                                         }.ifEmpty {
                                             // An SOP flow that emitted an empty list still gets
@@ -166,12 +166,12 @@ class GetAccountForwardMenuUseCase(
                                             else listOf(
                                                 MenuItem.CardSecondary(
                                                     id = "${m.id}-sop-0",
-                                                    title = StringResource(""),
-                                                    label = null,
+                                                    cardText = StringResource(""),
+                                                    cardSubtext = null,
                                                     icon = null,
                                                     chevron = false,
-                                                    isLast = true,
-                                                    isEmpty = true
+                                                    botCornered = true,
+                                                    loading = true
                                                 )
                                             )
                                         }

@@ -126,7 +126,7 @@ class MenuViewModel(
 	 * dispatcher, where LiveData.value may be set. The result becomes the new base, so later edits
 	 * build on earlier ones.
 	 */
-	private suspend fun updateMenuItemList(changes: suspend (MutableList<MenuItem>) -> Unit = {}) =
+	private suspend fun updateMenuItemList(changes: suspend (MutableList<MenuItem>) -> Unit = {}): List<MenuItem> =
 		withContext(dispatcherProvider.main) {
 			_initialList.toMutableList().apply {
 				changes(this)

@@ -1,5 +1,6 @@
 package com.`is`.android.views.menu.koin
 
+import com.`is`.android.domain.usecases.GetUnreadNotificationCountUseCase
 import com.`is`.android.views.accountforwardmenu.GetAccountForwardMenuUseCase
 import com.`is`.android.views.menu.MenuItemHandler
 import com.`is`.android.views.menu.MenuViewModel
@@ -15,7 +16,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val menuModule = module {
-    factory { MenuLocalDataSource(androidContext()) }
+    factory { MenuLocalDataSource(androidContext().resources) }
     // A single instance is shared by every injection point, unlike the factories here, which build
     // a new object per request.
     single { MenuItemHandler(androidContext()) }
@@ -26,6 +27,7 @@ val menuModule = module {
     factory { StartSendContactEmailUseCase(androidContext()) }
     factory { GetContactsUseCase(androidContext()) }
     factory { DisplayContactsPickerUseCase(get()) }
+    factory { GetUnreadNotificationCountUseCase(get()) }
 
     // Arguments are resolved by each constructor parameter's type, so the eleventh slot must stay
     // getOrNull: it passes null when no definition is registered, where get would fail.
@@ -35,12 +37,12 @@ val menuModule = module {
     // loaded.
     factory {
         GetAccountForwardMenuUseCase(
-            menuDataSource = get(),
-            getMenuUseCase = get(),
-            getUserUseCase = get(),
-            sharedPreferences = get(),
+            dataSource = get(),
+            getMenu = get(),
+            getUser = get(),
+            preferences = get(),
             getRealmLogoSetUseCase = getOrNull(),
-            fetchCurrentSOPFlow = getOrNull(),
+            getSop = getOrNull(),
             getCurrentRealmUseCase = getOrNull()
         )
     }

@@ -19,7 +19,7 @@ internal class OperatorIconBinder(
         holder.apply {
             // The item is an image source; this boolean resource picks Coil or Glide to load it
             // into the root view.
-            if (hasFeature(binding.root.context, R.bool.pref_enable_coil)) {
+            if (binding.root.context.hasFeature(R.bool.pref_enable_coil)) {
                 binding.root.load(holder.item)
             } else {
                 Glide.with(binding.root).load(holder.item).into(binding.root)

@@ -14,6 +14,6 @@ class GetRocketListUseCase(
     operator fun invoke(): Flow<StoreResponse<RocketItem>> {
         // Serves cached layouts and fetches only when nothing is cached; only the rocket part of
         // each data response is kept.
-        return repository.getLayouts().stream(StoreRequest.cached(Unit, refresh = false)).mapData { it.rocket }
+        return repository.layouts.stream(StoreRequest.cached(Unit, refresh = false)).mapData { it.rocket }
     }
 }

@@ -32,10 +32,12 @@ import com.`is`.android.sharedextensions.fresh
 import com.`is`.android.sharedextensions.replace
 import com.`is`.android.views.settings.general.usecases.ResetDataOnEnvSwitch
 import kotlinx.coroutines.launch
+import org.koin.core.annotation.KoinInternal
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.util.Locale
 
+@OptIn(KoinInternal::class)
 class SettingsViewModel(
     val resources: Resources,
     private val prefs: SharedPreferences,
@@ -59,7 +61,10 @@ class SettingsViewModel(
     private val _getNetworkDone = MutableLiveData<Event<Unit>>()
     private val _displayBuildInfo = MutableLiveData<Event<Unit>>()
     private val _developerModeClicked = MutableLiveData<Event<Int>>()
-    private val _copyToClipboard = MutableLiveData<Event<String>>()
+    private val _copyToClipboard = MutableLiveData<Event<String?>>()
+    private val _licensesClicked = MutableLiveData<Event<SettingsItem.Default>>()
+    private val _openWebView = MutableLiveData<Event<Pair<Int, String>>>()
+    private val _openCustomFragmentWithName = MutableLiveData<Event<String>>()
     private val _requestTurnOnTagAdaptersDebug = MutableLiveData<Event<Pair<Boolean, SDKTagManager>>>()
     private val _requestShowAppOnboarding = MutableLiveData<Event<Unit>>()
     private val _batchDebug = MutableLiveData<Event<BatchSDK>>()
@@ -87,7 +92,7 @@ class SettingsViewModel(
     val displayBuildInfo: LiveData<Event<Unit>> get() = _displayBuildInfo
     val developerModeClicked: LiveData<Event<Int>> get() = _developerModeClicked
     val openWebView: LiveData<Event<Pair<Int, String>>> get() = _openWebView
-    val copyToClipboard: LiveData<Event<String>> get() = _copyToClipboard
+    val copyToClipboard: LiveData<Event<String?>> get() = _copyToClipboard
     val openCustomFragmentWithName: LiveData<Event<String>> get() = _openCustomFragmentWithName
     val requestTurnOnTagAdaptersDebug: LiveData<Event<Pair<Boolean, SDKTagManager>>> get() = _requestTurnOnTagAdaptersDebug
     val requestShowAppOnboarding: LiveData<Event<Unit>> get() = _requestShowAppOnboarding
@@ -439,9 +444,9 @@ class SettingsViewModel(
             add(SettingsItem.Value(
                 id = SELECT_ENVIRONMENT_SERVER_ID,
                 title = resources.getString(R.string.pref_server_spinner),
-                currentSelectedValue = serverAddressesHashMap.values.indexOf(address),
-                valueDescription = address,
-                onItemClick = {
+                value = serverAddressesHashMap.values.indexOf(address),
+                description = address,
+                onClick = {
                     val value = it as SettingsItem.Value<Int>
                     _serverSpinnerClicked.value = Event(value)
                 }
@@ -521,7 +526,7 @@ class SettingsViewModel(
                 title = resources.getString(R.string.pref_debug_tag),
                 checked = prefs.getBoolean(PREF_TAG_DEBUGGERS_ENABLED, false),
                 debug = true,
-                onItemClick = { turnOnOffDebugMode, materialSwitch ->
+                onChecked = { turnOnOffDebugMode, materialSwitch ->
                     val checked = !materialSwitch.isChecked
                     prefs.edit { putBoolean(PREF_TAG_DEBUGGERS_ENABLED, checked) }
 
@@ -578,6 +583,6 @@ class SettingsViewModel(
 
 
     fun onViewLoaded() {
-        tagManager.track { GeneralSettings.ViewLoaded }
+        tagManager.track(GeneralSettings.ViewLoaded) {}
     }
 }

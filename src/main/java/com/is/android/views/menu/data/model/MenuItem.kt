@@ -20,7 +20,10 @@ sealed class MenuItem : DiffComparator<MenuItem> {
         override val id: String = "AppHeader",
         val overrideLogoUrl: String? = null,
         val isFirstElement: Boolean = false,
-        val appearAsToolbar: Boolean = false
+        val appearAsToolbar: Boolean = false,
+        val companyLogoUrl: String? = null,
+        val showCompanyLogo: Boolean = false,
+        val showProfileButton: Boolean = false
     ) : MenuItem() {
         /**
          * Any Header matches any other, whatever its id, logo or flags. Content still needs full
@@ -77,8 +80,8 @@ sealed class MenuItem : DiffComparator<MenuItem> {
         val cardText: StringResource,
         val buttonText: StringResource?,
         var  topCornered: Boolean = false,
-        var  botCornered: Boolean = false
-
+        var  botCornered: Boolean = false,
+        val centered: Boolean = false
     ) : MenuItem(), Typed {
 
         override fun hasTheSameContentAs(newItem: MenuItem): Boolean = newItem == this
@@ -95,7 +98,8 @@ sealed class MenuItem : DiffComparator<MenuItem> {
         var  topCornered: Boolean = false,
         var  botCornered: Boolean = false,
         val loading : Boolean = false,
-        val requiresDividerTop:Boolean = false
+        val requiresDividerTop:Boolean = false,
+        val chevron: Boolean = true
     ) : MenuItem() {
 
         override fun hasTheSameContentAs(newItem: MenuItem): Boolean = newItem == this
@@ -109,9 +113,10 @@ sealed class MenuItem : DiffComparator<MenuItem> {
         override val menuIdentifier: MenuIdentifier,
         override val target: MenuTarget,
         val overrideType: OverrideType? = null,
-        val userIconAndName: Pair<String, String>? = null,
+        val profilePicInfo: Pair<String?, String?>? = null,
         var  topCornered: Boolean = false,
-        var  botCornered: Boolean = false
+        var  botCornered: Boolean = false,
+        val showAccent: Boolean = false
     ) : MenuItem(), Typed {
 
         /**
@@ -127,7 +132,7 @@ sealed class MenuItem : DiffComparator<MenuItem> {
             return if (newItem is Card && newItem.id == id) {
                 newItem.menuIdentifier == menuIdentifier &&
                         newItem.overrideType == overrideType &&
-                        newItem.userIconAndName == userIconAndName&&
+                        newItem.profilePicInfo == profilePicInfo&&
                         newItem.topCornered == topCornered&&
                         newItem.botCornered  == botCornered&&
                         newItem.target  == target

@@ -1,0 +1,6 @@
+package com.calberio.feature.interop.airship
+
+/** The Airship push SDK, when the app is built with it. */
+interface Airship {
+    val channelId: String?
+}
