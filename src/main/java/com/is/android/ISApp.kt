@@ -6,6 +6,7 @@ import androidx.preference.PreferenceManager
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.api.apiModule
+import com.calberio.ridesharing.legacy.ads.adsModule
 import com.calberio.sdk.result.CoroutinesDispatcherProvider
 import com.calberio.sdktagmanager.SDKTagManager
 import org.koin.android.ext.koin.androidContext
@@ -47,6 +48,7 @@ class ISApp : Application() {
         val appModules = listOf(
             appModule,
             apiModule,
+            adsModule,
         )
     }
 }

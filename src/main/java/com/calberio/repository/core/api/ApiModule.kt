@@ -1,7 +1,9 @@
 package com.calberio.repository.core.api
 
 import com.calberio.repository.core.util.getStoredServerAddress
+import androidx.core.content.ContextCompat
 import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -13,6 +15,8 @@ val apiModule = module {
         Retrofit.Builder()
             .baseUrl(getStoredServerAddress(get(), get()))
             .client(get())
+            // Answers come back on the main thread (Retrofit only finds that itself on Dalvik).
+            .callbackExecutor(ContextCompat.getMainExecutor(androidContext()))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }

@@ -120,7 +120,8 @@ public class AdListFragment extends GenericListFragment<RideSharingAd> {
             buildAdapter(adapter);
             adapter.update(new ArrayList<RideSharingAd>());
             noAdsView();
-            getSwipeRefreshLayout().setRefreshing(false);
+            // Posted, so it runs after the switch-on posted by onCreateView.
+            getSwipeRefreshLayout().post(() -> getSwipeRefreshLayout().setRefreshing(false));
         }
     }
 

@@ -279,6 +279,11 @@ public class CreateAdMenuFragment extends NavigationFragment implements CreateAd
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             useTripParameter = getArguments().getBoolean(ARGS_USE_TP, false);
+            useTripParameterAndFillEvent = getArguments().getBoolean(ARGS_USE_TP_FILL_EVENT, false);
+            configureRegularOnly = getArguments().getBoolean(ARGS_CONFIGURE_REGULAR_ONLY, false);
+            indexJourneyChoosen = getArguments().getInt(ARGS_INDEX_JOURNEY, -1);
+            bypassButton = getArguments().getBoolean(ARGS_BYPASS_BUTTON, false);
+            journeyType = getArguments().getInt(ARGS_JOURNEY_TYPE, -1);
         }
     }
 

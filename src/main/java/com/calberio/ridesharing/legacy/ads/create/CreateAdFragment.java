@@ -148,6 +148,13 @@ public class CreateAdFragment extends com.calberio.feature.interop.ridesharing.l
     private EventBus bus = EventBus.getDefault();
     private Lazy<SDKTagManager> tagManager = KoinJavaComponent.inject(SDKTagManager.class);
 
+    public static CreateAdFragment newInstance(Bundle args, CreateAdCallback listener) {
+        CreateAdFragment fragment = new CreateAdFragment();
+        fragment.setListener(listener);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.create_ad_fragment, container, false);
@@ -222,7 +229,9 @@ public class CreateAdFragment extends com.calberio.feature.interop.ridesharing.l
 
         // Registration lasts until onDestroy, so events are delivered while the fragment exists,
         // not only while its view does.
-        this.bus.register(this);
+        if (!this.bus.isRegistered(this)) {
+            this.bus.register(this);
+        }
 
         setHasOptionsMenu(true);
 

@@ -280,7 +280,7 @@ public class EditAdFinalStepFragment extends StepperFragment {
 			model.setPrice(getPrice());
 			model.setCommunityId(getCommunity());
 			model.setPaymentMode(getPaymentMode());
-			model.setVehicleid(vehicleId);
+			if (vehicleId != null) model.setVehicleid(vehicleId);
 			// An empty comment is not set, so the model keeps its own value.
 			if (comment.getText() != null && comment.getText().length() > 0)
 				model.setComment(comment.getText().toString());

@@ -62,8 +62,8 @@ public class ReplyToAdStepperActivity extends StepperActivity {
 	public static final String INTENT_PICKUP_PLACE = "intent_pickup_place";
 	public static final String INTENT_DROPOFF_PLACE = "intent_dropoff_place";
 	private RideSharingAd ad;
-	private Stop pickupPlace;
-	private Stop dropoffPlace;
+	private Place pickupPlace;
+	private Place dropoffPlace;
 
 	private ReplyToAdConfirmationImpl replyToAdConfirmationFragment;
 
@@ -290,6 +290,7 @@ public class ReplyToAdStepperActivity extends StepperActivity {
 				List<PaymentModeEnum> list = new ArrayList<PaymentModeEnum>();
 				list.add(getPaymentMode());
 				event.setPaymentMode(list);
+				event.setAvoidTolls(ad.isAvoidingTolls());
 				EventBus.getDefault().post(event);
 				return true;
 			} else {

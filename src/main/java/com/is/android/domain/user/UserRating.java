@@ -1,0 +1,22 @@
+package com.is.android.domain.user;
+
+/**
+ * A user's average rating and how many ratings it comes from.
+ */
+public class UserRating {
+
+    private double rate;
+    private int count;
+
+    public double getRate() {
+        return rate;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public boolean noRate() {
+        return count == 0;
+    }
+}

@@ -1,0 +1,83 @@
+package com.calberio.ridesharing.legacy.ads.request
+
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.Switch
+import android.widget.TextView
+import com.calberio.ridesharing.legacy.R
+import com.calberio.ridesharing.legacy.ads.AdsBackend
+import com.calberio.ridesharing.legacy.ads.waitFor
+import com.`is`.android.tools.Tools
+import com.`is`.android.views.MainCalbeRio
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Answering a driver's ad step by step: pick-up, drop-off, then the priced confirmation. */
+@RunWith(RobolectricTestRunner::class)
+class ReplyToAdStepperActivityTest {
+    private lateinit var backend: AdsBackend
+
+    @Before
+    fun setUp() {
+        backend = AdsBackend()
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun launch(adJson: String): ReplyToAdStepperActivity {
+        val ad = backend.ad("ad-2")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ReplyToAdStepperActivity::class.java)
+            .putExtra("intent_ad", adJson)
+            .putExtra("intent_pickup_place", ad.from)
+            .putExtra("intent_dropoff_place", ad.to)
+        val activity = Robolectric.buildActivity(ReplyToAdStepperActivity::class.java, intent).setup().get()
+        val next = activity.findViewById<Button>(com.`is`.android.R.id.stepper_next)!!
+        next.performClick() // pick-up
+        next.performClick() // drop-off
+        waitFor { activity.findViewById<View>(R.id.content)?.visibility == View.VISIBLE }
+        return activity
+    }
+
+    @Test
+    fun sendsTheAnswerAtTheComputedPrice() {
+        backend.signIn(7)
+        val activity = launch(backend.adJson("ad-2"))
+
+        assertEquals(activity.getString(R.string.reply_to_ad_price_alert, Tools.getPrice("EUR", 500)),
+            activity.findViewById<TextView>(R.id.priceText)!!.text.toString())
+        assertEquals(1, activity.findViewById<android.view.ViewGroup>(R.id.containerDates)!!.childCount)
+
+        activity.findViewById<Button>(com.`is`.android.R.id.stepper_next)!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals(activity.getString(R.string.success_replytoad_text), ShadowToast.getTextOfLatestToast())
+        assertTrue(backend.server.requests().contains("POST /ridesharing/ads/requests?action=C&adid=ad-2"))
+        val main = shadowOf(activity).nextStartedActivity
+        assertEquals(MainCalbeRio::class.java.name, main.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, main.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP)
+    }
+
+    @Test
+    fun onlinePaymentAboveTheWalletIsRefused() {
+        backend.signIn(9) // wallet 300, the ride costs 500
+        val activity = launch(backend.adJson("ad-2").replace("[{\"id\":\"CASH\"}]", "[{\"id\":\"ONLINE_MANGOPAY\"},{\"id\":\"CASH\"}]"))
+        waitFor { true }
+        activity.findViewById<Switch>(R.id.pmeCheck)!!.isChecked = true
+
+        activity.findViewById<Button>(com.`is`.android.R.id.stepper_next)!!.performClick()
+
+        assertEquals(activity.getString(R.string.reply_to_ad_inapropriate_settlement), ShadowToast.getTextOfLatestToast())
+        assertTrue(backend.server.requests().none { it.startsWith("POST /ridesharing/ads/requests") })
+    }
+}
