@@ -91,6 +91,7 @@ public final class StubServer {
         List<Routes> routes = new ArrayList<>();
         routes.add(new CoreRoutes());
         routes.add(new ShellRoutes());
+        routes.add(new AdsRoutes());
         return routes;
     }
 

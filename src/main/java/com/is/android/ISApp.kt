@@ -7,6 +7,7 @@ import com.calberio.core.koin.coreModule
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.api.apiModule
+import com.calberio.ridesharing.legacy.ads.adsModule
 import com.calberio.sdk.result.CoroutinesDispatcherProvider
 import com.calberio.sdktagmanager.SDKTagManager
 import org.koin.android.ext.koin.androidContext
@@ -49,6 +50,7 @@ class ISApp : Application() {
             appModule,
             apiModule,
             coreModule,
+            adsModule,
         )
     }
 }
