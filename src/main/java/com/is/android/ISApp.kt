@@ -6,6 +6,8 @@ import androidx.preference.PreferenceManager
 import com.calberio.core.koin.coreModule
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.homearoundme.di.homeAroundMeModule
+import com.calberio.homearoundme.di.locationModule
 import com.calberio.repository.core.api.apiModule
 import com.calberio.sdk.result.CoroutinesDispatcherProvider
 import com.calberio.sdktagmanager.SDKTagManager
@@ -49,6 +51,8 @@ class ISApp : Application() {
             appModule,
             apiModule,
             coreModule,
+            locationModule,
+            homeAroundMeModule,
         )
     }
 }

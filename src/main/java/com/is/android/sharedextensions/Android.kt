@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle = androidx.core.os.bundleOf(*pairs)
@@ -27,7 +28,15 @@ fun Drawable.toBitmap(width: Int = intrinsicWidth, height: Int = intrinsicHeight
     return bitmap
 }
 
-/** Resumes only a continuation that is still waiting, for callbacks that may fire more than once. */
-fun <T> CancellableContinuation<T>.tryResume(value: T) {
-    if (isActive) resume(value)
+/**
+ * Resumes only a continuation that is still waiting, for callbacks that may fire more than once.
+ * Declared on Continuation: CancellableContinuation has an internal member of this name, which
+ * would win over an extension on it.
+ */
+fun <T> Continuation<T>.tryResume(value: T) {
+    if (this is CancellableContinuation<T>) {
+        if (isActive) resume(value)
+    } else {
+        runCatching { resume(value) }
+    }
 }

@@ -191,8 +191,8 @@ class FusedLocationClient(private val context: Context, private val appNetwork: 
 
     // Returns from every bounds and goes for performed position
     // Possible to get an obsolete position
-    fun getFastLastOrNetworkPosition(): LatLng? =
-            fastLastPosition ?: network.position
+    val fastLastOrNetworkPosition: LatLng
+        get() = fastLastPosition ?: network.position
 
     // returns only if current location is in bounds
     val fastLastPositionInBounds: LatLng?

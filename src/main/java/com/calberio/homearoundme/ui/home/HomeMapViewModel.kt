@@ -621,7 +621,7 @@ class HomeMapViewModel(
     private fun updateWarningWithZoomLevel() {
         getDoNotUseThisMap()?.run {
             // Both the zoom check and the proximity delegate's flag must hold.
-            val shouldShowZoomWarning = shouldShowZoomWarning(cameraPosition.zoom) && proximityMapDelegate.getShowsWarningWhenZoomedOutTooFar()
+            val shouldShowZoomWarning = shouldShowZoomWarning(cameraPosition.zoom) && proximityMapDelegate.showsWarningWhenZoomedOutTooFar
             sendWhenChanged(
                 given = shouldShowZoomWarning,
                 tracked = hasWarningShowed,

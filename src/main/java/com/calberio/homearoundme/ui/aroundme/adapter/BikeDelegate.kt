@@ -10,8 +10,8 @@ import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemBikeParkBind
  * view itself.
  */
 internal object BikeDelegate : (
-    inflater: LayoutInflater,
-    parent: ViewGroup
+    LayoutInflater,
+    ViewGroup
 ) -> AroundMeBottomSheetItemBikeParkBinding {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup) =
         AroundMeBottomSheetItemBikeParkBinding.inflate(inflater, parent, false)

@@ -10,8 +10,8 @@ import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemChargingStat
  * RecyclerView does.
  */
 internal object ChargingStationDelegate : (
-    inflater: LayoutInflater,
-    parent: ViewGroup
+    LayoutInflater,
+    ViewGroup
 ) -> AroundMeBottomSheetItemChargingStationBinding {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup) =
         AroundMeBottomSheetItemChargingStationBinding.inflate(inflater, parent, false)

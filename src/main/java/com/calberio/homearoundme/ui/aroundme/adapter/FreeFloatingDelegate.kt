@@ -9,8 +9,8 @@ import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemFreeFloating
  * Shared by all free floating rows since it holds no state; RecyclerView attaches the root.
  */
 internal object FreeFloatingDelegate : (
-    inflater: LayoutInflater,
-    parent: ViewGroup
+    LayoutInflater,
+    ViewGroup
 ) -> AroundMeBottomSheetItemFreeFloatingBinding {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup) =
         AroundMeBottomSheetItemFreeFloatingBinding.inflate(inflater, parent, false)

@@ -9,8 +9,8 @@ import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemLineStopPoin
  * Stateless line stop point row factory; the root stays detached so RecyclerView can attach it.
  */
 internal object LineStopPointDelegate : (
-    inflater: LayoutInflater,
-    parent: ViewGroup
+    LayoutInflater,
+    ViewGroup
 ) -> AroundMeBottomSheetItemLineStopPointBinding {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup) =
         AroundMeBottomSheetItemLineStopPointBinding.inflate(inflater, parent, false)

@@ -10,8 +10,8 @@ import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemParkBinding
  * params.
  */
 internal object ParkDelegate : (
-    inflater: LayoutInflater,
-    parent: ViewGroup
+    LayoutInflater,
+    ViewGroup
 ) -> AroundMeBottomSheetItemParkBinding {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup) =
         AroundMeBottomSheetItemParkBinding.inflate(inflater, parent, false)

@@ -9,8 +9,8 @@ import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemPointOfInter
  * Shared by all point of interest rows; the inflated root is attached later by RecyclerView.
  */
 internal object PointOfInterestDelegate : (
-    inflater: LayoutInflater,
-    parent: ViewGroup
+    LayoutInflater,
+    ViewGroup
 ) -> AroundMeBottomSheetItemPointOfInterestBinding {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup) =
         AroundMeBottomSheetItemPointOfInterestBinding.inflate(inflater, parent, false)

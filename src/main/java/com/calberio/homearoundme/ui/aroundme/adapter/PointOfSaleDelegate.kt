@@ -9,8 +9,8 @@ import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemPointOfSaleB
  * One stateless instance serves every point of sale row; false leaves attaching to RecyclerView.
  */
 internal object PointOfSaleDelegate : (
-    inflater: LayoutInflater,
-    parent: ViewGroup
+    LayoutInflater,
+    ViewGroup
 ) -> AroundMeBottomSheetItemPointOfSaleBinding {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup) =
         AroundMeBottomSheetItemPointOfSaleBinding.inflate(inflater, parent, false)

@@ -9,8 +9,8 @@ import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemRideSharingA
  * Ride sharing ad row factory; RecyclerView attaches the view, so inflate must not attach it.
  */
 internal object RideSharingAdDelegate : (
-    inflater: LayoutInflater,
-    parent: ViewGroup
+    LayoutInflater,
+    ViewGroup
 ) -> AroundMeBottomSheetItemRideSharingAdBinding {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup) =
         AroundMeBottomSheetItemRideSharingAdBinding.inflate(inflater, parent, false)

@@ -10,8 +10,8 @@ import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemRideSharingP
  * false.
  */
 internal object RideSharingParkDelegate : (
-    inflater: LayoutInflater,
-    parent: ViewGroup
+    LayoutInflater,
+    ViewGroup
 ) -> AroundMeBottomSheetItemRideSharingParkBinding {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup) =
         AroundMeBottomSheetItemRideSharingParkBinding.inflate(inflater, parent, false)

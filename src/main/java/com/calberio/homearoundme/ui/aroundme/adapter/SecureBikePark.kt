@@ -10,8 +10,8 @@ import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemSecureBikePa
  * adds it.
  */
 internal object SecureBikePark : (
-    inflater: LayoutInflater,
-    parent: ViewGroup
+    LayoutInflater,
+    ViewGroup
 ) -> AroundMeBottomSheetItemSecureBikeParkBinding {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup) =
         AroundMeBottomSheetItemSecureBikeParkBinding.inflate(inflater, parent, false)

@@ -131,7 +131,7 @@ class ProximityV2MapDelegate(
             .invoke()
             .keepOnlyData()
             .onEach { mapOptions ->
-                _mapOptions.value = mapOptions.some()
+                _mapOptions.value = some(mapOptions)
             }
             .launchIn(viewModel.viewModelScope)
 
@@ -186,7 +186,7 @@ class ProximityV2MapDelegate(
                                 setTitleResource(zone.type.getAlertTitle())
                                 setMessageResource(zone.type.getAlertMessage())
                                 positiveButton(android.R.string.ok) { }
-                            }
+                            }.show()
                         }
                     }
                     p
@@ -200,7 +200,7 @@ class ProximityV2MapDelegate(
 
         _triggerClearDrawables.onEach {
             if (it.peekContent()) {
-                viewModel.clearDrawables()
+                viewModel.removeDrawables()
             }
         }.launchIn(viewModel.viewModelScope)
     }
@@ -213,18 +213,18 @@ class ProximityV2MapDelegate(
         // Circles are rebuilt on a style change so they get the new stroke color; otherwise they
         // are animated in place.
         if (!isEnabled || mapStyle != lastStyle) {
-            val circle = viewModel.circles.firstOrNull { it.tag == WALK_RADIUS_CLOSE }
+            val circle = viewModel.getCircles().firstOrNull { it.tag == WALK_RADIUS_CLOSE }
             if (circle != null) {
                 circle.remove()
-                viewModel.circles.remove(circle)
+                viewModel.getCircles().remove(circle)
                 walkMarkers[WALK_RADIUS_CLOSE]?.remove()
                 walkMarkers[WALK_RADIUS_CLOSE] = null
             }
 
-            val largeCircle = viewModel.circles.firstOrNull { it.tag == WALK_RADIUS_LARGE }
+            val largeCircle = viewModel.getCircles().firstOrNull { it.tag == WALK_RADIUS_LARGE }
             if (largeCircle != null) {
                 largeCircle.remove()
-                viewModel.circles.remove(largeCircle)
+                viewModel.getCircles().remove(largeCircle)
                 walkMarkers[WALK_RADIUS_LARGE]?.remove()
                 walkMarkers[WALK_RADIUS_LARGE] = null
             }
@@ -256,7 +256,7 @@ class ProximityV2MapDelegate(
     ) {
         // The tag finds an existing circle, so repeated calls move one circle rather than stacking
         // new ones.
-        val existingCircle = viewModel.circles.firstOrNull { it.tag == tagName }
+        val existingCircle = viewModel.getCircles().firstOrNull { it.tag == tagName }
         if (existingCircle != null) {
             lerpBetween(existingCircle.center, location, {
                 existingCircle.center = it
@@ -268,7 +268,7 @@ class ProximityV2MapDelegate(
         } else {
             // With no map, addCircle is skipped and nothing is tracked, so the next call tries to
             // create the circle again.
-            viewModel.doNotUseThisMap?.addCircle(
+            viewModel.getDoNotUseThisMap()?.addCircle(
                 CircleOptions().center(location)
                     .clickable(false)
                     .strokeColor(radiusColor)
@@ -276,9 +276,9 @@ class ProximityV2MapDelegate(
                     .strokePattern(listOf(Dash(20f), Gap(10f)))
                     .visible(true)
                     .radius(radius)
-            )?.apply { tag = tagName }?.also { viewModel.circles.add(it) }
+            )?.apply { tag = tagName }?.also { viewModel.getCircles().add(it) }
 
-            val pole = viewModel.doNotUseThisMap?.addMarker(
+            val pole = viewModel.getDoNotUseThisMap()?.addMarker(
                 MarkerOptions()
                     .icon(
                         BitmapDescriptorFactory.fromBitmap(

@@ -1,0 +1,188 @@
+package com.calberio.homearoundme.ui.home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.calberio.core.util.behaviors.AnchorBottomSheetBehavior
+import com.calberio.homearoundme.R
+import com.calberio.homearoundme.databinding.HomeFragmentBinding
+import com.calberio.homearoundme.ui.home.HomeViewModel.HomeMode
+import com.calberio.maps.MapView
+import com.calberio.maps.google.GoogleMapView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.card.MaterialCardView
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+import com.calberio.core.utilities.result.Result
+import com.calberio.homearoundme.domain.GetProximityMapItemsUseCase
+import com.calberio.log.Timber
+import com.calberio.maps.model.LatLng
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * The app's home screen: the map with, over it, the search bar and three bottom sheets (home,
+ * around-me list, place detail), one at a time according to [HomeViewModel.currentMode].
+ */
+class HomeFragment : Fragment() {
+
+    private var _binding: HomeFragmentBinding? = null
+    val binding: HomeFragmentBinding get() = _binding!!
+
+    val viewModel: HomeViewModel by viewModel()
+    val mapViewModel: HomeMapViewModel by viewModel()
+    private val getProximityMapItems: GetProximityMapItemsUseCase by inject()
+
+    var mapView: MapView? = null
+        private set
+    var searchDelegate: HomeSearchDelegate? = null
+        private set
+
+    val homeRecyclerView: RecyclerView? get() = _binding?.homeRecyclerView
+    val aroundMeRecyclerView: RecyclerView? get() = _binding?.aroundMeRecyclerView
+    val recyclerPaddingDefault: Int get() = resources.getDimensionPixelSize(R.dimen.home_recycler_padding)
+    val botPaddingHeight: Int get() = resources.getDimensionPixelSize(R.dimen.home_bottom_padding)
+    /** Below this top (px) a sheet covers the map, and the map padding follows it. */
+    val bottomSheetOffset: Int get() = resources.getDimensionPixelSize(R.dimen.home_bottom_sheet_offset)
+    /** The top-right shortcut button (null: none configured). */
+    var homeButton: Any? = null
+    var bottomSheetInitFromResume = false
+    var bottomSheetModeChanging = false
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = HomeFragmentBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        searchDelegate = HomeSearchDelegate(binding.searchBar, binding.searchText).also { it.setAddress(null) }
+
+        val map = GoogleMapView(requireContext()).apply { id = R.id.home_map }
+        binding.mapContainer.addView(map.get())
+        map.onCreate(savedInstanceState ?: Bundle())
+        mapView = map
+        map.getMapAsync { kit ->
+            kit?.let { mapViewModel.onMapReady(it) }
+            mapViewModel.lastMapPosition?.let { loadAround(it) }
+        }
+        mapViewModel.listenToMapOptionsChanges(requireContext())
+
+        AnchorBottomSheetBehavior.from(binding.homeBottomSheet).addAnchorSheetCallback(homeCallback())
+        AnchorBottomSheetBehavior.from(binding.aroundMeBottomSheet).addAnchorSheetCallback(aroundMeCallback())
+        BottomSheetBehavior.from(binding.detailBottomSheet).addBottomSheetCallback(detailCallback())
+
+        binding.floatingActionButton.setOnClickListener { mapViewModel.animateToUserPosition() }
+        binding.aroundMeButton.setOnClickListener { viewModel.setMode(HomeMode.AROUND_ME) }
+        binding.warningCardView.setOnClickListener { mapViewModel.zoomToRequestPossibleLevel() }
+
+        mapViewModel.markerClicked.observe(viewLifecycleOwner) { event ->
+            val item = event.peekContent()
+            viewModel.showDetail(item)
+            mapViewModel.mapItemClicked(viewModel.currentMode, item)
+        }
+        mapViewModel.showZoomWarningEvent.observe(viewLifecycleOwner) { event ->
+            binding.warningCardView.visibility = if (event.peekContent() && viewModel.currentMode != HomeMode.START) View.VISIBLE else View.GONE
+        }
+        mapViewModel.mapPositionStableEvent.observe(viewLifecycleOwner) { event ->
+            val position = event.peekContent()
+            mapViewModel.mapSettled(position)
+            loadAround(position)
+        }
+        mapViewModel.currentGeocodedPosition.asLiveData().observe(viewLifecycleOwner) { address ->
+            searchDelegate?.setAddress(address?.getAddressLine(0))
+        }
+        viewModel.mode.observe(viewLifecycleOwner) { showSheetOf(it) }
+        viewModel.selectedItem.observe(viewLifecycleOwner) { item ->
+            binding.detailTitle.text = item?.id
+        }
+    }
+
+    /** Puts the places around [position] on the map. */
+    private fun loadAround(position: LatLng) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            when (val result = getProximityMapItems(position)) {
+                is Result.Success -> {
+                    result.data.forEach { mapViewModel.addItem(it) }
+                    mapViewModel.resume()
+                }
+                is Result.Error -> Timber.w(result.exception)
+            }
+        }
+    }
+
+    private fun showSheetOf(mode: HomeMode) {
+        bottomSheetModeChanging = true
+        binding.homeBottomSheet.visibility = if (mode == HomeMode.START) View.VISIBLE else View.GONE
+        binding.aroundMeBottomSheet.visibility = if (mode == HomeMode.AROUND_ME) View.VISIBLE else View.GONE
+        binding.detailBottomSheet.visibility = if (mode == HomeMode.AROUND_ME_DETAIL) View.VISIBLE else View.GONE
+        binding.floatingActionButton.visibility = if (viewModel.getFabOptions() != null) View.VISIBLE else View.GONE
+        if (mode == HomeMode.START) mapViewModel.resetBigMarker()
+        bottomSheetModeChanging = false
+    }
+
+    /** Leaves the map the space above the sheet. */
+    fun setMapPadding(sheet: MaterialCardView, animate: Boolean) {
+        val covered = (binding.coordinator.height - sheet.top).coerceAtLeast(0)
+        mapViewModel.setMapPadding(animate, 0, binding.searchBar.bottom, 0, covered)
+    }
+
+    /** Rounded top corners while the sheet floats, square when it fills the screen. */
+    fun setRadius(sheet: MaterialCardView, cornered: Boolean) {
+        sheet.radius = if (cornered) resources.getDimension(R.dimen.home_card_radius) else 0f
+    }
+
+    /** Keeps a floating button just above the sheet's top edge. */
+    fun anchorFabToBottomSheet(fab: View, sheet: View) {
+        fab.y = sheet.top - fab.height - resources.getDimension(R.dimen.home_fab_margin)
+    }
+
+    /** Keeps a view just above the sheet's top edge, without margin. */
+    fun anchorViewToBottomSheet(view: View, sheet: View) {
+        view.y = (sheet.top - view.height).toFloat()
+    }
+
+    fun setSearchBarBackgroundColor(expanded: Boolean) {
+        binding.searchBar.setCardBackgroundColor(
+            ContextCompat.getColor(requireContext(), if (expanded) R.color.home_search_background_expanded else R.color.home_search_background)
+        )
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mapView?.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mapView?.onResume()
+        mapViewModel.resume()
+    }
+
+    override fun onPause() {
+        mapView?.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        mapView?.onStop()
+        super.onStop()
+    }
+
+    override fun onDestroyView() {
+        mapView?.onDestroy()
+        mapView = null
+        searchDelegate = null
+        _binding = null
+        super.onDestroyView()
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = HomeFragment()
+    }
+}

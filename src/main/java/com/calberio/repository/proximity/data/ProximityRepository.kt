@@ -1,0 +1,57 @@
+package com.calberio.repository.proximity.data
+
+import com.calberio.core.utilities.result.Result
+import com.calberio.maps.model.LatLng
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.model.feature.homearoundme.v2.MapOptions
+import com.calberio.repository.proximity.api.BrandZonesResponse
+import com.calberio.repository.proximity.api.PointResponse
+import com.calberio.repository.proximity.api.ProximityService
+import java.io.IOException
+
+/**
+ * Loads what is around a position from the backend and keeps the last places loaded, by id, so a
+ * tapped marker can be resolved without a new request.
+ */
+class ProximityRepository(private val service: ProximityService, private val network: AppNetworkManager) {
+
+    /** A place of the cache and its distance (metres) from the position it was loaded for. */
+    data class CachedPlace(val place: PointResponse, val distance: Int)
+
+    private val cache = linkedMapOf<String, PointResponse>()
+
+    suspend fun getProximity(latLng: LatLng, radius: Int): Result<List<PointResponse>> = call {
+        service.getProximity(network.id, latLng.latitude, latLng.longitude, radius).let { response ->
+            if (!response.isSuccessful) return@call Result.Error(response)
+            val points = response.body()?.points.orEmpty()
+            points.forEach { cache[it.id] = it }
+            Result.Success(points)
+        }
+    }
+
+    fun getProximityPlaceItemFromCache(id: String, latLng: LatLng): CachedPlace? =
+        cache[id]?.let { CachedPlace(it, distanceBetween(latLng, LatLng(it.lat, it.lng))) }
+
+    suspend fun getBrandZones(brandId: String): Result<BrandZonesResponse> = call {
+        service.getBrandZones(network.id, brandId).let { response ->
+            if (response.isSuccessful) response.body()?.let { Result.Success(it) } ?: Result.Error(IOException("No zones returned"), 204)
+            else Result.Error(response)
+        }
+    }
+
+    suspend fun getAroundMeOptions(): Result<MapOptions> = call {
+        service.getAroundMeOptions(network.id).let { response ->
+            if (response.isSuccessful) response.body()?.let { Result.Success(it) } ?: Result.Error(IOException("No options returned"), 204)
+            else Result.Error(response)
+        }
+    }
+
+    private inline fun <T> call(block: () -> Result<T>): Result<T> = try {
+        block()
+    } catch (e: Exception) {
+        Result.Error(e)
+    }
+
+    private fun distanceBetween(a: LatLng, b: LatLng): Int =
+        com.calberio.maps.SphericalUtil.computeDistanceBetween(a, b).toInt()
+}
