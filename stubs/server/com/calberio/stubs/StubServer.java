@@ -92,6 +92,7 @@ public final class StubServer {
         routes.add(new CoreRoutes());
         routes.add(new ShellRoutes());
         routes.add(new AdsRoutes());
+        routes.add(new HomeRoutes());
         return routes;
     }
 

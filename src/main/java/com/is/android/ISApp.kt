@@ -6,6 +6,8 @@ import androidx.preference.PreferenceManager
 import com.calberio.core.koin.coreModule
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.homearoundme.di.homeAroundMeModule
+import com.calberio.homearoundme.di.locationModule
 import com.calberio.repository.core.api.apiModule
 import com.calberio.ridesharing.legacy.ads.adsModule
 import com.calberio.sdk.result.CoroutinesDispatcherProvider
@@ -51,6 +53,8 @@ class ISApp : Application() {
             apiModule,
             coreModule,
             adsModule,
+            locationModule,
+            homeAroundMeModule,
         )
     }
 }
