@@ -90,6 +90,7 @@ public final class StubServer {
     static List<Routes> routes() {
         List<Routes> routes = new ArrayList<>();
         routes.add(new CoreRoutes());
+        routes.add(new ProfileRoutes());
         return routes;
     }
 

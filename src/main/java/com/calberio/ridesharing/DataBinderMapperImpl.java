@@ -154,23 +154,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * class loads.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(14);
+    static final SparseArray<String> sKeys = new SparseArray<String>(17);
 
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "data");
-      sKeys.put(2, "fields");
-      sKeys.put(3, "handler");
-      sKeys.put(4, "hideWhenWebLogin");
-      sKeys.put(5, "item");
-      sKeys.put(6, "listener");
-      sKeys.put(7, "liveService");
-      sKeys.put(8, "mapViewModel");
-      sKeys.put(9, "mustHide");
-      sKeys.put(10, "schedule");
-      sKeys.put(11, "text");
-      sKeys.put(12, "title");
-      sKeys.put(13, "viewModel");
+      sKeys.put(2, "error");
+      sKeys.put(3, "fields");
+      sKeys.put(4, "handler");
+      sKeys.put(5, "hideWhenWebLogin");
+      sKeys.put(6, "item");
+      sKeys.put(7, "line");
+      sKeys.put(8, "listener");
+      sKeys.put(9, "liveService");
+      sKeys.put(10, "mapViewModel");
+      sKeys.put(11, "mustHide");
+      sKeys.put(12, "schedule");
+      sKeys.put(13, "section");
+      sKeys.put(14, "text");
+      sKeys.put(15, "title");
+      sKeys.put(16, "viewModel");
     }
   }
 

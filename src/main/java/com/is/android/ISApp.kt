@@ -6,7 +6,11 @@ import androidx.preference.PreferenceManager
 import com.calberio.core.koin.coreModule
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.authentication.koin.authenticationModule
+import com.calberio.repository.authentication.authenticationRepositoryModule
 import com.calberio.repository.core.api.apiModule
+import com.calberio.repository.ridesharing.ridesharingRepositoryModule
+import com.calberio.ridesharing.koin.rideSharingModule
 import com.calberio.sdk.result.CoroutinesDispatcherProvider
 import com.calberio.sdktagmanager.SDKTagManager
 import org.koin.android.ext.koin.androidContext
@@ -49,6 +53,10 @@ class ISApp : Application() {
             appModule,
             apiModule,
             coreModule,
+            authenticationModule,
+            authenticationRepositoryModule,
+            ridesharingRepositoryModule,
+            rideSharingModule,
         )
     }
 }

@@ -15,7 +15,7 @@ class GetUserRideSharingUseCase(
      * Every StoreResponse state, including Loading and Error, reaches the collector; cached data
      * is served without a forced refresh.
      */
-    operator fun invoke(): Flow<StoreResponse<Option<UserInfo.RideSharing>>> = repo.getUserRideSharing().stream(
+    operator fun invoke(): Flow<StoreResponse<Option<UserInfo.RideSharing>>> = repo.userRideSharing.stream(
         StoreRequest.cached(
             key = Unit,
             refresh = false

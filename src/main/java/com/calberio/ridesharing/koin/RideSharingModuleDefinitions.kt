@@ -189,13 +189,13 @@ internal object RideSharingModuleDefinitions : Function1<Module, Unit> {
       DeleteVehicleUseCase(scope.get<VehicleRepository>(null, null))
     }
     module.factory<DeleteVehicleUseCase>(definition = deleteVehicleUseCaseDefinition)
-    // The caller must pass the vehicle id as the first definition parameter, and it must be a
-    // Long. Resolving without it, or with an Int, fails before any use case is fetched.
+    // The caller passes the vehicle id as a Long definition parameter; without one (adding a
+    // vehicle) the id is null.
     val userVehicleUpdateViewModelDefinition: Function2<Scope, org.koin.core.parameter.DefinitionParameters, UserVehicleUpdateViewModel> = {
       scope: Scope,
       it: DefinitionParameters,
       ->
-      val vehicleId = it.component1<Long>()
+      val vehicleId = it.getOrNull(Long::class)
       val getVehicleByIdUseCase = scope.get<GetVehicleByIdUseCase>(null, null)
       val addVehicleUseCase = scope.get<AddVehicleUseCase>(null, null)
       val deleteVehicleUseCase = scope.get<DeleteVehicleUseCase>(null, null)

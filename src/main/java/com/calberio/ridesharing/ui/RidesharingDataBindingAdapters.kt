@@ -16,9 +16,9 @@ object RidesharingDataBindingAdapters {
 
     @JvmStatic
     @BindingAdapter("userImage")
-    fun loadImage(view: ImageView, imageUrl: String) {
-        // An empty URL issues no load, so the view keeps whatever drawable it already shows.
-        if (imageUrl.isNotEmpty()) {
+    fun loadImage(view: ImageView, imageUrl: String?) {
+        // An empty or missing URL issues no load, so the view keeps whatever drawable it already shows.
+        if (!imageUrl.isNullOrEmpty()) {
             // Coil is used when enabled by the feature flag, Glide otherwise
             view.context.takeIf { it.hasFeature(R.bool.pref_enable_coil) }?.let { context ->
                 val imageloader = Coil.imageLoader(context)

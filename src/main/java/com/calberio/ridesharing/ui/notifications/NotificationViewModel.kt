@@ -55,6 +55,10 @@ internal class NotificationViewModel(
             .registerReceiver(notificationReceiver, IntentFilter("notification-refresh-action"))
     }
 
+    override fun onCleared() {
+        LocalBroadcastManager.getInstance(application).unregisterReceiver(notificationReceiver)
+    }
+
     fun fetchNotification() = getNotifications(true)
 
     private fun getNotifications(fetch: Boolean = false) {

@@ -76,7 +76,7 @@ class RideSharingUserProfileFragment : AuthenticationBaseFragment<RidesharingUse
     override fun RideSharingUserProfileViewModel.registerUI() {
         fetchDocumentInformation()
 
-        getProfileRideSharing().observe(viewLifecycleOwner, NonNullObserver { profile ->
+        profileRideSharing.observe(viewLifecycleOwner, NonNullObserver { profile ->
             binding.vehiclesLinearLayout.addVehicleViews(profile.vehicles)
         })
     }

@@ -83,7 +83,7 @@ public class RideSharingUserProfileViewModel(
                 // throws and is skipped below.
                 enumValueOf<UserFields>(fieldName)
             } catch (error: Exception) {
-                Timber.parser(String::class.simpleName ?: "Unknown", fieldName, error)
+                Timber.parser(UserFields::class.simpleName ?: "Unknown", fieldName, error)
                 null
             }
         }

@@ -1,0 +1,3 @@
+package com.calberio.model.authentication.data.profile
+
+data class UserDocumentStatus(val statusKyc: StatusKyc? = null)

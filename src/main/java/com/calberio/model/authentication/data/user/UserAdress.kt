@@ -1,0 +1,3 @@
+package com.calberio.model.authentication.data.user
+
+data class UserAdress(val address: String? = null, val detail: String? = null)

@@ -1,0 +1,3 @@
+package com.calberio.model.ridesharing.data.community
+
+data class Community(val id: Long = 0, val name: String? = null)

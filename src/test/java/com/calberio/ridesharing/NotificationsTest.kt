@@ -1,0 +1,72 @@
+package com.calberio.ridesharing
+
+import android.content.Intent
+import android.graphics.Typeface
+import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.RecyclerView
+import com.calberio.ridesharing.ui.notifications.NotificationsFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The ride-sharing notification inbox (J8-J11) against the stub backend. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationsTest {
+
+    private val app = RunningApp()
+
+    @After
+    fun tearDown() = app.stop()
+
+    private lateinit var list: RecyclerView
+
+    private fun open(): NotificationsFragment {
+        val fragment = app.open(NotificationsFragment())
+        list = fragment.requireView().find(R.id.notificationsList)
+        waitUntil { list.childCount == 3 }
+        return fragment
+    }
+
+    private fun message(row: Int) = list.getChildAt(row).find<TextView>(R.id.textView)
+
+    private fun bold(row: Int) = message(row).typeface?.style == Typeface.BOLD
+
+    @Test
+    fun inboxShowsRowsAndMarksThemRead() {
+        open()
+        assertEquals("Paul asks for a seat on Monday", message(0).text.toString())
+        assertEquals("Paul", list.getChildAt(0).find<TextView>(R.id.from).text.toString())
+        assertTrue(bold(0) && bold(1) && !bold(2))
+
+        list.getChildAt(1).performClick()
+        waitUntil { !bold(1) }
+        assertTrue(bold(0))
+        assertTrue(app.backend.requests().contains("POST /ridesharing/notifications/n2/read"))
+
+        app.activity.findViewById<TextView>(R.id.readAllButton)!!.performClick()
+        waitUntil { !bold(0) }
+        assertTrue(app.backend.requests().contains("POST /ridesharing/notifications/read"))
+        // The menu's unread badge follows the inbox.
+        val unread = (java.net.URL(app.backend.url() + "ridesharing/notifications/unread").readText())
+        assertEquals("{\"count\":0}", unread)
+    }
+
+    @Test
+    fun archivingAndRefreshing() {
+        open()
+        app.activity.findViewById<TextView>(R.id.archiveAllButton)!!.performClick()
+        waitUntil { list.childCount == 0 }
+        assertEquals(3, app.backend.requests().count { it.endsWith("/archive") })
+        assertTrue(app.activity.findViewById<TextView>(R.id.emptyView)!!.isShown)
+
+        // A refresh broadcast loads the inbox again from the server, which has archived them all.
+        val before = app.backend.requests().count { it == "GET /ridesharing/notifications" }
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(Intent("notification-refresh-action"))
+        waitUntil { app.backend.requests().count { it == "GET /ridesharing/notifications" } == before + 1 }
+    }
+}

@@ -1,0 +1,46 @@
+package com.calberio.ridesharing
+
+import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceManager
+import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
+import com.calberio.stubs.StubServer
+import com.`is`.android.views.MainCalbeRio
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** The app started on the stub backend, as the profile area's tests use it. */
+class RunningApp {
+    val backend: StubServer = StubServer.start(0)
+    val activity: MainCalbeRio
+
+    init {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString(PREF_SERVER_ADDRESS, backend.url()).commit()
+        activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+    }
+
+    /** Opens [fragment] the way the app's menu does, and lets it load. */
+    fun <F : Fragment> open(fragment: F): F {
+        activity.navController.navigate(fragment)
+        idle()
+        return fragment
+    }
+
+    fun stop() = backend.stop()
+}
+
+/** Runs the main looper until [done] holds, while the HTTP calls answer on their own threads. */
+fun waitUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        ShadowLooper.idleMainLooper()
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
+        Thread.sleep(20)
+    }
+}
+
+fun idle() = waitUntil { true }.also { repeat(5) { Thread.sleep(30); ShadowLooper.idleMainLooper() } }
+
+inline fun <reified T : android.view.View> android.view.View.find(id: Int): T = findViewById<T>(id)!!

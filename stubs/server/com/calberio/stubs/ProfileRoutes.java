@@ -1,0 +1,220 @@
+/*
+ * Stand-in for the app's user and ride-sharing backend (profile area): the signed-in user's
+ * profile, ride-sharing profile and preferences, identity-document status, vehicles, the
+ * communities, the notification inbox, ride-sharing ads of a place, user journeys and the active
+ * week. Seeded from stubs/data/profile.json; writes change what the next reads return.
+ */
+package com.calberio.stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+
+public final class ProfileRoutes implements StubServer.Routes {
+
+    private JsonObject state;
+
+    @Override
+    public void register(StubServer server) {
+        state = JsonParser.parseString(StubServer.readData("profile.json")).getAsJsonObject();
+
+        server.route("GET", "/user/profile", r -> json(state.get("user")));
+        server.route("PUT", "/user/profile", r -> {
+            JsonObject user = state.getAsJsonObject("user");
+            JsonObject sent = JsonParser.parseString(r.body).getAsJsonObject();
+            for (String key : new String[]{"fullName", "imageUrl", "email", "phone"}) {
+                if (sent.has(key)) user.add(key, sent.get(key));
+            }
+            return json(user);
+        });
+        server.route("GET", "/user/ridesharing", r -> json(rideSharing()));
+        server.route("GET", "/user/document/status", r -> json(state.get("document")));
+        server.route("PUT", "/user/ridesharing/preferences", r -> {
+            JsonObject sent = JsonParser.parseString(r.body).getAsJsonObject();
+            if (!sent.has("acceptSmokers") || !sent.has("smsNotification") || !sent.has("emailNotification")) {
+                return StubServer.Response.status(400, "acceptSmokers, smsNotification and emailNotification are required");
+            }
+            JsonObject profile = rideSharing();
+            profile.addProperty("acceptSmokers", sent.get("acceptSmokers").getAsBoolean());
+            JsonObject notifications = new JsonObject();
+            notifications.addProperty("email", sent.get("emailNotification").getAsBoolean());
+            notifications.addProperty("sms", sent.get("smsNotification").getAsBoolean());
+            profile.add("notifications", notifications);
+            return new StubServer.Response(204, null);
+        });
+
+        server.route("POST", "/user/vehicles", r -> {
+            JsonObject vehicle = JsonParser.parseString(r.body).getAsJsonObject();
+            String missing = missingVehicleField(vehicle);
+            if (missing != null) return StubServer.Response.status(400, missing + " is required");
+            long id = 0;
+            for (JsonElement v : vehicles()) id = Math.max(id, v.getAsJsonObject().get("id").getAsLong());
+            vehicle.addProperty("id", id + 1);
+            vehicles().add(vehicle);
+            return json(vehicle);
+        });
+        server.route("PUT", "/user/vehicles/(\\d+)", r -> {
+            int index = vehicleIndex(Long.parseLong(r.group(1)));
+            if (index < 0) return StubServer.Response.status(404, "No vehicle " + r.group(1));
+            JsonObject vehicle = JsonParser.parseString(r.body).getAsJsonObject();
+            String missing = missingVehicleField(vehicle);
+            if (missing != null) return StubServer.Response.status(400, missing + " is required");
+            vehicle.addProperty("id", Long.parseLong(r.group(1)));
+            vehicles().set(index, vehicle);
+            return json(vehicle);
+        });
+        server.route("DELETE", "/user/vehicles/(\\d+)", r -> {
+            int index = vehicleIndex(Long.parseLong(r.group(1)));
+            if (index < 0) return StubServer.Response.status(404, "No vehicle " + r.group(1));
+            vehicles().remove(index);
+            return new StubServer.Response(204, null);
+        });
+
+        server.route("GET", "/ridesharing/communities", r -> json(state.get("communities")));
+
+        server.route("GET", "/ridesharing/notifications", r -> {
+            JsonArray inbox = new JsonArray();
+            for (JsonElement n : notifications()) {
+                if (!n.getAsJsonObject().has("archived")) inbox.add(n);
+            }
+            return json(inbox);
+        });
+        // The menu's badge: the unread notifications still in the inbox.
+        server.route("GET", "/ridesharing/notifications/unread", r -> {
+            int count = 0;
+            for (JsonElement n : notifications()) {
+                JsonObject o = n.getAsJsonObject();
+                if (!o.has("archived") && !o.get("read").getAsBoolean()) count++;
+            }
+            JsonObject unread = new JsonObject();
+            unread.addProperty("count", count);
+            return json(unread);
+        });
+        server.route("POST", "/ridesharing/notifications/read", r -> {
+            for (JsonElement n : notifications()) n.getAsJsonObject().addProperty("read", true);
+            return new StubServer.Response(204, null);
+        });
+        server.route("POST", "/ridesharing/notifications/([^/]+)/read", r -> {
+            JsonObject n = notification(r.group(1));
+            if (n == null) return StubServer.Response.status(404, "No notification " + r.group(1));
+            n.addProperty("read", true);
+            return new StubServer.Response(204, null);
+        });
+        server.route("POST", "/ridesharing/notifications/([^/]+)/archive", r -> {
+            JsonObject n = notification(r.group(1));
+            if (n == null) return StubServer.Response.status(404, "No notification " + r.group(1));
+            n.addProperty("archived", true);
+            return new StubServer.Response(204, null);
+        });
+
+        // The ads leaving from or going to the place, except the asking user's own.
+        server.route("GET", "/ridesharing/ads", r -> {
+            String place = r.query.get("placeId");
+            String user = r.query.get("userId");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : state.getAsJsonArray("ads")) {
+                JsonObject ad = e.getAsJsonObject();
+                boolean atPlace = place == null || place.equals(ad.get("fromId").getAsString()) || place.equals(ad.get("toId").getAsString());
+                boolean own = user != null && user.equals(ad.get("driverId").getAsString());
+                if (atPlace && !own) found.add(ad);
+            }
+            JsonObject ads = new JsonObject();
+            ads.add("ads", found);
+            return json(ads);
+        });
+
+        server.route("GET", "/ridesharing/users/(\\d+)/journeys", r -> {
+            String id = r.query.get("id");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : state.getAsJsonArray("journeys")) {
+                JsonObject journey = e.getAsJsonObject();
+                if (journey.get("userId").getAsString().equals(r.group(1))
+                        && (id == null || id.isEmpty() || id.equals(journey.get("id").getAsString()))) {
+                    found.add(journey);
+                }
+            }
+            return json(found);
+        });
+        // The journeys of an ad, or between two places when no ad is given.
+        server.route("GET", "/ridesharing/journeys", r -> {
+            String ad = r.query.get("ridesharingAdId");
+            String from = r.query.get("placeFromId");
+            String to = r.query.get("placeToId");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : state.getAsJsonArray("journeys")) {
+                JsonObject journey = e.getAsJsonObject();
+                boolean match = ad != null && !ad.isEmpty()
+                        ? ad.equals(journey.get("adId").getAsString())
+                        : (from == null || from.equals(journey.get("fromId").getAsString())) && (to == null || to.equals(journey.get("toId").getAsString()));
+                if (match) found.add(journey);
+            }
+            JsonObject response = new JsonObject();
+            response.addProperty("journeycount", found.size());
+            response.add("journeys", found);
+            return json(response);
+        });
+        // Monday to Sunday of this week (or of the stubs.today date), with the signed-in user's
+        // journey count for each day.
+        server.route("GET", "/ridesharing/activeweek", r -> {
+            String today = System.getProperty("stubs.today");
+            LocalDate monday = (today == null ? LocalDate.now() : LocalDate.parse(today)).with(DayOfWeek.MONDAY);
+            String userId = state.getAsJsonObject("user").get("id").getAsString();
+            JsonArray week = new JsonArray();
+            for (int i = 0; i < 7; i++) {
+                String day = monday.plusDays(i).toString();
+                int count = 0;
+                for (JsonElement e : state.getAsJsonArray("journeys")) {
+                    JsonObject journey = e.getAsJsonObject();
+                    if (journey.get("userId").getAsString().equals(userId) && journey.get("departure").getAsString().startsWith(day)) count++;
+                }
+                JsonObject entry = new JsonObject();
+                entry.addProperty("day", day);
+                entry.addProperty("journeyCount", count);
+                week.add(entry);
+            }
+            return json(week);
+        });
+    }
+
+    private static StubServer.Response json(JsonElement value) {
+        return new StubServer.Response(200, StubServer.GSON.toJson(value));
+    }
+
+    private JsonObject rideSharing() {
+        return state.getAsJsonObject("rideSharing");
+    }
+
+    private JsonArray vehicles() {
+        return rideSharing().getAsJsonArray("vehicles");
+    }
+
+    private JsonArray notifications() {
+        return state.getAsJsonArray("notifications");
+    }
+
+    private int vehicleIndex(long id) {
+        JsonArray vehicles = vehicles();
+        for (int i = 0; i < vehicles.size(); i++) {
+            if (vehicles.get(i).getAsJsonObject().get("id").getAsLong() == id) return i;
+        }
+        return -1;
+    }
+
+    private static String missingVehicleField(JsonObject vehicle) {
+        for (String key : new String[]{"brand", "make", "nbSeats"}) {
+            if (!vehicle.has(key) || vehicle.get(key).isJsonNull() || vehicle.get(key).getAsString().isEmpty()) return key;
+        }
+        return null;
+    }
+
+    private JsonObject notification(String id) {
+        for (JsonElement n : notifications()) {
+            if (id.equals(n.getAsJsonObject().get("id").getAsString())) return n.getAsJsonObject();
+        }
+        return null;
+    }
+}
