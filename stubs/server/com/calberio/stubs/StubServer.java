@@ -90,6 +90,8 @@ public final class StubServer {
     static List<Routes> routes() {
         List<Routes> routes = new ArrayList<>();
         routes.add(new CoreRoutes());
+        // Profile first: its unread count follows the inbox, where the shell route reads a fixed file.
+        routes.add(new ProfileRoutes());
         routes.add(new ShellRoutes());
         routes.add(new AdsRoutes());
         routes.add(new HomeRoutes());
@@ -178,11 +180,15 @@ public final class StubServer {
         for (Route route : table) {
             Matcher matcher = route.path.matcher(path);
             if (route.method.equals(method) && matcher.matches()) {
+                Response answer;
                 try {
-                    response = route.handler.handle(new Request(method, path, query, headers, body, matcher));
+                    answer = route.handler.handle(new Request(method, path, query, headers, body, matcher));
                 } catch (Exception e) {
-                    response = Response.status(500, String.valueOf(e));
+                    answer = Response.status(500, String.valueOf(e));
                 }
+                // A handler answers null for a request it does not serve: the next route gets it.
+                if (answer == null) continue;
+                response = answer;
                 break;
             }
         }

@@ -10,6 +10,10 @@ import com.calberio.homearoundme.di.homeAroundMeModule
 import com.calberio.homearoundme.di.locationModule
 import com.calberio.repository.core.api.apiModule
 import com.calberio.ridesharing.legacy.ads.adsModule
+import com.calberio.authentication.koin.authenticationModule
+import com.calberio.repository.authentication.authenticationRepositoryModule
+import com.calberio.repository.ridesharing.ridesharingRepositoryModule
+import com.calberio.ridesharing.koin.rideSharingModule
 import com.calberio.sdk.result.CoroutinesDispatcherProvider
 import com.calberio.sdktagmanager.SDKTagManager
 import org.koin.android.ext.koin.androidContext
@@ -55,6 +59,10 @@ class ISApp : Application() {
             adsModule,
             locationModule,
             homeAroundMeModule,
+            authenticationModule,
+            authenticationRepositoryModule,
+            ridesharingRepositoryModule,
+            rideSharingModule,
         )
     }
 }

@@ -5,11 +5,11 @@ package com.is.android.tools;
  */
 public class StringTools {
 
-    public static boolean isEmpty(String s) {
-        return s == null || s.trim().isEmpty();
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.toString().trim().isEmpty();
     }
 
-    public static boolean isNotEmpty(String s) {
+    public static boolean isNotEmpty(CharSequence s) {
         return !isEmpty(s);
     }
 }
