@@ -3,6 +3,13 @@ package com.`is`.android
 import android.app.Application
 import android.content.Context
 import androidx.preference.PreferenceManager
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.calberio.authentication.koin.documentsModule
+import com.calberio.mticket.externalticketing.koin.externalTicketingModule
+import com.calberio.route.koin.routeModule
+import com.`is`.android.views.authentication.authenticationModule
+import com.`is`.android.views.launchnews.launchNewsModule
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.api.apiModule
@@ -16,7 +23,7 @@ import org.koin.dsl.module
 /**
  * The application: keeps its context for the Java callers and starts Koin with the app's modules.
  */
-class ISApp : Application() {
+class ISApp : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
@@ -28,6 +35,9 @@ class ISApp : Application() {
             modules(appModules)
         }
     }
+
+    /** WorkManager starts on demand with this configuration (no start-up provider in the manifest). */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     companion object {
         private lateinit var instance: ISApp
@@ -42,11 +52,17 @@ class ISApp : Application() {
             single { AppNetworkManager(AppNetwork.fromAsset(androidContext())) }
             single { SDKTagManager() }
             single { CoroutinesDispatcherProvider() }
+            single { WorkManager.getInstance(androidContext()) }
         }
 
         val appModules = listOf(
             appModule,
             apiModule,
+            routeModule,
+            documentsModule,
+            externalTicketingModule,
+            launchNewsModule,
+            authenticationModule,
         )
     }
 }

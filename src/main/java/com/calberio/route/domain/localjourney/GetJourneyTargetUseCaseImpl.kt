@@ -78,7 +78,7 @@ internal class GetJourneyTargetUseCaseImpl(
                 to = To(gson.fromJson(to, Poi::class.java)),
                 criteria = prefs.getString("pref_criterion", res.getString(R.string.default_criterion))!!,
                 date = dateTimeType,
-                modes = PreferenceModesHelper.getExcludedModes().mapNotNull { it.mode },
+                modes = PreferenceModesHelper.getExcludedModes().map { it.name },
                 blacklinges = getExcludedOperators(),
                 walk = JourneyRequest.Walk(
                     speed = prefs.getString("pref_walk_speed", res.getInteger(R.integer.default_walk_speed).toString())!!,

@@ -73,7 +73,7 @@ class JourneySettingsViewModel(
     private val _list = MutableLiveData<List<SettingsItem>>()
     val list: LiveData<List<SettingsItem>> = _list
 
-    private var excludedModes = prefModes.excludedModeList.map { it.toString() }
+    private var excludedModes = prefModes.getExcludedModeList().map { it.toString() }
 
     private val _walkSpeedClicked = MutableLiveData<Event<SettingsItem.Value<Int>>>()
     val walkSpeedClicked: LiveData<Event<SettingsItem.Value<Int>>> = _walkSpeedClicked
@@ -95,7 +95,7 @@ class JourneySettingsViewModel(
 
     /**
      * StateFlow drops a value equal to the current one, so the trigger holds an Event rather than
-     * Unit itself; assigning a new Event re-runs the combine transform.
+     * Unit itself; assigning a new Event rebuilds the settings rows from the preferences.
      */
     private val settingsReloadTrigger = MutableStateFlow(Event(Unit))
 
@@ -186,6 +186,7 @@ class JourneySettingsViewModel(
         return layoutsRepository?.layouts
             ?.stream(StoreRequest.fresh(Unit))
             ?.onlyEmitData(LayoutItems())
+            ?.combine(settingsReloadTrigger) { layoutItems, _ -> layoutItems }
             ?.map {
                 val settings = mutableListOf<SettingsItem>()
                 for (item in it.itineraryOptions) {
@@ -609,11 +610,11 @@ class JourneySettingsViewModel(
      * excludedModes is refreshed on every change.
      */
     private fun updateModePref(mode: Modes, enabled: Boolean): Boolean {
-        val excluded = prefModes.excludedModes.toMutableList()
+        val excluded = prefModes.getExcludedModes().toMutableList()
 
         if (enabled) excluded.remove(mode) else excluded.add(mode)
 
-        prefModes.excludedModes = excluded
+        prefModes.setExcludedModes(excluded)
         excludedModes = excluded.map { it.toString() }
 
         // Always true here, so callers always update the row after a toggle.

@@ -66,7 +66,7 @@ class LaunchNewsFragment: CoreFragment<LaunchNewsFragmentBinding, LaunchNewsView
                 onMoreInfoClicked(launchNews)
             }
 
-            if (hasFeature(binding.root.context, R.bool.pref_enable_coil)){
+            if (binding.root.context.hasFeature(R.bool.pref_enable_coil)){
                 binding.imgAds.load(launchNews.picture)
             } else {
                 Glide.with(requireContext()).load(launchNews.picture).into(binding.imgAds)

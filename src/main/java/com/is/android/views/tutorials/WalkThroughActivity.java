@@ -80,9 +80,9 @@ public class WalkThroughActivity extends BaseActivity {
 		findViewById(R.id.container).setOnClickListener(view -> finish());
 
 		String featureUrl = getIntent().getStringExtra(TUTOURL);
-		// An empty URL closes the screen with RESULT_CANCELED, so the caller knows no feature
-		// image was shown.
-		if (featureUrl.isEmpty()) {
+		// A missing or empty URL closes the screen with RESULT_CANCELED, so the caller knows no
+		// feature image was shown.
+		if (featureUrl == null || featureUrl.isEmpty()) {
 			setResult(RESULT_CANCELED);
 			finish();
 		} else {

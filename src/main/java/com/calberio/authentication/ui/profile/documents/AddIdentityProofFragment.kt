@@ -161,7 +161,7 @@ class AddIdentityProofFragment : CoreFragment<AddIdentityProofFragmentBinding, A
                     requireContext().hasPermission(WRITE_EXTERNAL_STORAGE) && (requireContext().hasPermission(CAMERA)) -> {
                         takePhoto()
                     }
-                    !ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), WRITE_EXTERNAL_STORAGE) && requireContext().hasPermission(WRITE_EXTERNAL_STORAGE) -> {
+                    !ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), WRITE_EXTERNAL_STORAGE) && requireContext().hasPermission(CAMERA) -> {
                         showPermissionAlert()
                     }
                     else -> {

@@ -218,6 +218,7 @@ public class ChooseUserPhotoFragment extends RegistrationFlowBaseFragment<Regist
         } else if (StringTools.isNotEmpty(currentUser.getImageUrl())) {
             if (FeatureHelperKt.hasFeature(requireContext(), R.bool.pref_enable_coil)) {
                 Coil.enqueue(new ImageRequest.Builder(requireContext())
+                        .data(currentUser.getImageUrl())
                         .allowHardware(false)
                         .target(drawable -> Unit.INSTANCE, throwable -> Unit.INSTANCE, drawable -> {
                             manager.sendPhoto(DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null), PNG);

@@ -29,7 +29,7 @@ class PhoneFragment : RegistrationFlowBaseFragment<RegistrationFlowCallback>() {
           phone.text
         }
       }
-    phone.text.replace(Regex("(?!^\\+)\\D"), "")
+    currentUser.phone = currentUser.phone.replace(Regex("(?!^\\+)\\D"), "")
 
     manager.onRequestValidationCode(false)
   }

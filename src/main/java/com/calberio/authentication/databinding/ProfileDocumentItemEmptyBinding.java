@@ -1,0 +1,53 @@
+package com.calberio.authentication.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.calberio.authentication.R;
+
+/**
+ * Binding for profile_document_item_empty; the root is the row text.
+ */
+@SuppressWarnings("unused")
+public final class ProfileDocumentItemEmptyBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  private ProfileDocumentItemEmptyBinding(@NonNull TextView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ProfileDocumentItemEmptyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ProfileDocumentItemEmptyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.profile_document_item_empty, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ProfileDocumentItemEmptyBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new ProfileDocumentItemEmptyBinding((TextView) rootView);
+  }
+}
