@@ -95,6 +95,7 @@ public final class StubServer {
         routes.add(new ShellRoutes());
         routes.add(new AdsRoutes());
         routes.add(new HomeRoutes());
+        routes.add(new RouteRoutes());
         return routes;
     }
 
