@@ -89,6 +89,7 @@ public final class StubServer {
     /** Every area's endpoints: each area adds its Routes class here. */
     static List<Routes> routes() {
         List<Routes> routes = new ArrayList<>();
+        routes.add(new EventsRoutes());
         return routes;
     }
 

@@ -52,6 +52,7 @@ public class EventAdapter extends ListDelegationAdapter<List<EventModel>> implem
         } else if (this.filteredItems == null || this.filteredItems.isEmpty()) {
             eventView.showEmptyResults();
         } else {
+            eventView.hideLoading();
             setItems(this.filteredItems);
         }
     }

@@ -88,15 +88,14 @@ public class EventModel {
     }
 
     /**
-     * Returns "" when address and city are both null. With only a city set, the null address is
-     * returned.
+     * Returns "" when address and city are both null, the city when only it is set.
      */
     public String getAddressToDisplay() {
         if (event != null) {
             if (event.getAddress() == null && event.getCity() == null) {
                 return "";
             } else {
-                return event.getAddress();
+                return event.getAddress() != null ? event.getAddress() : event.getCity();
             }
         }
         return "";

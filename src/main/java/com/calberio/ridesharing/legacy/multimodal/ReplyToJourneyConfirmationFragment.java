@@ -123,6 +123,7 @@ public abstract class ReplyToJourneyConfirmationFragment extends StepperFragment
 
                     @Override
                     public void onFailure(Call<PriceResponse> call, Throwable t) {
+                        fetchPriceDone = true;
                         progressBar.setVisibility(View.GONE);
                         Tools.toast(getContext(), getString(R.string.reply_to_ad_calculation_failed));
                     }
@@ -130,6 +131,7 @@ public abstract class ReplyToJourneyConfirmationFragment extends StepperFragment
                     @Override
                     public void onResponse(Call<PriceResponse> call, retrofit2.Response<PriceResponse> response) {
                         PriceResponse priceResponse = response.body();
+                        fetchPriceDone = true;
                         progressBar.setVisibility(View.GONE);
                         if (response.isSuccessful() && priceResponse != null) {
 

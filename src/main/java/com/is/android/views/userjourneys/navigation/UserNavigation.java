@@ -183,6 +183,7 @@ public class UserNavigation {
                 // Hardware bitmaps cannot be read in software, so they are disabled for a bitmap
                 // that ends up as a marker icon.
                 ImageRequest pickupRequest = new ImageRequest.Builder(this.context)
+                        .data(user.getImageUrl())
                         .transformations(
                                 new CircleCropTransformation(),
                                 new CoilPOITransformation(pickupPOI))
@@ -224,6 +225,7 @@ public class UserNavigation {
                 dropOffCoil = new CoilMarker(dropOffMarker);
                 Bitmap dropOffPOI = BitmapFactory.decodeResource(context.getResources(), R.drawable.poi_dropoff);
                 ImageRequest dropOffRequest = new ImageRequest.Builder(this.context)
+                        .data(user.getImageUrl())
                         .transformations(new CircleCropTransformation(),
                                 new CoilPOITransformation(dropOffPOI))
                         .size(Tools.dimen(R.dimen.navigation_user_poi_pickup_dropoff_size),
@@ -293,10 +295,10 @@ public class UserNavigation {
                     // t is 0.5 and the marker sits halfway between start and target.
                     float t = interpolator.getInterpolation((float) elapsed
                             / duration);
-                    double lng = t * toPosition.longitude + (1 - t)
-                            * startLatLng.longitude;
-                    double lat = t * toPosition.latitude + (1 - t)
-                            * startLatLng.latitude;
+                    double lng = t * toPosition.getLongitude() + (1 - t)
+                            * startLatLng.getLongitude();
+                    double lat = t * toPosition.getLatitude() + (1 - t)
+                            * startLatLng.getLatitude();
                     // The marker can be removed while frames are still queued, so each frame
                     // checks it before moving it.
                     if (locationMarker != null) {
