@@ -96,6 +96,7 @@ public final class StubServer {
         routes.add(new AdsRoutes());
         routes.add(new HomeRoutes());
         routes.add(new RouteRoutes());
+        routes.add(new EventsRoutes());
         return routes;
     }
 

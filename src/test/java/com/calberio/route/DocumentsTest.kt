@@ -46,7 +46,8 @@ class DocumentsTest {
         assertEquals(true, viewModel.loading.value)
         waitUntil { viewModel.proofSent.value != null }
         assertEquals(false, viewModel.loading.value)
-        assertEquals(listOf("POST /users/identity-proof"), backend.requests())
+        // The app first takes its public token (TokenInterceptor), then uploads once.
+        assertEquals(listOf("POST /users/identity-proof"), backend.requests().filterNot { it.startsWith("POST /oauth/token") })
     }
 
     @Test
