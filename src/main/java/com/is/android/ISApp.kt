@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.preference.PreferenceManager
 import com.calberio.core.koin.coreModule
+import com.`is`.android.domain.actions.maasActionsModule
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.calberio.authentication.koin.documentsModule
@@ -67,6 +68,7 @@ class ISApp : Application(), Configuration.Provider {
             appModule,
             apiModule,
             coreModule,
+            maasActionsModule,
             adsModule,
             locationModule,
             homeAroundMeModule,
