@@ -4,6 +4,9 @@ import android.app.Application
 import android.content.Context
 import androidx.preference.PreferenceManager
 import com.calberio.core.koin.coreModule
+import com.`is`.android.views.mainActivityModule
+import com.`is`.android.views.menu.koin.menuModule
+import com.`is`.android.views.rocket.koin.rocketModule
 import com.`is`.android.domain.actions.maasActionsModule
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -81,6 +84,9 @@ class ISApp : Application(), Configuration.Provider {
             externalTicketingModule,
             launchNewsModule,
             authenticationFlowModule,
+            mainActivityModule,
+            menuModule,
+            rocketModule,
         )
     }
 }

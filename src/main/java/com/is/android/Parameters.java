@@ -10,6 +10,8 @@ public class Parameters {
 
     private static final String QUICK_CREATE_AD_VIEW = "quick_create_ad_view";
     private static final String SHOW_ETA = "show_eta";
+    // The developer mode that the settings screen switches on (SettingsViewModel.PREF_DEMO_MODE).
+    private static final String DEMO_MODE = "is_in_demo_mode";
 
     /**
      * Remembers that the quick ad-creation screen has been used.
@@ -24,5 +26,16 @@ public class Parameters {
 
     public static boolean isShowingETA(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(SHOW_ETA, true);
+    }
+
+    /**
+     * Whether the app is built with log-in.
+     */
+    public static boolean hasLoginFeature(Context context) {
+        return context.getResources().getBoolean(R.bool.has_login_feature);
+    }
+
+    public static boolean isDemoMode(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(DEMO_MODE, false);
     }
 }

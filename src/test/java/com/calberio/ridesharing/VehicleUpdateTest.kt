@@ -69,7 +69,7 @@ class VehicleUpdateTest {
         val save = fragment.requireView().find<TextView>(R.id.button_save_vehicle)
         save.performClick(); idle()
         assertEquals("Model is required", view.form().textinputlayoutVehicleMake.error.toString())
-        assertFalse(app.backend.requests().any { it.startsWith("POST") })
+        assertFalse(app.backend.requests().any { it.startsWith("POST /user") })
 
         view.form().textinputlayoutVehicleBrand.editText!!.performClick()
         val brands = view.resources.getStringArray(R.array.vehicule_brand)

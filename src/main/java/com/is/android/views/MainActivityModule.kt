@@ -69,6 +69,5 @@ val mainActivityModule = module {
     single { NotificationCountUpdater() }
     factory { UpdatePushTokenUseCase(get()) }
     factory { ClearFavoritesAndMigrateLines(get()) }
-    single { WorkManager.getInstance(androidContext()) }
     viewModel { BottomMenuViewModel() }
 }

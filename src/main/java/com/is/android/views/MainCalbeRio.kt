@@ -4,18 +4,29 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.calberio.core.feature.rocket.RocketBottomSheetMenuItem
 import com.`is`.android.R
+import com.`is`.android.sharedextensions.alert
+import com.`is`.android.views.menu.MenuFragment
+import com.`is`.android.views.rocket.ui.RocketHubViewModel
 import com.ncapdevi.fragnav.NavController
 import com.ncapdevi.fragnav.NavigationFragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The launcher activity: one container in which [navController] stacks the app's screens, under
- * an action bar that follows the [NavigationFragment] on top.
+ * an action bar that follows the [NavigationFragment] on top. Its root screen is the main menu,
+ * from which the other screens are opened.
  */
 class MainCalbeRio : AppCompatActivity(), NavController.Host {
 
     override lateinit var navController: NavController
         private set
+
+    private val viewModel: MainActivityViewModel by viewModel()
+
+    /** The rocket hub's state; its actions ask this screen to open their fragments. */
+    val rocketViewModel: RocketHubViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,7 +37,30 @@ class MainCalbeRio : AppCompatActivity(), NavController.Host {
                 if (f === navController.currentFragment) showToolbar(f)
             }
         }, false)
+        if (savedInstanceState == null) navController.setRoot(MenuFragment())
+
+        rocketViewModel.fragmentToOpen.observe(this) { toOpen ->
+            toOpen?.let { (fragment, bundle) ->
+                bundle?.let { fragment.arguments = it }
+                navController.navigate(fragment)
+                rocketViewModel.fragmentOpened()
+            }
+        }
+        viewModel.layoutsChanged.observe(this) { changed ->
+            if (changed) alert { LayoutsChangedAlert(this@MainCalbeRio)(this) }?.show()
+        }
     }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.checkFreshness()
+    }
+
+    /** Opens the login screen (the menu's user entry while logged out). */
+    fun navigateToLogin(loginFragment: NavigationFragment) = NavigateToLoginAction(this, loginFragment)()
+
+    /** Opens what an entry of a rocket bottom-sheet menu names. */
+    fun openBottomSheetItem(item: RocketBottomSheetMenuItem) = OpenBottomSheetFragmentAction(item, this)()
 
     private fun showToolbar(fragment: Fragment) {
         val options = (fragment as? NavigationFragment)?.hasToolbar()

@@ -11,7 +11,7 @@ import com.`is`.android.domain.disruptions.NotificationCountUpdater
 import com.`is`.android.views.BottomMenuViewModelProvider
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.menu.MenuFragment
-import com.`is`.android.views.settings.general.SettingsFragment
+import com.`is`.android.views.rocket.ui.RocketHubFragment
 import com.ncapdevi.fragnav.NavigationFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -46,11 +46,11 @@ class MainHubTest {
         val activity = start()
         assertTrue(activity.navController.currentFragment is MenuFragment)
 
-        activity.menuRow(activity.getString(R.string.menu_item_settings)).performClick()
+        activity.menuRow(activity.getString(R.string.menu_item_services)).performClick()
         idle()
 
-        assertTrue(activity.navController.currentFragment is SettingsFragment)
-        assertEquals(activity.getString(R.string.settings_title), activity.supportActionBar!!.title)
+        assertTrue(activity.navController.currentFragment is RocketHubFragment)
+        assertEquals(activity.getString(R.string.rocket_hub_title), activity.supportActionBar!!.title)
     }
 
     @Test
