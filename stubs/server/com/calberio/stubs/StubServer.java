@@ -90,9 +90,7 @@ public final class StubServer {
     static List<Routes> routes() {
         List<Routes> routes = new ArrayList<>();
         routes.add(new CoreRoutes());
-        // Profile first: its unread count follows the inbox, where the shell route reads a fixed file.
         routes.add(new ProfileRoutes());
-        routes.add(new ShellRoutes());
         routes.add(new AdsRoutes());
         routes.add(new HomeRoutes());
         routes.add(new RouteRoutes());
