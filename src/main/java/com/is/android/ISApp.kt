@@ -13,6 +13,8 @@ import androidx.work.WorkManager
 import com.calberio.authentication.koin.documentsModule
 import com.calberio.mticket.externalticketing.koin.externalTicketingModule
 import com.calberio.route.koin.routeModule
+import com.calberio.route.koin.journeySettingsModule
+import com.`is`.android.views.settings.general.settingsModule
 import com.`is`.android.views.authentication.authenticationModule as authenticationFlowModule
 import com.`is`.android.views.launchnews.launchNewsModule
 import com.calberio.model.core.data.network.AppNetwork
@@ -87,6 +89,8 @@ class ISApp : Application(), Configuration.Provider {
             mainActivityModule,
             menuModule,
             rocketModule,
+            settingsModule,
+            journeySettingsModule,
         )
     }
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.edit
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.calberio.core.data.transport.getCapitalizedModeName
 import com.calberio.core.utilities.uicomponents.ui.settingsAdapter
 import com.calberio.route.R
 import com.calberio.sdk.result.Event
@@ -66,6 +67,20 @@ class JourneySettingsFragment : NavigationFragment() {
                 prefs.edit { putString("pref_criterion", values[index]) }
                 viewModel.setCriterion(index, label)
             }
+        }
+        viewModel.modeOperatorClicked.observeOnce { option ->
+            // The operators of the mode, each kept or left out of journey searches.
+            val operators = option.operators
+            if (operators.isEmpty()) return@observeOnce
+            val excluded = prefs.getStringSet("pref_excluded_operators", emptySet())!!.toMutableSet()
+            AlertDialog.Builder(requireContext())
+                .setTitle(getCapitalizedModeName(option.mode, resources))
+                .setMultiChoiceItems(operators.map { it.name }.toTypedArray(), operators.map { it.id !in excluded }.toBooleanArray()) { _, which, checked ->
+                    if (checked) excluded.remove(operators[which].id) else excluded.add(operators[which].id)
+                    prefs.edit { putStringSet("pref_excluded_operators", excluded.toSet()) }
+                }
+                .setPositiveButton(android.R.string.ok, null)
+                .show()
         }
     }
 

@@ -574,7 +574,7 @@ class JourneySettingsViewModel(
                 val newValue = item.checked != true
 
                 if (updateModePref(modeOption.mode, newValue)) {
-                    val newList = _list.value?.replace(item.copy(checked = newValue)) {
+                    val newList = _list.value?.replace(item.copy(checked = newValue, enabled = newValue)) {
                         it.id == item.id
                     }
                     _list.value = newList

@@ -94,7 +94,7 @@ val iconValueInitializer: AdapterDelegateViewBindingViewHolder<SettingsItem.Icon
     }
 }
 
-/** The switch toggles on its own; the rest of the row opens the details. */
+/** The switch toggles on its own; the rest of the row opens the details, which are greyed out while the row is not enabled. */
 val switchValueInflater = { inflater: LayoutInflater, parent: ViewGroup -> SettingsItemSwitchValueBinding.inflate(inflater, parent, false) }
 val switchValueInitializer: AdapterDelegateViewBindingViewHolder<SettingsItem.SwitchValue, SettingsItemSwitchValueBinding>.() -> Unit = {
     binding.content.setOnClickListener { if (item.clickable) item.onClick(item) }
@@ -106,7 +106,8 @@ val switchValueInitializer: AdapterDelegateViewBindingViewHolder<SettingsItem.Sw
         binding.description.text = item.operatorsLine ?: item.description
         binding.description.isVisible = binding.description.text.isNotEmpty()
         binding.settingsSwitch.isChecked = item.checked
-        binding.settingsSwitch.isEnabled = item.enabled
+        binding.content.isEnabled = item.enabled
+        binding.description.isEnabled = item.enabled
     }
 }
 

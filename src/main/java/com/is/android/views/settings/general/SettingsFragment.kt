@@ -81,6 +81,19 @@ class SettingsFragment : NavigationFragment() {
                     .setNegativeButton(android.R.string.cancel, null)
                     .show()
             }
+            getNetworkDone.observeEvent(viewLifecycleOwner) {
+                Toast.makeText(requireContext(), R.string.settings_network_refreshed, Toast.LENGTH_SHORT).show()
+            }
+            displayBuildInfo.observeEvent(viewLifecycleOwner) {
+                val info = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0)
+                val server = PreferenceManager.getDefaultSharedPreferences(requireContext())
+                    .getString(SettingsViewModel.PREF_SERVER_IP, getString(R.string.server_address_initial))
+                AlertDialog.Builder(requireContext())
+                    .setTitle(R.string.settings_build_info)
+                    .setMessage(getString(R.string.settings_build_info_message, info.versionName, info.longVersionCode, server))
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show()
+            }
             onViewLoaded()
             launchWootric()
         }

@@ -1,8 +1,8 @@
 package com.`is`.android.views.hub
 
-import android.content.SharedPreferences
 import android.os.Looper
 import android.view.ContextThemeWrapper
+import com.calberio.core.StubBackend
 import com.calberio.core.utilities.uicomponents.data.SettingsItem
 import com.calberio.model.core.data.type.StringResource
 import com.calberio.sdktagmanager.SDKTagManager
@@ -22,10 +22,9 @@ import org.robolectric.Shadows.shadowOf
 
 /** The general settings, built as the app builds them (Koin). */
 @RunWith(RobolectricTestRunner::class)
-class SettingsViewModelTest {
+class SettingsViewModelTest : StubBackend() {
 
     private val koin = GlobalContext.get()
-    private val prefs = koin.get<SharedPreferences>()
     private val viewModel = koin.get<SettingsViewModel>()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -66,9 +65,15 @@ class SettingsViewModelTest {
         assertEquals(listOf("dev", "qa", "preprod", "prod"), viewModel.serverAddressesHashMap.keys.toList())
 
         viewModel.updateGetNetwork()
-        repeat(50) { if (viewModel.getNetworkDone.value == null) { Thread.sleep(50); idle() } }
+        repeat(100) { if (viewModel.getNetworkDone.value == null) { Thread.sleep(50); idle() } }
+        assertTrue(viewModel.getNetworkDone.value!!.getContentIfNotHandled() != null)
+        assertTrue(backend.requests().any { it.startsWith("GET /networks/") })
 
-        assertNotNull(viewModel.getNetworkDone.value)
+        // A failed refresh ends too.
+        backend.stop()
+        viewModel.updateGetNetwork()
+        repeat(100) { if (viewModel.getNetworkDone.value!!.hasBeenHandled) { Thread.sleep(50); idle() } }
+        assertNotNull(viewModel.getNetworkDone.value!!.getContentIfNotHandled())
     }
 
     @Test

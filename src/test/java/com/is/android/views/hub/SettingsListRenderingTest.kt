@@ -1,5 +1,6 @@
 package com.`is`.android.views.hub
 
+import android.graphics.drawable.LayerDrawable
 import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.View
@@ -10,8 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calberio.core.utilities.uicomponents.data.SettingsItem
 import com.calberio.core.utilities.uicomponents.ui.setSwitchIcon
 import com.calberio.core.utilities.uicomponents.ui.settingsAdapter
+import com.calberio.model.core.data.transport.Modes
 import com.`is`.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,6 +35,10 @@ class SettingsListRenderingTest {
 
         setSwitchIcon(view, SettingsItem.Icon(R.drawable.ic_menu_item, R.drawable.ic_menu_item, android.R.color.white, android.R.color.black), null, null)
         assertEquals(View.VISIBLE, view.visibility)
+
+        // A mode wins over the other icons and is drawn in its circle.
+        setSwitchIcon(view, null, Modes.BUS, "https://icons.example/bus.png")
+        assertTrue(view.drawable is LayerDrawable)
     }
 
     @Test
