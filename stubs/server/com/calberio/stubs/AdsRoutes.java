@@ -1,5 +1,5 @@
 /*
- * Stand-in for the backend's ride-sharing ads API (ads list/create/reply/message, car journeys,
+ * Stand-in for the backend's ride-sharing ads API (ads list/create/edit/reply/message, car journeys,
  * ride price, wallet, users, place search, regular-ad calendar), seeded from stubs/data/ads.json.
  */
 package com.calberio.stubs;
@@ -76,6 +76,21 @@ public final class AdsRoutes implements StubServer.Routes {
             createAd(request, id);
             answer.addProperty("errorcode", "0");
             answer.addProperty("ridesharingadid", id);
+            return StubServer.Response.json(answer);
+        });
+        server.route("PUT", "/ridesharing/ads/([^/]+)", r -> {
+            JsonObject ad = ads.get(r.group(1));
+            if (ad == null) return StubServer.Response.status(404, "No ad " + r.group(1));
+            JsonObject request = JsonParser.parseString(r.body).getAsJsonObject();
+            JsonObject answer = new JsonObject();
+            if (!ad.getAsJsonObject("user").get("id").getAsString().equals(str(request, "userid"))) {
+                answer.addProperty("errorcode", "2");
+                answer.addProperty("errormessagefr", "Annonce d'un autre utilisateur");
+                return StubServer.Response.json(answer);
+            }
+            updateAd(ad, request);
+            answer.addProperty("errorcode", "0");
+            answer.addProperty("ridesharingadid", r.group(1));
             return StubServer.Response.json(answer);
         });
         server.route("POST", "/ridesharing/ads/requests", r -> {
@@ -236,6 +251,44 @@ public final class AdsRoutes implements StubServer.Routes {
             ad.addProperty("communityid", communityId);
         }
         ads.put(id, ad);
+    }
+
+    /** Applies the fields an edit sends (those absent are kept); an empty "via" removes the stop. */
+    private void updateAd(JsonObject ad, JsonObject request) {
+        JsonObject user = users.get(request.get("userid").getAsLong());
+        if (request.has("vehicleid")) {
+            for (JsonElement v : user.getAsJsonArray("vehicles")) {
+                if (v.getAsJsonObject().get("id").getAsString().equals(str(request, "vehicleid"))) ad.add("vehicle", v);
+            }
+        }
+        if (request.has("via")) {
+            JsonObject step = place(str(request, "via"));
+            if (step == null) ad.remove("step"); else ad.add("step", step);
+        }
+        if (request.has("price")) ad.addProperty("price", request.get("price").getAsInt());
+        if (request.has("paymentmodes")) {
+            JsonArray modes = new JsonArray();
+            for (String mode : str(request, "paymentmodes").split(",")) {
+                if (mode.isEmpty()) continue;
+                JsonObject m = new JsonObject();
+                m.addProperty("id", mode);
+                modes.add(m);
+            }
+            ad.add("paymentmodes", modes);
+        }
+        if (request.has("comment")) ad.addProperty("comment", str(request, "comment"));
+        if (request.has("options")) ad.addProperty("options", str(request, "options"));
+        if (request.has("matchingnotifications")) ad.addProperty("matchingnotifications", request.get("matchingnotifications").getAsBoolean());
+        if (request.has("communityid")) {
+            String communityId = str(request, "communityid");
+            if (communities.containsKey(communityId)) {
+                ad.add("community", communities.get(communityId));
+                ad.addProperty("communityid", communityId);
+            } else {
+                ad.remove("community");
+                ad.remove("communityid");
+            }
+        }
     }
 
     /** A user without their wallet balance. */

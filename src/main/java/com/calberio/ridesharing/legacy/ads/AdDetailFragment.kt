@@ -1,5 +1,7 @@
 package com.calberio.ridesharing.legacy.ads
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,6 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.calberio.log.Timber
 import com.calberio.ridesharing.legacy.R
+import com.calberio.ridesharing.legacy.ads.edit.EditAdActivity
 import com.calberio.ridesharing.legacy.databinding.AdDetailFragmentBinding
 import com.`is`.android.Contents
 import com.`is`.android.components.mapper.JsonMapper
@@ -81,12 +84,25 @@ class AdDetailFragment : NavigationFragment() {
         val mine = me != null && ad.user != null && ad.user.id == me.id
         binding.replyButton.visibility = if (mine) View.GONE else View.VISIBLE
         binding.replyButton.setOnClickListener { adapter.confirmContact(requireActivity(), ad, ad.from, ad.to) }
+        // The author edits their own ad instead.
+        binding.editStepButton.visibility = if (mine) View.VISIBLE else View.GONE
+        binding.editStepButton.setOnClickListener {
+            startActivityForResult(Intent(requireContext(), EditAdActivity::class.java).putExtra(EditAdActivity.INTENT_AD, ad), REQUEST_EDIT)
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val adId = ad?.id
+        if (requestCode == REQUEST_EDIT && resultCode == Activity.RESULT_OK && adId != null) fetch(adId)
     }
 
     companion object {
         private const val ARG_AD = "intent_ad"
         private const val ARG_AD_ID = "intent_ad_id"
         private const val ARG_CONTEXT = "intent_ad_context"
+        private const val REQUEST_EDIT = 1
 
         /** The detail of [ad], one of the list [ads] shown in [activity]. */
         fun newInstance(activity: MainCalbeRio, context: RideSharingAd.Context, ads: List<RideSharingAd>, ad: RideSharingAd): Fragment =

@@ -6,8 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.calberio.feature.interop.ridesharing.legacy.CreateAdCallback;
 import com.calberio.log.Timber;
 import com.calberio.ridesharing.legacy.R;
+import com.calberio.ridesharing.ui.ads.CreateAdMenuFragment;
 import com.is.android.Contents;
 import com.is.android.domain.ridesharing.ad.RideSharingAd;
 import com.is.android.domain.ridesharing.ad.RideSharingAds;
@@ -22,9 +24,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists the signed-in user's ads and shows a placeholder view when there are none.
+ * Lists the signed-in user's ads and shows a placeholder view when there are none; its button
+ * opens the creation of a new ad.
  */
-public class AdListFragment extends GenericListFragment<RideSharingAd> {
+public class AdListFragment extends GenericListFragment<RideSharingAd> implements CreateAdCallback {
     private AdAdapter adapter;
     private View noAds;
 
@@ -64,7 +67,25 @@ public class AdListFragment extends GenericListFragment<RideSharingAd> {
         view.setDividerHeight(0);
 
         noAds = v.findViewById(R.id.no_ads_view);
+        v.findViewById(R.id.ad_list_create_button).setOnClickListener(button -> createAd());
+    }
 
+    /**
+     * Opens the ad creation of the navigation shell; ads belong to a signed-in user.
+     */
+    private void createAd() {
+        if (!Contents.get().getUserManager().userLogged()) {
+            Tools.toast(getActivity(), getString(R.string.create_ad_not_signed_in));
+            return;
+        }
+        findNavController().navigate(CreateAdMenuFragment.newInstance(new Bundle(), this));
+    }
+
+    /**
+     * The new ad shows with the others when the list resumes.
+     */
+    @Override
+    public void adCreated() {
     }
 
     @Override

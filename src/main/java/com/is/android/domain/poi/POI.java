@@ -38,6 +38,18 @@ public class POI implements Parcelable {
         return new POI(TYPE_PARK_AND_RIDE, parkAndRide);
     }
 
+    /**
+     * The legacy form of a place found by the trip search: a point of the map (type 2), named.
+     */
+    public static POI fromNewPoi(com.calberio.model.core.data.place.Poi poi) {
+        Place place = new Place();
+        place.setId(poi.getId());
+        place.setName(poi.getName());
+        place.setLat(poi.getLatitude());
+        place.setLon(poi.getLongitude());
+        return new POI(2, place);
+    }
+
     public int getType() {
         return type;
     }

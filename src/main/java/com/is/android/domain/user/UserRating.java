@@ -5,10 +5,10 @@ package com.is.android.domain.user;
  */
 public class UserRating {
 
-    private double rate;
+    private float rate;
     private int count;
 
-    public double getRate() {
+    public float getRate() {
         return rate;
     }
 

@@ -65,7 +65,7 @@ public abstract class MapSelectPointFragment extends StepperFragment {
 
     protected POI poiSelected;
     protected PointMap map;
-    protected TextView adresseText;
+    public TextView adresseText;
     protected View spinner;
     protected MapStateListener mapStateListener;
     protected MapSelectPointInterface mapSelectPointInterface;

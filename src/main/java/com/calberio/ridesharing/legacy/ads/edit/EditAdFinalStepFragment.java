@@ -239,9 +239,10 @@ public class EditAdFinalStepFragment extends StepperFragment {
 	}
 
 	private boolean checkPaymentMode() {
-		// At least one payment mode must be checked; otherwise a toast is shown and the step does
-		// not advance.
-		boolean noPaymentMode = !cb.isChecked() && !cashPayment.isChecked();
+		// At least one payment mode must be checked, unless the ride is free (its payment boxes
+		// are then disabled, as on creation); otherwise a toast is shown and the step does not
+		// advance.
+		boolean noPaymentMode = !cb.isChecked() && !cashPayment.isChecked() && !freeRide.isChecked();
 		if (noPaymentMode)
 			Tools.toast(getActivity(),
 					getString(R.string.error_message_no_payment_mode));

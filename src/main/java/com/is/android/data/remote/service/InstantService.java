@@ -14,6 +14,7 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
@@ -30,6 +31,12 @@ public interface InstantService {
 
     @POST("ridesharing/ads")
     Call<CreateAdResponse> createAd(@Body RideSharingAdRequest request);
+
+    /**
+     * Changes an ad of the user (action "U"): the fields sent replace the ad's.
+     */
+    @PUT("ridesharing/ads/{adid}")
+    Call<CreateAdResponse> updateAd(@Path("adid") String adId, @Body RideSharingAdRequest request);
 
     /**
      * Sends a message to the author of an ad.
