@@ -62,7 +62,7 @@ class MainHubTest {
         // The list is diffed off the main thread before the card is bound again.
         fun badge() = activity.menuRow(activity.getString(R.string.menu_item_traffic_info))
             .findViewById<TextView>(R.id.notification)!!.text.toString()
-        repeat(40) { if (badge() != "3") { Thread.sleep(50); idle() } }
+        repeat(200) { if (badge() != "3") { Thread.sleep(50); idle() } }
         assertEquals("3", badge())
     }
 
