@@ -1,7 +1,10 @@
 /*
  * Stand-in for the home screen's endpoints of the app's backend: places around a position
  * (filtered by distance from the requested point, nearest first), operator service zones, and the
- * around-me map options.
+ * around-me map options, the details of a place (car sharing and kick scooter stations, car parks,
+ * charging stations, free-floating vehicles, stop points) and the next departures of a line at a
+ * stop, computed from the line's headway and the current time.
+ * The proximity answer also lists the areas (disruptions) whose point is within the radius.
  * Seeded from stubs/data/home_*.json.
  */
 package com.calberio.stubs;
@@ -22,6 +25,17 @@ public final class HomeRoutes implements StubServer.Routes {
     private final JsonArray places = JsonParser.parseString(StubServer.readData("home_places.json")).getAsJsonArray();
     private final JsonObject zones = JsonParser.parseString(StubServer.readData("home_brand_zones.json")).getAsJsonObject();
     private final JsonObject options = JsonParser.parseString(StubServer.readData("home_aroundme_options.json")).getAsJsonObject();
+    private final JsonArray areas = JsonParser.parseString(StubServer.readData("home_zones.json")).getAsJsonArray();
+    private final JsonObject details = JsonParser.parseString(StubServer.readData("home_place_details.json")).getAsJsonObject();
+
+    /** Kind of place in the URL -> the list key of its answer. */
+    private static final String[][] DETAIL_KINDS = {
+            {"carsharingstations", "carSharingStations"},
+            {"parks", "parks"},
+            {"chargingstations", "chargingStations"},
+            {"kickscooterstations", "kickScooterStations"},
+            {"stoppoints", "stopPoints"},
+    };
 
     @Override
     public void register(StubServer server) {
@@ -41,8 +55,14 @@ public final class HomeRoutes implements StubServer.Routes {
             near.sort(Comparator.comparingInt(p -> p.get("distance").getAsInt()));
             JsonArray points = new JsonArray();
             near.forEach(points::add);
+            JsonArray zonesNear = new JsonArray();
+            for (JsonElement element : areas) {
+                JsonObject area = element.getAsJsonObject();
+                if (distance(lat, lng, area.get("lat").getAsDouble(), area.get("lng").getAsDouble()) <= radius) zonesNear.add(area);
+            }
             JsonObject body = new JsonObject();
             body.add("points", points);
+            body.add("zones", zonesNear);
             return new StubServer.Response(200, body.toString());
         });
         server.route("GET", "/networks/(\\d+)/brands/([^/]+)/zones", request -> {
@@ -54,6 +74,59 @@ public final class HomeRoutes implements StubServer.Routes {
             return new StubServer.Response(200, body.toString());
         });
         server.route("GET", "/networks/(\\d+)/aroundme/options", request -> new StubServer.Response(200, options.toString()));
+        for (String[] kind : DETAIL_KINDS) {
+            server.route("GET", "/networks/(\\d+)/places/" + kind[0] + "/([^/]+)", request -> {
+                JsonObject place = find(kind[0], request.group(2));
+                if (place == null) return StubServer.Response.status(404, "No place " + request.group(2));
+                JsonArray list = new JsonArray();
+                list.add(place);
+                JsonObject body = new JsonObject();
+                body.add(kind[1], list);
+                return new StubServer.Response(200, body.toString());
+            });
+        }
+        server.route("GET", "/networks/(\\d+)/places/freefloatings/([^/]+)", request -> {
+            JsonObject vehicle = find("freefloatings", request.group(2));
+            if (vehicle == null) return StubServer.Response.status(404, "No vehicle " + request.group(2));
+            return new StubServer.Response(200, vehicle.toString());
+        });
+        server.route("GET", "/networks/(\\d+)/lines/([^/]+)/(?:stoppoints|stopareas)/([^/]+)/schedules", request -> {
+            JsonObject stop = find("stoppoints", request.group(3));
+            JsonObject line = null;
+            if (stop != null) {
+                for (JsonElement element : stop.getAsJsonArray("lines")) {
+                    if (element.getAsJsonObject().get("id").getAsString().equals(request.group(2))) line = element.getAsJsonObject();
+                }
+            }
+            if (line == null) return StubServer.Response.status(404, "Line " + request.group(2) + " does not stop at " + request.group(3));
+            JsonObject body = new JsonObject();
+            body.addProperty("lineId", request.group(2));
+            body.add("schedules", departures(line.get("headwayMinutes").getAsInt(), line.get("direction").getAsString(), java.time.ZonedDateTime.now()));
+            return new StubServer.Response(200, body.toString());
+        });
+    }
+
+    private JsonObject find(String kind, String id) {
+        for (JsonElement element : details.getAsJsonArray(kind)) {
+            if (element.getAsJsonObject().get("id").getAsString().equals(id)) return element.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The next three departures after [now] of a line leaving every [headway] minutes from midnight. */
+    static JsonArray departures(int headway, String direction, java.time.ZonedDateTime now) {
+        java.time.ZonedDateTime midnight = now.truncatedTo(java.time.temporal.ChronoUnit.DAYS);
+        long minutes = java.time.Duration.between(midnight, now).toMinutes();
+        JsonArray schedules = new JsonArray();
+        for (int i = 1; i <= 3; i++) {
+            JsonObject schedule = new JsonObject();
+            long at = (minutes / headway + i) * headway;
+            schedule.addProperty("dateTime", midnight.plusMinutes(at).toOffsetDateTime().toString());
+            schedule.addProperty("realTime", false);
+            schedule.addProperty("direction", direction);
+            schedules.add(schedule);
+        }
+        return schedules;
     }
 
     /** Great-circle distance in metres. */

@@ -14,6 +14,12 @@ object Timber {
         Log.d(TAG, message.toString())
     }
 
+    /** [format] filled with [args] as String.format does. */
+    @JvmStatic
+    fun d(format: String, vararg args: Any?) {
+        Log.d(TAG, String.format(format, *args))
+    }
+
     @JvmStatic
     fun d(t: Throwable?) {
         Log.d(TAG, t?.message, t)

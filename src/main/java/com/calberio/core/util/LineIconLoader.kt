@@ -263,8 +263,8 @@ class LineIconLoader private constructor() {
     }
 
     private fun getResLineAssetDrawable(context: Context, lineId: String): Int {
-        val sanitizedLineId = lineId.replace("(?i)${Regex("line:0:")}", "")
-            .replace("(?i)${Regex("line:")}", "")
+        val sanitizedLineId = lineId.replace(Regex("(?i)line:0:"), "")
+            .replace(Regex("(?i)line:"), "")
         // Lowercased, with ':' and '-' turned to '_'. For example, "ABC:1-2" gives
         // "icon_line_abc_1_2", tried first as "icon_line_abc_1_2_<network>".
         val resourceName = "icon_line_${sanitizedLineId.toLowerCase(Locale.getDefault())

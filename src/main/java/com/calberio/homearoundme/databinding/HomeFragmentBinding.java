@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -82,7 +84,19 @@ public final class HomeFragmentBinding implements ViewBinding {
   @NonNull
   public final MaterialButton detailPrimaryActionButton;
 
-  private HomeFragmentBinding(@NonNull CoordinatorLayout rootView, @NonNull CoordinatorLayout coordinator, @NonNull FrameLayout mapContainer, @NonNull MaterialCardView searchBar, @NonNull TextView searchText, @NonNull RecyclerView homeDisruptionNotificationRecycler, @NonNull ImageView topRightHomeButton, @NonNull FloatingActionButton floatingActionButton, @NonNull MaterialCardView warningCardView, @NonNull MaterialCardView homeBottomSheet, @NonNull View homeIndicator, @NonNull MaterialButton aroundMeButton, @NonNull RecyclerView homeRecyclerView, @NonNull MaterialCardView aroundMeBottomSheet, @NonNull View aroundMeIndicator, @NonNull RecyclerView aroundMeRecyclerView, @NonNull MaterialCardView detailBottomSheet, @NonNull View detailIndicator, @NonNull TextView detailTitle, @NonNull MaterialButton detailPrimaryActionButton) {
+  @NonNull
+  public final TextView detailSubtitle;
+
+  @NonNull
+  public final ProgressBar detailProgress;
+
+  @NonNull
+  public final TextView detailText;
+
+  @NonNull
+  public final LinearLayout detailLines;
+
+  private HomeFragmentBinding(@NonNull CoordinatorLayout rootView, @NonNull CoordinatorLayout coordinator, @NonNull FrameLayout mapContainer, @NonNull MaterialCardView searchBar, @NonNull TextView searchText, @NonNull RecyclerView homeDisruptionNotificationRecycler, @NonNull ImageView topRightHomeButton, @NonNull FloatingActionButton floatingActionButton, @NonNull MaterialCardView warningCardView, @NonNull MaterialCardView homeBottomSheet, @NonNull View homeIndicator, @NonNull MaterialButton aroundMeButton, @NonNull RecyclerView homeRecyclerView, @NonNull MaterialCardView aroundMeBottomSheet, @NonNull View aroundMeIndicator, @NonNull RecyclerView aroundMeRecyclerView, @NonNull MaterialCardView detailBottomSheet, @NonNull View detailIndicator, @NonNull TextView detailTitle, @NonNull MaterialButton detailPrimaryActionButton, @NonNull TextView detailSubtitle, @NonNull ProgressBar detailProgress, @NonNull TextView detailText, @NonNull LinearLayout detailLines) {
     this.rootView = rootView;
     this.coordinator = coordinator;
     this.mapContainer = mapContainer;
@@ -103,6 +117,10 @@ public final class HomeFragmentBinding implements ViewBinding {
     this.detailIndicator = detailIndicator;
     this.detailTitle = detailTitle;
     this.detailPrimaryActionButton = detailPrimaryActionButton;
+    this.detailSubtitle = detailSubtitle;
+    this.detailProgress = detailProgress;
+    this.detailText = detailText;
+    this.detailLines = detailLines;
   }
 
   @Override
@@ -241,7 +259,31 @@ public final class HomeFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HomeFragmentBinding((CoordinatorLayout) rootView, coordinator, mapContainer, searchBar, searchText, homeDisruptionNotificationRecycler, topRightHomeButton, floatingActionButton, warningCardView, homeBottomSheet, homeIndicator, aroundMeButton, homeRecyclerView, aroundMeBottomSheet, aroundMeIndicator, aroundMeRecyclerView, detailBottomSheet, detailIndicator, detailTitle, detailPrimaryActionButton);
+      id = R.id.detail_subtitle;
+      TextView detailSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (detailSubtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.detail_progress;
+      ProgressBar detailProgress = ViewBindings.findChildViewById(rootView, id);
+      if (detailProgress == null) {
+        break missingId;
+      }
+
+      id = R.id.detail_text;
+      TextView detailText = ViewBindings.findChildViewById(rootView, id);
+      if (detailText == null) {
+        break missingId;
+      }
+
+      id = R.id.detail_lines;
+      LinearLayout detailLines = ViewBindings.findChildViewById(rootView, id);
+      if (detailLines == null) {
+        break missingId;
+      }
+
+      return new HomeFragmentBinding((CoordinatorLayout) rootView, coordinator, mapContainer, searchBar, searchText, homeDisruptionNotificationRecycler, topRightHomeButton, floatingActionButton, warningCardView, homeBottomSheet, homeIndicator, aroundMeButton, homeRecyclerView, aroundMeBottomSheet, aroundMeIndicator, aroundMeRecyclerView, detailBottomSheet, detailIndicator, detailTitle, detailPrimaryActionButton, detailSubtitle, detailProgress, detailText, detailLines);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,6 +15,18 @@ import com.calberio.repository.proximity.api.ProximityService
 import com.calberio.repository.proximity.data.ProximityRepository
 import com.`is`.android.tools.ISGeocoder
 import org.koin.android.ext.koin.androidContext
+import android.location.Geocoder
+import com.calberio.homearoundme.domain.GetCarSharingStationInfoUseCase
+import com.calberio.homearoundme.domain.GetChargingStationInfoUseCase
+import com.calberio.homearoundme.domain.GetClusteredLineStopPointInfoUseCase
+import com.calberio.homearoundme.domain.GetKickScooterStationInfoUseCase
+import com.calberio.homearoundme.domain.GetParkingInfoUseCase
+import com.calberio.homearoundme.domain.GetProximityDetailedItemUseCase
+import com.calberio.homearoundme.domain.GetProximityListItemsUseCase
+import com.calberio.homearoundme.domain.detail.GetFreeFloatingFloatingDetailUseCase
+import com.calberio.homearoundme.ui.aroundme.AroundMeDetailBottomSheetViewModel
+import com.calberio.repository.place.api.PlaceService
+import com.calberio.repository.place.data.PlaceRemoteDataSource
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -38,6 +50,33 @@ val homeAroundMeModule = module {
     factory { ISGeocoder(androidContext()) }
     factory { DrawZoneShapeUseCase() }
     factory { ProximityV2MapDelegate(get(), get(), get(), get()) }
+
+    single { get<Retrofit>().create(PlaceService::class.java) }
+    single { PlaceRemoteDataSource(get(), get()) }
+    factory { GetCarSharingStationInfoUseCase(get(), get()) }
+    factory { GetKickScooterStationInfoUseCase(get(), get()) }
+    factory { GetChargingStationInfoUseCase(get(), get()) }
+    factory { GetParkingInfoUseCase(get(), get()) }
+    factory { GetFreeFloatingFloatingDetailUseCase(get(), get()) }
+    factory { GetClusteredLineStopPointInfoUseCase(get()) }
+    factory { GetProximityListItemsUseCase(get(), get(), androidContext().resources, get()) }
+    factory { GetProximityDetailedItemUseCase(get(), get(), get(), androidContext().resources, get()) }
+    viewModel {
+        AroundMeDetailBottomSheetViewModel(
+            tagManager = get(),
+            dispatcherProvider = get(),
+            appNetworkManager = get(),
+            geocoder = Geocoder(androidContext()),
+            updateCarStation = get(),
+            updateKickScooterStation = get(),
+            updateChargingStation = get(),
+            updateClusteredLineStopPoint = get(),
+            updateFreeFloatingVehicle = get(),
+            parkingInfo = get(),
+            brandServiceZones = get(),
+            getProximityItem = get()
+        )
+    }
 
     viewModel { HomeViewModel() }
     viewModel {

@@ -2,6 +2,7 @@ package com.calberio.homearoundme.domain
 
 import android.content.res.Resources
 import com.calberio.core.utilities.result.Result
+import com.calberio.homearoundme.data.model.aroundme.AroundMeItem
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.ClusteredLineStopPoint
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.ProximityItem
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.toProximityItem
@@ -68,4 +69,7 @@ class GetProximityDetailedItemUseCase(
         return list?.let { Result.Success(it) }
             ?: Result.Error(NoDataException("Find a way to always have a proximity Item"))
     }
+
+    /** The list row of a map marker or a saved place, found by its id and position. */
+    suspend operator fun invoke(item: AroundMeItem): Result<ProximityItem> = invoke(item.id, item.latLng)
 }

@@ -221,23 +221,20 @@ class AroundMeDetailBottomSheetViewModel(
             ongoingMoreDetailJob?.cancel()
             ongoingRefetchJob?.cancel()
 
-            val handler =
-                CoroutineExceptionHandler { _, error ->
-                    _isLoading.postValue(false)
-                }
+            val handler = FetchClusteredLineStopPointsExceptionHandler(CoroutineExceptionHandler, this@AroundMeDetailBottomSheetViewModel)
             ongoingMoreDetailJob =
                 viewModelScope.launch(handler) {
                     val result = getProximityItem(item)
                     if (result is Result.Success) {
                         // If the resolved item is not a ProximityClusteredLineStopPoint, this cast
-                        // throws. The handler then clears the loading flag.
+                        // throws. The handler then clears the loading flag and logs the error.
                         fetchClusteredLineSchedules(result.data as ProximityClusteredLineStopPoint)
                     }
                 }
         }
     }
 
-    private suspend fun fetchClusteredLineSchedules(item: ProximityClusteredLineStopPoint) {
+    internal suspend fun fetchClusteredLineSchedules(item: ProximityClusteredLineStopPoint) {
         _isLoading.postValue(true)
         val result = updateClusteredLineStopPoint(item)
         if (result is Result.Success) {

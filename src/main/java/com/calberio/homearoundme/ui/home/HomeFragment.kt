@@ -22,6 +22,14 @@ import com.calberio.homearoundme.domain.GetProximityMapItemsUseCase
 import com.calberio.log.Timber
 import com.calberio.maps.model.LatLng
 import kotlinx.coroutines.launch
+import android.graphics.Color
+import android.widget.ImageView
+import android.widget.LinearLayout
+import com.calberio.core.util.LineIconLoader
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.ClusteredLineStopPoint
+import com.calberio.model.core.data.transport.Line
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.ProximityItem
+import com.calberio.homearoundme.ui.aroundme.AroundMeDetailBottomSheetViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -36,6 +44,7 @@ class HomeFragment : Fragment() {
 
     val viewModel: HomeViewModel by viewModel()
     val mapViewModel: HomeMapViewModel by viewModel()
+    val detailViewModel: AroundMeDetailBottomSheetViewModel by viewModel()
     private val getProximityMapItems: GetProximityMapItemsUseCase by inject()
 
     var mapView: MapView? = null
@@ -84,6 +93,14 @@ class HomeFragment : Fragment() {
             val item = event.peekContent()
             viewModel.showDetail(item)
             mapViewModel.mapItemClicked(viewModel.currentMode, item)
+            detailViewModel.getMoreDetail(item)
+        }
+        detailViewModel.itemMoreDetail.observe(viewLifecycleOwner) { event -> showMoreDetail(event.peekContent()) }
+        detailViewModel.isLoading.observe(viewLifecycleOwner) { loading ->
+            binding.detailProgress.visibility = if (loading) View.VISIBLE else View.GONE
+        }
+        detailViewModel.brandZonesFetched.observe(viewLifecycleOwner) { event ->
+            mapViewModel.drawZone(event.peekContent().zones.flatMap { it.polygons }, false)
         }
         mapViewModel.showZoomWarningEvent.observe(viewLifecycleOwner) { event ->
             binding.warningCardView.visibility = if (event.peekContent() && viewModel.currentMode != HomeMode.START) View.VISIBLE else View.GONE
@@ -99,8 +116,44 @@ class HomeFragment : Fragment() {
         viewModel.mode.observe(viewLifecycleOwner) { showSheetOf(it) }
         viewModel.selectedItem.observe(viewLifecycleOwner) { item ->
             binding.detailTitle.text = item?.id
+            // Nothing of the previous place stays while the new one's detail loads.
+            binding.detailSubtitle.text = null
+            binding.detailText.text = null
+            binding.detailLines.removeAllViews()
         }
     }
+
+    /**
+     * Fills the detail sheet with a place's detail. A detail built from what the map knew is
+     * marked as fetched and its full detail asked for at once (the backend's, for the kinds it has).
+     */
+    private fun showMoreDetail(item: ProximityItem) {
+        val info = item.detailInfo
+        binding.detailTitle.text = info.name
+        binding.detailSubtitle.text = listOfNotNull(info.title.get(resources), info.subtitle?.get(resources)).joinToString(" · ")
+        binding.detailText.text = listOfNotNull(info.address, info.description, *info.extra.toTypedArray()).joinToString("\n")
+        showLines((item as? ClusteredLineStopPoint)?.lines.orEmpty())
+        if (!item.fetchedMoreInfo) {
+            item.fetchedMoreInfo = true
+            detailViewModel.getMoreDetail(item)
+        }
+    }
+
+    /** One icon per line serving the place: the line's bundled icon, else its code on its colour. */
+    private fun showLines(lines: List<Line>) {
+        binding.detailLines.removeAllViews()
+        val size = resources.getDimensionPixelSize(com.calberio.core.R.dimen.line_custom_drawable_size)
+        lines.forEach { line ->
+            val icon = ImageView(requireContext())
+            binding.detailLines.addView(icon, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, size).apply { marginEnd = size / 4 })
+            LineIconLoader.instance.loadLineDrawable(
+                requireContext(), line.id, null, null,
+                line.color.toColorOr(Color.DKGRAY), line.textColor.toColorOr(Color.WHITE), line.code ?: line.name.orEmpty(), icon
+            )
+        }
+    }
+
+    private fun String?.toColorOr(default: Int) = this?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: default
 
     /** Puts the places around [position] on the map. */
     private fun loadAround(position: LatLng) {

@@ -24,7 +24,19 @@ interface ProximityService {
     suspend fun getAroundMeOptions(@Path("networkId") networkId: Int): Response<MapOptions>
 }
 
-data class ProximityResponse(val points: List<PointResponse>?)
+data class ProximityResponse(val points: List<PointResponse>?, val zones: List<ProximityZoneResponse>? = null)
+
+/** An area near the asked position (a disruption, ...): its marker point and its outline, rings of [lat, lng]. */
+data class ProximityZoneResponse(
+    val id: String,
+    val kind: String,
+    val name: String,
+    val lat: Double,
+    val lng: Double,
+    val color: String?,
+    val description: String?,
+    val polygons: List<List<List<Double>>>
+)
 
 /** A place near the asked position; [distance] in metres from it. */
 data class PointResponse(

@@ -6,6 +6,7 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.model.feature.homearoundme.v2.MapOptions
 import com.calberio.repository.proximity.api.BrandZonesResponse
 import com.calberio.repository.proximity.api.PointResponse
+import com.calberio.repository.proximity.api.ProximityZoneResponse
 import com.calberio.repository.proximity.api.ProximityService
 import java.io.IOException
 
@@ -20,17 +21,25 @@ class ProximityRepository(private val service: ProximityService, private val net
 
     private val cache = linkedMapOf<String, PointResponse>()
 
+    /** An area of the cache. */
+    data class CachedZone(val zone: ProximityZoneResponse)
+
+    private val zoneCache = linkedMapOf<String, ProximityZoneResponse>()
+
     suspend fun getProximity(latLng: LatLng, radius: Int): Result<List<PointResponse>> = call {
         service.getProximity(network.id, latLng.latitude, latLng.longitude, radius).let { response ->
             if (!response.isSuccessful) return@call Result.Error(response)
             val points = response.body()?.points.orEmpty()
             points.forEach { cache[it.id] = it }
+            response.body()?.zones.orEmpty().forEach { zoneCache[it.id] = it }
             Result.Success(points)
         }
     }
 
     fun getProximityPlaceItemFromCache(id: String, latLng: LatLng): CachedPlace? =
         cache[id]?.let { CachedPlace(it, distanceBetween(latLng, LatLng(it.lat, it.lng))) }
+
+    fun getProximityZoneItemFromCache(id: String): CachedZone? = zoneCache[id]?.let { CachedZone(it) }
 
     suspend fun getBrandZones(brandId: String): Result<BrandZonesResponse> = call {
         service.getBrandZones(network.id, brandId).let { response ->

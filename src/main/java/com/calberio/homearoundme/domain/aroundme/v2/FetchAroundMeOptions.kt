@@ -18,10 +18,10 @@ fun MapFilter.toSettingsItem(
     // a null icon and pass the mode instead.
     val icon = when (filters.category.getCorrespondingMode()) {
         null -> SettingsItem.Icon(
-            backgroundColorRes = filters.category.getColorResAndIconRes().second,
-            outlineColorRes = R.color.white,
-            backgroundDrawableRes = R.drawable.ic_mode_circle,
-            iconDrawableRes = filters.category.getColorResAndIconRes().first
+            backgroundTint = filters.category.getColorResAndIconRes().second,
+            iconTint = R.color.white,
+            background = R.drawable.ic_mode_circle,
+            icon = filters.category.getColorResAndIconRes().first
         )
         else -> null
     }
@@ -34,11 +34,11 @@ fun MapFilter.toSettingsItem(
             id = filters.category.name,
             icon = icon,
             mode = filters.category.getCorrespondingMode(),
-            label = resources.getString(filters.category.getNameRes()),
+            title = resources.getString(filters.category.getNameRes()),
             clickable = true,
             checked = this.state != MapFilter.FilterState.Disabled,
             operatorsLine = filters.types.map { it.operators().keys }.flatten().takeIf { it.isNotEmpty() }?.joinToString { operator -> operator.operatorLabel() },
-            onItemClicked = { item, _ -> onItemClicked(item, this) },
+            onChecked = { item, _ -> onItemClicked(item, this) },
             onIconClicked = { item -> onItemCategoryClicked(item, this) },
         )
     } else {
@@ -47,12 +47,12 @@ fun MapFilter.toSettingsItem(
         SettingsItem.Switch(
             id = filters.category.name,
             mode = filters.category.getCorrespondingMode(),
-            label = resources.getString(filters.category.getNameRes()),
+            title = resources.getString(filters.category.getNameRes()),
             clickable = true,
             icon = icon,
             checked = this.state != MapFilter.FilterState.Disabled,
             operatorsLine = filters.types.map { it.operators().keys }.flatten().takeIf { it.isNotEmpty() }?.joinToString { operator -> operator.operatorSwitchLabel() },
-            onItemClicked = { item, _ -> onItemClicked(item, this) },
+            onChecked = { item, _ -> onItemClicked(item, this) },
         )
     }
 }

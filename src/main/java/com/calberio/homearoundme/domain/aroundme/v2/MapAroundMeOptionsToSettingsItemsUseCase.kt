@@ -74,8 +74,8 @@ internal class MapAroundMeOptionsToSettingsItemsUseCase(
                     groupId = category.category,
                     icon = SettingsItem.Icon(icon = style.drawable),
                     title = resources.getString(style.description),
-                    isChecked = settings.enabled,
-                    imageUrl = null,
+                    checked = settings.enabled,
+                    iconUrl = null,
                     onClick = { button -> onStyleClicked(button, settings.style) }
                 )
             }
@@ -104,8 +104,8 @@ internal class MapAroundMeOptionsToSettingsItemsUseCase(
                     groupId = category.category,
                     icon = layer?.drawable?.let { SettingsItem.Icon(icon = it) },
                     title = title,
-                    isChecked = settings.enabled,
-                    imageUrl = brands[settings.operator]?.logoUrl,
+                    checked = settings.enabled,
+                    iconUrl = brands[settings.operator]?.logoUrl,
                     onClick = { button -> onLayerClicked(button, settings.layer, settings.operator) }
                 )
             }
@@ -127,13 +127,13 @@ internal class MapAroundMeOptionsToSettingsItemsUseCase(
                 id = "operator-layers-${it.operatorId}",
                 groupId = "OPERATORS",
                 title = operator?.name ?: "",
-                isChecked = it.enabled,
-                imageUrl = operator?.logoUrl,
+                checked = it.enabled,
+                iconUrl = operator?.logoUrl,
                 icon = if (modes != null && modes.drawable != null) {
                     SettingsItem.Icon(
                         icon = modes.drawable!!,
-                        backgroundColorRes = R.color.white,
-                        colorFilter = modes.colorRes!!
+                        backgroundTint = R.color.white,
+                        iconTint = modes.colorRes!!
                     )
                 } else {
                     null

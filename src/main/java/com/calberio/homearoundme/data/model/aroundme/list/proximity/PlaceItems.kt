@@ -1,0 +1,191 @@
+package com.calberio.homearoundme.data.model.aroundme.list.proximity
+
+import com.calberio.core.ui.DetailViewInfo
+import com.calberio.homearoundme.R
+import com.calberio.homearoundme.data.model.aroundme.AroundMeItem
+import com.calberio.homearoundme.data.model.aroundme.list.ListItem
+import com.calberio.maps.model.LatLng
+import com.calberio.model.core.data.layouts.ProximityFilters
+import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.model.core.data.place.Place
+import com.calberio.model.core.data.place.StopPointTimeSchedule
+import com.calberio.model.core.data.transport.Line
+import com.calberio.model.core.data.transport.Modes
+import com.calberio.model.core.data.type.StringResource
+
+/**
+ * The list rows (and detail headers) of the places whose details the backend can refresh. Rows are
+ * the same row when kind and id match; [fetchedMoreInfo] tells whether the details were loaded.
+ */
+abstract class PlaceProximityItem : ProximityItem() {
+    abstract val name: String
+    override fun isTheSameAs(newItem: ListItem): Boolean = newItem::class == this::class && (newItem as ProximityItem).id == id
+    override fun hasTheSameContentAs(newItem: ListItem): Boolean = newItem == this
+}
+
+data class CarSharingStation(
+    override val id: String,
+    override val distance: Int,
+    override val latLng: LatLng,
+    override val name: String,
+    override val brand: AppNetwork.Operator?,
+    override val categories: List<ProximityFilters.Category>,
+    override val description: String?,
+    val address: String?,
+    val fare: String?,
+    val vehicleCount: Int,
+    val capacity: Int,
+    val vehicles: List<Place.CarSharingStation.Vehicle>,
+    override var fetchedMoreInfo: Boolean = false
+) : PlaceProximityItem(), AroundMeItem.Branded {
+    override val iconRes get() = R.drawable.ic_around_me_place
+    override val colorRes get() = R.color.around_me_operator
+    override val detailInfo
+        get() = DetailViewInfo(
+            iconRes, colorRes, StringResource(R.string.carsharing_station), brand?.name?.let { StringResource(it) },
+            name, address, distance, fare ?: description,
+            listOf("$vehicleCount/$capacity") + vehicles.map { it.name }
+        )
+}
+
+data class KickScooterStation(
+    override val id: String,
+    override val distance: Int,
+    override val latLng: LatLng,
+    override val name: String,
+    override val brand: AppNetwork.Operator?,
+    override val categories: List<ProximityFilters.Category>,
+    override val description: String?,
+    val vehicles: Int,
+    val availableDocks: Int,
+    val capacity: Int,
+    override var fetchedMoreInfo: Boolean = false
+) : PlaceProximityItem(), AroundMeItem.Branded {
+    override val iconRes get() = R.drawable.ic_around_me_place
+    override val colorRes get() = R.color.around_me_operator
+    override val detailInfo
+        get() = DetailViewInfo(
+            iconRes, colorRes, StringResource(R.string.kickscooter_station), brand?.name?.let { StringResource(it) },
+            name, null, distance, description,
+            listOf("$vehicles/$capacity", "$availableDocks/$capacity")
+        )
+}
+
+data class Park(
+    override val id: String,
+    override val distance: Int,
+    override val latLng: LatLng,
+    override val name: String,
+    override val brand: AppNetwork.Operator?,
+    override val categories: List<ProximityFilters.Category>,
+    override val description: String?,
+    val address: String?,
+    val priceInfo: String?,
+    val capacity: Int,
+    val availableParks: Int,
+    val isAvailable: Boolean,
+    override var fetchedMoreInfo: Boolean = false
+) : PlaceProximityItem(), AroundMeItem.Branded {
+    override val iconRes get() = R.drawable.ic_around_me_place
+    override val colorRes get() = R.color.around_me_operator
+    override val detailInfo
+        get() = DetailViewInfo(
+            iconRes, colorRes, StringResource(R.string.parking),
+            if (isAvailable) brand?.name?.let { StringResource(it) } else StringResource(R.string.detail_parking_closed),
+            name, address, distance, priceInfo ?: description,
+            listOf("$availableParks/$capacity")
+        )
+}
+
+data class ChargingStation(
+    override val id: String,
+    override val distance: Int,
+    override val latLng: LatLng,
+    override val name: String,
+    override val brand: AppNetwork.Operator?,
+    override val categories: List<ProximityFilters.Category>,
+    override val description: String?,
+    val capacity: Int?,
+    val availability: Int,
+    val realTime: Boolean,
+    override var fetchedMoreInfo: Boolean = false
+) : PlaceProximityItem(), AroundMeItem.Branded {
+    override val iconRes get() = R.drawable.ic_around_me_place
+    override val colorRes get() = R.color.around_me_operator
+    override val detailInfo
+        get() = DetailViewInfo(
+            iconRes, colorRes, StringResource(R.string.charging_station), brand?.name?.let { StringResource(it) },
+            name, null, distance, description,
+            listOf(capacity?.let { "$availability/$it" } ?: "$availability")
+        )
+}
+
+data class FreeFloatingVehicle(
+    override val id: String,
+    override val distance: Int,
+    override val latLng: LatLng,
+    override val name: String,
+    override val brand: AppNetwork.Operator?,
+    override val mode: Modes,
+    override val categories: List<ProximityFilters.Category>,
+    override val description: String?,
+    val address: String?,
+    val batteryLevel: Int?,
+    val fare: String?,
+    override var fetchedMoreInfo: Boolean = false
+) : PlaceProximityItem(), AroundMeItem.Branded, AroundMeItem.Modded {
+    override val iconRes get() = R.drawable.ic_around_me_place
+    override val colorRes get() = R.color.around_me_transport
+    override val detailInfo
+        get() = DetailViewInfo(
+            iconRes, colorRes, StringResource(R.string.free_floating_vehicle), brand?.name?.let { StringResource(it) },
+            name, address, distance, fare ?: description,
+            listOfNotNull(batteryLevel?.let { "$it %" })
+        )
+}
+
+/** A stop served by several lines; [upcomingDeparturesForLine] by line id, soonest first. */
+data class ClusteredLineStopPoint(
+    override val id: String,
+    override val distance: Int,
+    override val latLng: LatLng,
+    override val name: String,
+    override val mode: Modes,
+    override val categories: List<ProximityFilters.Category>,
+    override val description: String?,
+    val stopPointId: String,
+    val lines: List<Line>,
+    val upcomingDeparturesForLine: Map<String, List<StopPointTimeSchedule>> = emptyMap(),
+    override var fetchedMoreInfo: Boolean = false
+) : PlaceProximityItem(), AroundMeItem.Modded {
+    override val iconRes get() = R.drawable.ic_around_me_place
+    override val colorRes get() = R.color.around_me_transport
+    override val detailInfo
+        get() = DetailViewInfo(
+            iconRes, colorRes, StringResource(R.string.stop_point), null,
+            name, null, distance, description,
+            lines.flatMap { line ->
+                upcomingDeparturesForLine[line.id].orEmpty().map {
+                    listOfNotNull(line.code ?: line.id, it.direction, it.dateTime).joinToString("  ")
+                }
+            }
+        )
+}
+
+fun Place.CarSharingStation.toCarSharingStation(distance: Int, brand: AppNetwork.Operator?, categories: List<ProximityFilters.Category>, fetched: Boolean) =
+    CarSharingStation(id, distance, latLng, name, brand, categories, description, address, fare, vehicleCount, capacity, vehicles, fetched)
+
+fun Place.KickScooterStation.toKickScooterStation(distance: Int, brand: AppNetwork.Operator?, categories: List<ProximityFilters.Category>, fetched: Boolean) =
+    KickScooterStation(id, distance, latLng, name, brand, categories, description, vehicles, availableDocks, capacity, fetched)
+
+fun Place.Park.toPark(distance: Int, brand: AppNetwork.Operator?, categories: List<ProximityFilters.Category>, fetched: Boolean) =
+    Park(id, distance, latLng, name, brand, categories, description, address, priceInfo, capacity, availableParks, isAvailable, fetched)
+
+fun Place.ChargingStation.toChargingStation(distance: Int, brand: AppNetwork.Operator?, categories: List<ProximityFilters.Category>, fetched: Boolean) =
+    ChargingStation(id, distance, latLng, name, brand, categories, description, capacity, availability, realTime, fetched)
+
+fun Place.FreeFloatingVehicle.toFreeFloatingVehicle(distance: Int, brand: AppNetwork.Operator?, categories: List<ProximityFilters.Category>, fetched: Boolean) =
+    FreeFloatingVehicle(id, distance, latLng, name, brand, mode, categories, description, address, batteryLevel, fare, fetched)
+
+fun Place.ClusteredLineStopPoint.toClusteredLineStopPoint(distance: Int, categories: List<ProximityFilters.Category>, fetched: Boolean) =
+    ClusteredLineStopPoint(id, distance, latLng, name, mode, categories, description, stopPoint.id, lines.map { it.line }, upcomingDeparturesForLine, fetched)

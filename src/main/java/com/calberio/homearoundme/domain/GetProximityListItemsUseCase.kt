@@ -1,0 +1,37 @@
+package com.calberio.homearoundme.domain
+
+import android.content.res.Resources
+import com.calberio.core.utilities.result.Result
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.ProximityItem
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.toProximityItem
+import com.calberio.log.Timber
+import com.calberio.maps.model.LatLng
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.repository.core.layouts.data.LayoutsRepository
+import com.calberio.repository.proximity.data.ProximityRepository
+import com.`is`.android.sharedextensions.get
+
+/**
+ * The around-me list rows of the places within [radius] metres of a position, nearest first.
+ * Places of a kind with no row are left out; a failed load gives an empty list.
+ */
+class GetProximityListItemsUseCase(
+    private val repository: ProximityRepository,
+    private val appNetworkManager: AppNetworkManager,
+    private val resources: Resources,
+    private val layoutsRepository: LayoutsRepository,
+) {
+    data class ProximityList(val list: List<ProximityItem>)
+
+    suspend operator fun invoke(latLng: LatLng, radius: Int): ProximityList =
+        when (val result = repository.getProximity(latLng, radius)) {
+            is Result.Success -> {
+                val filters = layoutsRepository.layouts.get().proximityFilters
+                ProximityList(result.data.mapNotNull { point ->
+                    runCatching { point.toProximityItem(resources, appNetworkManager.network.brands, filters, point.distance) }
+                        .onFailure { Timber.d(it.message ?: "") }.getOrNull()
+                })
+            }
+            is Result.Error -> ProximityList(emptyList())
+        }
+}

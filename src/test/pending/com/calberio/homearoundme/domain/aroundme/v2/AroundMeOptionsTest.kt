@@ -1,0 +1,72 @@
+package com.calberio.homearoundme.domain.aroundme.v2
+
+import android.Manifest
+import androidx.preference.PreferenceManager
+import com.calberio.core.util.location.FusedLocationClient
+import com.calberio.core.utilities.uicomponents.data.SettingsItem
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
+import com.calberio.stubs.StubServer
+import com.dropbox.android.external.store4.StoreResponse
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The around-me options list built from the backend's options (stub server), as ISApp's Koin graph builds it. */
+@RunWith(RobolectricTestRunner::class)
+class AroundMeOptionsTest {
+
+    private lateinit var backend: StubServer
+
+    @Before
+    fun startBackend() {
+        backend = StubServer.start(0)
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString(PREF_SERVER_ADDRESS, backend.url()).commit()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun options(): List<SettingsItem> = runBlocking {
+        val koin = GlobalContext.get()
+        val app = RuntimeEnvironment.getApplication()
+        MapAroundMeOptionsToSettingsItemsUseCase(koin.get(), koin.get<FusedLocationClient>())
+            .invoke(app.resources, koin.get<AppNetworkManager>().network.brands, { _, _ -> }, { _, _ -> }, { _, _ -> }, { _, _, _ -> }, { _, _ -> })
+            .filterIsInstance<StoreResponse.Data<List<SettingsItem>>>().first().value
+    }
+
+    @Test
+    fun theOptionsListTheFiltersThenTheStylesAndOperatorsEachGroupInOneRow() {
+        val items = options()
+        assertEquals(
+            listOf("Header", "Switch", "Switch", "Switch", "Switch", "Header", "CheckableCircleList", "Header", "CheckableCircleList"),
+            items.map { it::class.simpleName }
+        )
+        val filters = items.filterIsInstance<SettingsItem.Switch>()
+        assertEquals(listOf("PUBLIC_TRANSPORT" to true, "BIKE" to true, "PARKING" to false, "CAR" to true), filters.map { it.id to it.checked })
+        val styles = items[6] as SettingsItem.CheckableCircleList
+        assertEquals(listOf("DEFAULT" to true, "SATELLITE" to false), styles.items.map { it.id to it.checked })
+        val operators = items[8] as SettingsItem.CheckableCircleList
+        assertEquals(listOf("ScootGo"), operators.items.map { it.title })
+    }
+
+    @Test
+    fun theWalkingDistanceLayerIsOfferedOnlyWithTheLocationPermission() {
+        assertFalse(options().any { it is SettingsItem.CheckableCircleList && it.groupId == "LAYERS" })
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val layers = options().filterIsInstance<SettingsItem.CheckableCircleList>().single { it.groupId == "LAYERS" }
+        assertEquals(listOf("WALKRADIUS"), layers.items.map { it.id })
+    }
+}
