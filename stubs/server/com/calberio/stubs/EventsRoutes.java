@@ -18,6 +18,8 @@ public final class EventsRoutes implements StubServer.Routes {
     private final JsonArray events = JsonParser.parseString(StubServer.readData("events.json")).getAsJsonArray();
     /** The user journeys created by replies, and the ride actions received, oldest first. */
     public final List<JsonObject> userJourneys = new CopyOnWriteArrayList<>();
+    /** The user journeys seeded for their users, with the requests exchanged with other journeys. */
+    private final JsonArray seededJourneys = JsonParser.parseString(StubServer.readData("events_userjourneys.json")).getAsJsonArray();
     public final List<Map<String, String>> rideActions = new CopyOnWriteArrayList<>();
 
     @Override
@@ -50,8 +52,15 @@ public final class EventsRoutes implements StubServer.Routes {
                     return new StubServer.Response(400, "{\"error\":\"PAYMENT_MODE_INVALID\"}");
                 }
                 JsonObject userJourney = new JsonObject();
-                userJourney.addProperty("id", "uj" + (userJourneys.size() + 1));
+                userJourney.addProperty("id", "reply" + (userJourneys.size() + 1));
                 userJourney.addProperty("ridesharingtype", "PASSENGER");
+                userJourney.addProperty("multimodal", true);
+                // The first date chosen ("dd/MM/yyyy") is the departure; from and to are the points chosen.
+                String[] day = r.getAsJsonArray("choices").get(0).getAsJsonObject().get("date").getAsString().split("/");
+                userJourney.addProperty("departure", day.length == 3 ? day[2] + "-" + day[1] + "-" + day[0] + "T00:00:00" : null);
+                userJourney.add("from", r.get("from"));
+                userJourney.add("to", r.get("to"));
+                userJourney.add("requests", new JsonArray());
                 userJourney.add("journeyid", r.get("journeyid"));
                 userJourney.add("choices", r.get("choices"));
                 userJourney.add("payment", payment);
@@ -65,7 +74,55 @@ public final class EventsRoutes implements StubServer.Routes {
                 return StubServer.Response.status(400, "Missing user journeys");
             }
             rideActions.add(Map.copyOf(request.query));
+            applyRideAction(request.query);
             return StubServer.Response.json(request.query);
         });
+        // The user's journeys: those seeded for the user, then those the replies created (the stub
+        // serves one signed-in user, so every reply is theirs).
+        server.route("GET", "/ridesharing/userjourneys", request -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : seededJourneys) {
+                if (e.getAsJsonObject().get("userId").getAsString().equals(request.query.get("userid"))) list.add(e);
+            }
+            userJourneys.forEach(list::add);
+            return new StubServer.Response(200, list.toString());
+        });
+    }
+
+    /**
+     * Applies an action on the request between two user journeys (in either direction): answers
+     * (ACCEPT, REFUSE, CANCEL), a proposal (PROPOSE), hiding it (HIDE), rating it (RATE), or the
+     * ride's steps (PICKUP by one side, then the other; COMPLETE).
+     */
+    private void applyRideAction(Map<String, String> query) {
+        String from = query.get("fromuserjourneyid");
+        String to = query.get("touserjourneyid");
+        for (JsonElement e : seededJourneys) {
+            JsonObject journey = e.getAsJsonObject();
+            JsonArray requests = journey.getAsJsonArray("requests");
+            for (int i = requests.size() - 1; i >= 0; i--) {
+                JsonObject r = requests.get(i).getAsJsonObject();
+                String a = r.get("fromuserjourneyid").getAsString();
+                String b = r.get("touserjourneyid").getAsString();
+                if (!(a.equals(from) && b.equals(to)) && !(a.equals(to) && b.equals(from))) continue;
+                String status = r.get("status").getAsString();
+                boolean actorIsDriver = journey.get("id").getAsString().equals(from) == "DRIVER".equals(journey.get("ridesharingtype").getAsString());
+                switch (String.valueOf(query.get("action"))) {
+                    case "ACCEPT": status = "ACCEPTED"; break;
+                    case "REFUSE": status = "REFUSED"; break;
+                    case "CANCEL": status = "CANCELED"; break;
+                    case "PROPOSE": status = "PENDING"; r.addProperty("fromuserjourneyid", from); r.addProperty("touserjourneyid", to); break;
+                    case "RATE": r.addProperty("rated", true); break;
+                    case "COMPLETE": status = "COMPLETED"; break;
+                    case "PICKUP":
+                        String own = actorIsDriver ? "DRIVER_PICKED_UP" : "PASSENGER_PICKED_UP";
+                        status = status.endsWith("_PICKED_UP") && !status.equals(own) ? "BOTH_PICKED_UP" : own;
+                        break;
+                    case "HIDE": requests.remove(i); continue;
+                    default:
+                }
+                r.addProperty("status", status);
+            }
+        }
     }
 }

@@ -4,12 +4,15 @@ import android.content.Context;
 
 import com.calberio.model.core.data.network.AppNetworkManager;
 import com.is.android.data.remote.service.InstantService;
+import com.is.android.data.remote.service.InstantServicev2;
 import com.is.android.data.remote.service.InstantServicev3;
 import com.is.android.data.remote.service.UserService;
 import com.is.android.domain.JourneysReponse;
+import com.is.android.domain.network.LineManager;
 import com.is.android.domain.network.Network;
 import com.is.android.domain.network.location.Place;
 import com.is.android.domain.trip.TripParameter;
+import com.is.android.infrastructure.recentqueries.RecentQueriesManager;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -36,6 +39,8 @@ public class Contents {
     private TripParameter tripParameters;
     private final Map<Integer, JourneysReponse> lastTrips = new HashMap<>();
     private Place currentPlace;
+    private final LineManager lineManager = new LineManager();
+    private final RecentQueriesManager recentQueriesManager = new RecentQueriesManager();
 
     private Contents(Context context) {
         this.context = context.getApplicationContext();
@@ -68,6 +73,20 @@ public class Contents {
 
     public InstantService getInstantService() {
         return retrofit().create(InstantService.class);
+    }
+
+    public InstantServicev2 getInstantServicev2() {
+        return retrofit().create(InstantServicev2.class);
+    }
+
+    /** The transit lines known so far, with their colours. */
+    public LineManager getLineManager() {
+        return lineManager;
+    }
+
+    /** The places the user last chose, offered again in searches. */
+    public RecentQueriesManager getRecentQueriesManager() {
+        return recentQueriesManager;
     }
 
     public InstantServicev3 getInstantServicev3() {

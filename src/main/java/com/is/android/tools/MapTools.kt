@@ -1,6 +1,9 @@
 package com.`is`.android.tools
 
+import com.calberio.maps.CameraUpdateFactory
+import com.calberio.maps.MapKit
 import com.calberio.maps.model.LatLng
+import com.calberio.maps.model.LatLngBounds
 
 object MapTools {
     /** The points of an encoded polyline (Google's polyline algorithm, 5 decimals). */
@@ -33,5 +36,18 @@ object MapTools {
             points.add(LatLng(lat * 1e-5, lng * 1e-5))
         }
         return points
+    }
+
+    /**
+     * Moves [map] so that every one of [points] shows, [padding] pixels from its edges; animated
+     * when [animate]. Does nothing without a map or a point.
+     */
+    @JvmStatic
+    fun centerMap(points: List<LatLng>?, map: MapKit?, animate: Boolean, padding: Int) {
+        if (map == null || points.isNullOrEmpty()) return
+        val builder = LatLngBounds.Builder()
+        points.forEach { builder.include(it) }
+        val update = CameraUpdateFactory.newLatLngBounds(builder.build(), padding)
+        if (animate) map.animateCamera(update) else map.moveCamera(update)
     }
 }

@@ -50,6 +50,11 @@ public class POI implements Parcelable {
         return new POI(2, place);
     }
 
+    /** This place as the newer screens (search, route planner) take it. */
+    public com.calberio.model.core.data.place.Poi toNewPoi() {
+        return new com.calberio.model.core.data.place.Poi(data.getId(), data.getName(), data.getLat(), data.getLon());
+    }
+
     public int getType() {
         return type;
     }

@@ -7,6 +7,7 @@ import com.is.android.domain.ridesharing.RideSharingRequestAd;
 import com.is.android.domain.ridesharing.ad.RideSharingAdCalendarDay;
 import com.is.android.domain.ridesharing.ad.RideSharingAds;
 import com.is.android.domain.ridesharing.requests.RideSharingAdRequest;
+import com.is.android.domain.ridesharing.userjourney.UserJourney;
 
 import java.util.List;
 
@@ -68,6 +69,12 @@ public interface InstantService {
     Call<Object> sendRideSharingRequest(@Query("action") String action, @Query("fromuserjourneyid") String fromUserJourneyId,
                                         @Query("touserjourneyid") String toUserJourneyId, @Query("comment") String comment,
                                         @Query("rate") String rate);
+
+    /**
+     * The user's ride-sharing journeys, each with its requests, oldest departure first.
+     */
+    @GET("ridesharing/userjourneys")
+    Call<List<UserJourney>> getUserJourneys(@Query("userid") long userId);
 
     /**
      * The events, those of the community when an id is given.

@@ -114,9 +114,10 @@ public class UserNavigationViewHolder extends RecyclerView.ViewHolder {
         String lastStatus = otherUserNav.getRequestStatus();
         if (!TextUtils.isEmpty(lastStatus)) {
             if (lastStatus.equals("ACCEPTED") && otherUserNav.getLocation() == null) {
+                // After rideInButtonVisible, which sets the status to INVISIBLE.
+                rideInButtonVisible(c, otherUserNav, pickupDropoffMessageId);
                 status.setVisibility(View.VISIBLE);
                 status.setText(R.string.user_not_yet_gone);
-                rideInButtonVisible(c, otherUserNav, pickupDropoffMessageId);
 
             } else if (lastStatus.equals("ACCEPTED") || otherUserPickup(rideSharingType, lastStatus)) {
                 rideInText.setText(R.string.pickup);
@@ -140,7 +141,7 @@ public class UserNavigationViewHolder extends RecyclerView.ViewHolder {
                 // Must follow rideInButtonVisible, which always re-enables the button.
                 rideInButton.setEnabled(false);
 
-            } else if (lastStatus.equals("BOTH_PICKED_UP") || lastStatus.equals("COMPLETED")) {
+            } else if (lastStatus.equals("BOTH_PICKED_UP")) {
 
                 // The finished-journey message replaces the role-based pickup message here.
                 rideInText.setText(R.string.end_journey);

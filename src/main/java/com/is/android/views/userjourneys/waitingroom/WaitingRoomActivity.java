@@ -16,6 +16,8 @@ import com.is.android.domain.ridesharing.userjourney.UserJourney;
 import com.is.android.tools.Tools;
 import com.is.android.views.userjourneys.RequestAdapter;
 
+import java.util.List;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -44,6 +46,7 @@ public class WaitingRoomActivity extends AppCompatActivity {
     }
 
     private UserJourney userJourney;
+    private RequestAdapter adapter;
 
     public static Intent createIntent(Context context, UserJourney userJourney) {
         return new Intent(context, WaitingRoomActivity.class)
@@ -56,7 +59,7 @@ public class WaitingRoomActivity extends AppCompatActivity {
         setContentView(R.layout.waitingroom_activity);
         setTitle(R.string.waiting_room_title);
         userJourney = new Gson().fromJson(getIntent().getStringExtra(EXTRA_USER_JOURNEY), UserJourney.class);
-        RequestAdapter adapter = new RequestAdapter(this, userJourney.getId(), userJourney.getRidesharingtype(), new Actions());
+        adapter = new RequestAdapter(this, userJourney.getId(), userJourney.getRidesharingtype(), new Actions());
         if (userJourney.getRequests() != null) {
             adapter.update(userJourney.getRequests());
         }
@@ -65,6 +68,27 @@ public class WaitingRoomActivity extends AppCompatActivity {
         empty.setText(adapter.getEmptyListMessage());
         list.setEmptyView(empty);
         list.setAdapter(adapter);
+    }
+
+    /** Shows the journey's requests as the server now has them, after an action changed one. */
+    private void reload() {
+        if (!Contents.get().getUserManager().userLogged()) return;
+        Contents.get().getInstantService().getUserJourneys(Contents.get().getUserManager().getUser().getId()).enqueue(new Callback<List<UserJourney>>() {
+            @Override
+            public void onResponse(Call<List<UserJourney>> call, Response<List<UserJourney>> response) {
+                if (!response.isSuccessful() || response.body() == null) return;
+                for (UserJourney journey : response.body()) {
+                    if (journey.getId().equals(userJourney.getId())) {
+                        userJourney = journey;
+                        adapter.update(journey.getRequests());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<UserJourney>> call, Throwable t) {
+            }
+        });
     }
 
     /** Each action is one ride-sharing request to the server, between the two journeys. */
@@ -106,6 +130,7 @@ public class WaitingRoomActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<Object> call, Response<Object> response) {
                     Tools.toast(WaitingRoomActivity.this, getString(response.isSuccessful() ? R.string.waiting_room_action_done : R.string.error));
+                    if (response.isSuccessful()) reload();
                 }
 
                 @Override

@@ -11,12 +11,18 @@ import androidx.preference.PreferenceManager
 import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
 import com.calberio.stubs.StubServer
 import com.google.gson.Gson
+import androidx.recyclerview.widget.RecyclerView
+import com.`is`.android.Contents
 import com.`is`.android.R
+import com.`is`.android.domain.user.User
+import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.domain.ridesharing.Request
 import com.`is`.android.domain.ridesharing.userjourney.UserJourney
 import com.`is`.android.views.userjourneys.navigation.UserNavigation
 import com.`is`.android.views.userjourneys.navigation.UserNavigationRideSharingRequestActionSuccess
 import com.`is`.android.views.userjourneys.navigation.UserNavigationViewHolder
+import com.`is`.android.views.base.fragments.GenericMapFragment
+import com.`is`.android.views.userjourneys.waitingroom.RequestMapDialog
 import com.`is`.android.views.userjourneys.waitingroom.WaitingRoomActivity
 import de.greenrobot.event.EventBus
 import org.junit.After
@@ -85,6 +91,47 @@ class UserJourneysTest {
     }
 
     @Test
+    fun myJourneysFromTheMenuOpenTheWaitingRoomWhereAnAnswerIsKept() {
+        Contents.get().userManager.setUser(Gson().fromJson("{\"id\":7,\"alias\":\"Ana\"}", User::class.java))
+        try {
+            val main = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+            ShadowLooper.idleMainLooper()
+            val menu = main.findViewById<RecyclerView>(R.id.recyclerView)!!
+            fun entry() = menu.apply { measure(0, 0); layout(0, 0, 1080, 4000) }.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+                .firstOrNull { it.findViewById<TextView>(R.id.title)?.text == main.getString(R.string.menu_item_my_journeys) }
+            waitFor { entry() != null }
+            entry()!!.performClick()
+            ShadowLooper.idleMainLooper()
+            val journeys = (main.navController.currentFragment as UserJourneysFragment).requireView().v<RecyclerView>(R.id.userjourneys_list)
+            waitFor { (journeys.adapter?.itemCount ?: 0) > 0 }
+            journeys.measure(0, 0); journeys.layout(0, 0, 1080, 4000)
+            // A month header, then the driver's journey with its two requests.
+            assertEquals("Bellecour", journeys.getChildAt(1).v<TextView>(R.id.from).text.toString())
+            journeys.getChildAt(1).performClick()
+
+            val room = Robolectric.buildActivity(WaitingRoomActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            val list = room.findViewById<ListView>(R.id.requests_list)!!
+            val chloe = list.adapter.getView(0, null, list)
+            assertEquals(room.getString(R.string.new_request), chloe.v<TextView>(R.id.status).text.toString())
+            // Her itinerary opens on a map over the room, and Back closes it.
+            chloe.v<View>(R.id.user_itinerary).performClick()
+            ShadowLooper.idleMainLooper()
+            val map = room.supportFragmentManager.fragments.filterIsInstance<RequestMapDialog>().single()
+            assertTrue(map.childFragmentManager.findFragmentById(R.id.request_map) is GenericMapFragment)
+            room.onBackPressedDispatcher.onBackPressed()
+            ShadowLooper.idleMainLooper()
+            assertTrue(room.supportFragmentManager.fragments.none { it is RequestMapDialog })
+            chloe.v<Button>(R.id.acceptButton).performClick()
+
+            // The list comes back from the server with the request accepted.
+            waitFor { list.adapter.getView(0, null, list).v<TextView>(R.id.status).text == room.getString(R.string.accepted_request) }
+            assertEquals(room.getString(R.string.accepted_request), list.adapter.getView(0, null, list).v<TextView>(R.id.status).text.toString())
+        } finally {
+            Contents.get().userManager.setUser(null)
+        }
+    }
+
+    @Test
     fun waitingRoomCardOfAPendingRequestCancelsIt() {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(WaitingRoomActivity::class.java,
@@ -145,5 +192,25 @@ class UserJourneysTest {
         waitFor { received.isNotEmpty() }
         assertEquals("PICKUP", received.single().action)
         assertTrue(backend.requests().last().startsWith("POST /ridesharing/requests?action=PICKUP&fromuserjourneyid=uj1&touserjourneyid=uj2"))
+    }
+
+    @Test
+    fun participantRowTellsANotYetGoneUserAndAnOverRideApart() {
+        val context = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        fun row(status: String): View {
+            val uj = journey("DRIVER", request(status))
+            val row = LayoutInflater.from(context).inflate(R.layout.user_navigation_item, FrameLayout(context), false)
+            UserNavigationViewHolder(row).bindView(context, UserNavigation.createFromRequest(context, uj, uj.requests[0]), "DRIVER")
+            return row
+        }
+
+        val notGone = row("ACCEPTED").v<TextView>(R.id.user_state)
+        assertEquals(View.VISIBLE, notGone.visibility)
+        assertEquals(context.getString(R.string.user_not_yet_gone), notGone.text.toString())
+
+        // A completed ride can't be ended again.
+        val over = row("COMPLETED")
+        assertEquals(context.getString(R.string.journey_over), over.v<TextView>(R.id.rideInText).text.toString())
+        assertFalse(over.v<View>(R.id.rideInButton).isEnabled)
     }
 }

@@ -48,8 +48,14 @@ class EventsTest {
     }
 
     private fun openEvents(): EventsFragment {
+        // Opened as the user does, from its entry in the main menu.
         val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
-        activity.navController.navigate(EventsTabView())
+        ShadowLooper.idleMainLooper()
+        val menu = activity.findViewById<RecyclerView>(com.`is`.android.R.id.recyclerView)!!
+        fun entry() = menu.apply { measure(0, 0); layout(0, 0, 1080, 4000) }.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+            .firstOrNull { it.findViewById<TextView>(com.`is`.android.R.id.title)?.text == activity.getString(com.`is`.android.R.string.menu_item_events) }
+        waitFor { entry() != null }
+        entry()!!.performClick()
         ShadowLooper.idleMainLooper()
         val tabs = activity.navController.currentFragment as EventsTabView
         val page = tabs.childFragmentManager.fragments.filterIsInstance<EventsFragment>().single()
