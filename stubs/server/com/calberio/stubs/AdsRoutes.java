@@ -183,6 +183,17 @@ public final class AdsRoutes implements StubServer.Routes {
             }
             return StubServer.Response.status(404, "No user");
         });
+        // The ride-sharing members log in with their email; others fall through to the accounts made by registration.
+        server.route("POST", "/users/login", r -> {
+            JsonObject sent = JsonParser.parseString(r.body).getAsJsonObject();
+            for (JsonObject user : users.values()) {
+                if (sent.has("login") && str(user, "email").equalsIgnoreCase(sent.get("login").getAsString().trim())) {
+                    return str(user, "password").equals(sent.has("password") ? sent.get("password").getAsString() : null)
+                            ? StubServer.Response.json(publicUser(user)) : StubServer.Response.status(401, "Wrong email or password");
+                }
+            }
+            return null;
+        });
         server.route("GET", "/users/(\\d+)", r -> {
             JsonObject user = users.get(Long.parseLong(r.group(1)));
             return user == null ? StubServer.Response.status(404, "No user") : StubServer.Response.json(publicUser(user));
@@ -295,6 +306,7 @@ public final class AdsRoutes implements StubServer.Routes {
     private static JsonObject publicUser(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.remove("wallet");
+        copy.remove("password");
         return copy;
     }
 

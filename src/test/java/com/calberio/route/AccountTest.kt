@@ -3,7 +3,9 @@ package com.calberio.route
 import android.app.Activity
 import android.graphics.Bitmap
 import android.view.View
+import com.calberio.feature.interop.auth.LogOutUserUseCase
 import com.calberio.stubs.StubServer
+import com.`is`.android.Contents
 import com.`is`.android.R
 import com.`is`.android.components.view.RegisterItem
 import com.`is`.android.views.authentication.data.AuthenticationRepository
@@ -67,6 +69,19 @@ class AccountTest {
         submit.performClick()
         waitUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun rideSharingMemberLogInSignsInTheLegacyUserUntilLogOut() {
+        val activity = Robolectric.buildActivity(LoginManagerActivity::class.java).setup().get()
+        activity.findViewById<RegisterItem>(R.id.EditLogin)!!.setText("ana@example.org")
+        activity.findViewById<RegisterItem>(R.id.EditPassword)!!.setText("secret1")
+        activity.findViewById<View>(R.id.ButtonSubmit)!!.performClick()
+        waitUntil { activity.isFinishing }
+        assertEquals(7L, Contents.get().userManager.user.id)
+
+        runBlocking { GlobalContext.get().get<LogOutUserUseCase>()() }
+        assertFalse(Contents.get().userManager.userLogged())
     }
 
     @Test

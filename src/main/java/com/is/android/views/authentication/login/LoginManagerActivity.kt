@@ -7,7 +7,10 @@ import com.`is`.android.R
 import com.`is`.android.views.authentication.commons.ManagerActivity
 import com.`is`.android.views.authentication.commons.fragments.AuthenticationFlowBaseFragment
 import com.`is`.android.views.authentication.data.AuthenticationRepository
+import com.`is`.android.Contents
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 
 /**
@@ -25,6 +28,11 @@ class LoginManagerActivity : ManagerActivity<LoginManagerActivity>() {
                 val user = repository.login(login, password)
                 currentUser.id = user.id
                 currentUser.email = user.email
+                // The ride-sharing screens read the member signed in through the legacy user manager.
+                user.id?.toLongOrNull()?.let { id ->
+                    withContext(Dispatchers.IO) { Contents.get().userService.getUser(id).execute().body() }
+                        ?.let { Contents.get().userManager.setUser(it) }
+                }
                 setResult(RESULT_OK)
                 finish()
             } catch (e: Exception) {
