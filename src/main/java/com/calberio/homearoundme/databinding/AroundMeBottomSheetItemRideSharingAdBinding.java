@@ -28,6 +28,9 @@ public final class AroundMeBottomSheetItemRideSharingAdBinding implements ViewBi
   @NonNull
   public final ImageView icon;
 
+  @Nullable
+  private com.calberio.homearoundme.data.model.aroundme.list.proximity.RideSharingAd mData;
+
   private AroundMeBottomSheetItemRideSharingAdBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull TextView description, @NonNull ImageView icon) {
     this.rootView = rootView;
     this.title = title;
@@ -39,6 +42,11 @@ public final class AroundMeBottomSheetItemRideSharingAdBinding implements ViewBi
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  /** The ad the row shows (the layout's data variable). */
+  public void setData(@Nullable com.calberio.homearoundme.data.model.aroundme.list.proximity.RideSharingAd data) {
+    this.mData = data;
   }
 
   @NonNull

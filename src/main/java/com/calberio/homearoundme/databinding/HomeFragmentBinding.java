@@ -61,6 +61,9 @@ public final class HomeFragmentBinding implements ViewBinding {
   public final MaterialButton aroundMeButton;
 
   @NonNull
+  public final MaterialButton mapOptionsButton;
+
+  @NonNull
   public final RecyclerView homeRecyclerView;
 
   @NonNull
@@ -96,7 +99,7 @@ public final class HomeFragmentBinding implements ViewBinding {
   @NonNull
   public final LinearLayout detailLines;
 
-  private HomeFragmentBinding(@NonNull CoordinatorLayout rootView, @NonNull CoordinatorLayout coordinator, @NonNull FrameLayout mapContainer, @NonNull MaterialCardView searchBar, @NonNull TextView searchText, @NonNull RecyclerView homeDisruptionNotificationRecycler, @NonNull ImageView topRightHomeButton, @NonNull FloatingActionButton floatingActionButton, @NonNull MaterialCardView warningCardView, @NonNull MaterialCardView homeBottomSheet, @NonNull View homeIndicator, @NonNull MaterialButton aroundMeButton, @NonNull RecyclerView homeRecyclerView, @NonNull MaterialCardView aroundMeBottomSheet, @NonNull View aroundMeIndicator, @NonNull RecyclerView aroundMeRecyclerView, @NonNull MaterialCardView detailBottomSheet, @NonNull View detailIndicator, @NonNull TextView detailTitle, @NonNull MaterialButton detailPrimaryActionButton, @NonNull TextView detailSubtitle, @NonNull ProgressBar detailProgress, @NonNull TextView detailText, @NonNull LinearLayout detailLines) {
+  private HomeFragmentBinding(@NonNull CoordinatorLayout rootView, @NonNull CoordinatorLayout coordinator, @NonNull FrameLayout mapContainer, @NonNull MaterialCardView searchBar, @NonNull TextView searchText, @NonNull RecyclerView homeDisruptionNotificationRecycler, @NonNull ImageView topRightHomeButton, @NonNull FloatingActionButton floatingActionButton, @NonNull MaterialCardView warningCardView, @NonNull MaterialCardView homeBottomSheet, @NonNull View homeIndicator, @NonNull MaterialButton aroundMeButton, @NonNull MaterialButton mapOptionsButton, @NonNull RecyclerView homeRecyclerView, @NonNull MaterialCardView aroundMeBottomSheet, @NonNull View aroundMeIndicator, @NonNull RecyclerView aroundMeRecyclerView, @NonNull MaterialCardView detailBottomSheet, @NonNull View detailIndicator, @NonNull TextView detailTitle, @NonNull MaterialButton detailPrimaryActionButton, @NonNull TextView detailSubtitle, @NonNull ProgressBar detailProgress, @NonNull TextView detailText, @NonNull LinearLayout detailLines) {
     this.rootView = rootView;
     this.coordinator = coordinator;
     this.mapContainer = mapContainer;
@@ -109,6 +112,7 @@ public final class HomeFragmentBinding implements ViewBinding {
     this.homeBottomSheet = homeBottomSheet;
     this.homeIndicator = homeIndicator;
     this.aroundMeButton = aroundMeButton;
+    this.mapOptionsButton = mapOptionsButton;
     this.homeRecyclerView = homeRecyclerView;
     this.aroundMeBottomSheet = aroundMeBottomSheet;
     this.aroundMeIndicator = aroundMeIndicator;
@@ -211,6 +215,12 @@ public final class HomeFragmentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.map_options_button;
+      MaterialButton mapOptionsButton = ViewBindings.findChildViewById(rootView, id);
+      if (mapOptionsButton == null) {
+        break missingId;
+      }
+
       id = R.id.home_recycler_view;
       RecyclerView homeRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (homeRecyclerView == null) {
@@ -283,7 +293,7 @@ public final class HomeFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HomeFragmentBinding((CoordinatorLayout) rootView, coordinator, mapContainer, searchBar, searchText, homeDisruptionNotificationRecycler, topRightHomeButton, floatingActionButton, warningCardView, homeBottomSheet, homeIndicator, aroundMeButton, homeRecyclerView, aroundMeBottomSheet, aroundMeIndicator, aroundMeRecyclerView, detailBottomSheet, detailIndicator, detailTitle, detailPrimaryActionButton, detailSubtitle, detailProgress, detailText, detailLines);
+      return new HomeFragmentBinding((CoordinatorLayout) rootView, coordinator, mapContainer, searchBar, searchText, homeDisruptionNotificationRecycler, topRightHomeButton, floatingActionButton, warningCardView, homeBottomSheet, homeIndicator, aroundMeButton, mapOptionsButton, homeRecyclerView, aroundMeBottomSheet, aroundMeIndicator, aroundMeRecyclerView, detailBottomSheet, detailIndicator, detailTitle, detailPrimaryActionButton, detailSubtitle, detailProgress, detailText, detailLines);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,6 +7,7 @@ import com.calberio.homearoundme.domain.DrawZoneShapeUseCase
 import com.calberio.homearoundme.domain.GetBrandServiceZonesUseCase
 import com.calberio.homearoundme.domain.GetProximityMapItemsUseCase
 import com.calberio.homearoundme.domain.aroundme.v2.FetchAroundMeOptionsUseCase
+import com.calberio.homearoundme.domain.aroundme.v2.MapAroundMeOptionsToSettingsItemsUseCase
 import com.calberio.homearoundme.ui.aroundme.AroundMeMapClusterDelegate
 import com.calberio.homearoundme.ui.home.HomeMapViewModel
 import com.calberio.homearoundme.ui.home.HomeViewModel
@@ -46,6 +47,7 @@ val homeAroundMeModule = module {
     single { ProximityRepository(get(), get()) }
     factory { GetBrandServiceZonesUseCase(get()) }
     factory { FetchAroundMeOptionsUseCase(get()) }
+    factory { MapAroundMeOptionsToSettingsItemsUseCase(get(), get()) }
     factory { GetProximityMapItemsUseCase(get(), get()) }
     factory { ISGeocoder(androidContext()) }
     factory { DrawZoneShapeUseCase() }

@@ -30,6 +30,7 @@ import com.calberio.homearoundme.data.model.aroundme.list.proximity.ClusteredLin
 import com.calberio.model.core.data.transport.Line
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.ProximityItem
 import com.calberio.homearoundme.ui.aroundme.AroundMeDetailBottomSheetViewModel
+import com.calberio.homearoundme.ui.aroundme.v2.AroundMeOptionsBottomSheet
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -87,6 +88,9 @@ class HomeFragment : Fragment() {
 
         binding.floatingActionButton.setOnClickListener { mapViewModel.animateToUserPosition() }
         binding.aroundMeButton.setOnClickListener { viewModel.setMode(HomeMode.AROUND_ME) }
+        binding.mapOptionsButton.setOnClickListener {
+            AroundMeOptionsBottomSheet().show(childFragmentManager, AroundMeOptionsBottomSheet.TAG)
+        }
         binding.warningCardView.setOnClickListener { mapViewModel.zoomToRequestPossibleLevel() }
 
         mapViewModel.markerClicked.observe(viewLifecycleOwner) { event ->

@@ -9,6 +9,9 @@ import com.calberio.repository.proximity.api.PointResponse
 import com.calberio.repository.proximity.api.ProximityZoneResponse
 import com.calberio.repository.proximity.api.ProximityService
 import java.io.IOException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Loads what is around a position from the backend and keeps the last places loaded, by id, so a
@@ -48,11 +51,25 @@ class ProximityRepository(private val service: ProximityService, private val net
         }
     }
 
+    /** The around-me options as the user last set them; the backend's until the first change. */
+    private val aroundMeOptions = MutableStateFlow<MapOptions?>(null)
+
+    /** The current around-me options, then each change of them (nothing before the first load). */
+    val aroundMeOptionsChanges: Flow<MapOptions> = aroundMeOptions.filterNotNull()
+
+    val hasAroundMeOptions: Boolean get() = aroundMeOptions.value != null
+
+    /** Loads the backend's options; they become the current ones unless some are held already. */
     suspend fun getAroundMeOptions(): Result<MapOptions> = call {
         service.getAroundMeOptions(network.id).let { response ->
             if (response.isSuccessful) response.body()?.let { Result.Success(it) } ?: Result.Error(IOException("No options returned"), 204)
             else Result.Error(response)
         }
+    }.also { if (it is Result.Success) aroundMeOptions.compareAndSet(null, it.data) }
+
+    /** Applies the user's [change] to the current options (none loaded yet: nothing to change). */
+    fun updateAroundMeOptions(change: (MapOptions) -> MapOptions) {
+        aroundMeOptions.value?.let { aroundMeOptions.value = change(it) }
     }
 
     private inline fun <T> call(block: () -> Result<T>): Result<T> = try {

@@ -6,16 +6,22 @@ import com.calberio.repository.proximity.data.ProximityRepository
 import com.dropbox.android.external.store4.ResponseOrigin
 import com.dropbox.android.external.store4.StoreResponse
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 
-/** The around-me map options of the network, from the backend: loading, then the options or the error. */
+/**
+ * The around-me map options of the network: loading, then the options (from the backend the first
+ * time) and each change the user makes to them, or the error of the first load.
+ */
 class FetchAroundMeOptionsUseCase(private val repository: ProximityRepository) {
 
     operator fun invoke(): Flow<StoreResponse<MapOptions>> = flow {
         emit(StoreResponse.Loading(ResponseOrigin.Fetcher))
-        when (val result = repository.getAroundMeOptions()) {
-            is Result.Success -> emit(StoreResponse.Data(result.data, ResponseOrigin.Fetcher))
-            is Result.Error -> emit(StoreResponse.Error.Exception(result.exception, ResponseOrigin.Fetcher))
+        if (!repository.hasAroundMeOptions) {
+            val result = repository.getAroundMeOptions()
+            if (result is Result.Error) return@flow emit(StoreResponse.Error.Exception(result.exception, ResponseOrigin.Fetcher))
         }
+        emitAll(repository.aroundMeOptionsChanges.map { StoreResponse.Data(it, ResponseOrigin.Fetcher) })
     }
 }
