@@ -13,6 +13,7 @@ import androidx.work.WorkManager
 import com.calberio.authentication.koin.documentsModule
 import com.calberio.mticket.externalticketing.koin.externalTicketingModule
 import com.calberio.route.koin.routeModule
+import com.calberio.route.koin.journeyTargetModule
 import com.`is`.android.views.authentication.authenticationModule as authenticationFlowModule
 import com.`is`.android.views.launchnews.launchNewsModule
 import com.calberio.model.core.data.network.AppNetwork
@@ -80,6 +81,7 @@ class ISApp : Application(), Configuration.Provider {
             ridesharingRepositoryModule,
             rideSharingModule,
             routeModule,
+            journeyTargetModule,
             documentsModule,
             externalTicketingModule,
             launchNewsModule,

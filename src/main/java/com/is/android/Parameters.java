@@ -3,6 +3,10 @@ package com.is.android;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import com.calberio.model.core.data.network.AppNetworkManager;
+
+import org.koin.java.KoinJavaComponent;
+
 /**
  * User settings kept in the default shared preferences.
  */
@@ -33,6 +37,34 @@ public class Parameters {
      */
     public static boolean hasLoginFeature(Context context) {
         return context.getResources().getBoolean(R.bool.has_login_feature);
+    }
+
+    /**
+     * Whether the app offers both ride-sharing and public transport (the build's configuration).
+     */
+    public static boolean hasRidesharingAndTransport(Context context) {
+        return context.getResources().getBoolean(R.bool.has_ridesharing_and_transport);
+    }
+
+    /**
+     * Whether the app runs the ride-sharing features.
+     */
+    public static boolean isRidesharingMode(Context context) {
+        return context.getResources().getBoolean(R.bool.has_ridesharing_features);
+    }
+
+    /**
+     * Whether the registration asks the user to confirm their age.
+     */
+    public static boolean hasAgeVerificationOnRegister(Context context) {
+        return context.getResources().getBoolean(R.bool.has_age_verification_on_register);
+    }
+
+    /**
+     * The id of the network the app serves.
+     */
+    public static int getNetwork(Context context) {
+        return KoinJavaComponent.<AppNetworkManager>get(AppNetworkManager.class).getId();
     }
 
     public static boolean isDemoMode(Context context) {

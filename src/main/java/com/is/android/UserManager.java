@@ -3,8 +3,11 @@ package com.is.android;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import android.app.Activity;
+
 import com.google.gson.Gson;
 import com.is.android.domain.user.User;
+import com.is.android.views.user.register.Social;
 
 /**
  * The signed-in ride-sharing user, kept across launches in the shared preferences.
@@ -17,6 +20,8 @@ public class UserManager {
 
     private final SharedPreferences prefs;
     private User user;
+    /** How the account being created or opened signs in. */
+    private static Social currentSocial;
 
     UserManager(Context context) {
         prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -50,5 +55,20 @@ public class UserManager {
 
     public int getLoyaltyPoints() {
         return prefs.getInt(KEY_POINTS, 0);
+    }
+
+    public static void setCurrentSocial(Social social) {
+        currentSocial = social;
+    }
+
+    /**
+     * A new way of signing in of the given kind, for the activity that runs the account flow.
+     */
+    public static <T extends Social> T getSocialInstance(Class<T> type, Activity activity) {
+        try {
+            return type.getConstructor(Activity.class).newInstance(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("No way of signing in " + type.getName(), e);
+        }
     }
 }

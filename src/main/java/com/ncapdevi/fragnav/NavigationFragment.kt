@@ -12,5 +12,8 @@ abstract class NavigationFragment : Fragment() {
 
     open fun transactionOptions(): FragNavTransactionOptions? = null
 
+    /** Called on back; true lets the activity go back as usual, false when the fragment handled it. */
+    open fun onBackPressed(): Boolean = true
+
     fun findNavController(): NavController = (requireActivity() as NavController.Host).navController
 }

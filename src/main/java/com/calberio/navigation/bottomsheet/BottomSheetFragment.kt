@@ -9,6 +9,10 @@ interface BottomSheetFlowController {
 
 /** A fragment shown in a bottom-sheet flow; it finds the flow's controller among its hosts. */
 interface BottomSheetFragment {
+    /** The title the bottom sheet shows above the fragment, if any. */
+    val bottomSheetTitle: Int?
+        get() = null
+
     fun findBottomSheetFlowController(): BottomSheetFlowController {
         var parent: Fragment? = (this as Fragment).parentFragment
         while (parent != null) {

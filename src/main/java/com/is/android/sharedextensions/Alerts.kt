@@ -23,6 +23,8 @@ interface AlertBuilder<out D : DialogInterface> {
     fun positiveButton(buttonText: String, block: (DialogInterface) -> Unit)
     fun negativeButton(@StringRes buttonTextResource: Int, block: (DialogInterface) -> Unit)
     fun onDismissed(handler: (DialogInterface) -> Unit)
+    /** A list to pick from: a tap calls [onItemSelected] with its index and closes the dialog. */
+    fun items(items: List<CharSequence>, onItemSelected: (DialogInterface, Int) -> Unit)
     fun show(): D
 }
 
@@ -88,6 +90,10 @@ private class AppCompatAlertBuilder(override val ctx: Context) : AlertBuilder<Al
 
     override fun onDismissed(handler: (DialogInterface) -> Unit) {
         builder.setOnDismissListener(handler)
+    }
+
+    override fun items(items: List<CharSequence>, onItemSelected: (DialogInterface, Int) -> Unit) {
+        builder.setItems(items.toTypedArray()) { dialog, index -> onItemSelected(dialog, index) }
     }
 
     override fun show(): AlertDialog {

@@ -29,6 +29,13 @@ import java.util.Locale;
  */
 public class Tools {
 
+    /**
+     * The drawable of the app named {@code name}, or 0 when there is none.
+     */
+    public static int getResourcesFromName(Context context, String name) {
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+    }
+
     public static void toast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }

@@ -72,6 +72,11 @@ class MainCalbeRio : AppCompatActivity(), NavController.Host {
         }
     }
 
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if ((navController.currentFragment as? NavigationFragment)?.onBackPressed() != false) super.onBackPressed()
+    }
+
     override fun onSupportNavigateUp(): Boolean {
         val listener = (navController.currentFragment as? NavigationFragment)?.hasToolbar()?.navigationClickListener
         if (listener != null) listener.onClick(null) else navController.popBack()

@@ -9,6 +9,9 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.calberio.authentication.R
 import com.calberio.authentication.domain.profile.GetUserDocumentStatusUseCase
+import com.calberio.authentication.ui.profile.documents.AddIdentityProofFragment
+import com.calberio.authentication.ui.profile.documents.DocumentsBottomSheet
+import com.calberio.authentication.ui.profile.documents.InputIbanFragment
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.authentication.data.profile.StatusKyc
 import com.ncapdevi.fragnav.NavigationFragment
@@ -26,6 +29,11 @@ class UserDocumentFragment : NavigationFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val status = ViewCompat.requireViewById<TextView>(view, R.id.documentStatus)
+        // Documents are sent from here: the identity proof in a bottom sheet, the IBAN on its own screen.
+        view.findViewById<View>(R.id.addIdentityProofButton).setOnClickListener {
+            DocumentsBottomSheet.newInstance(AddIdentityProofFragment::class).show(childFragmentManager, null)
+        }
+        view.findViewById<View>(R.id.inputIbanButton).setOnClickListener { findNavController().navigate(InputIbanFragment()) }
         val getStatus = get<GetUserDocumentStatusUseCase>()
         viewLifecycleOwner.lifecycleScope.launch {
             status.setText(

@@ -5,7 +5,7 @@ import android.text.InputType;
 import com.calberio.sdktagmanager.SDKTagManager;
 import com.calberio.sdktagmanager.events.Events;
 import com.is.android.R;
-import com.is.android.domain.user.datasource.UserManager;
+import com.is.android.UserManager;
 import com.is.android.views.authentication.commons.fragments.AuthenticationFlowBaseFragment;
 import com.is.android.views.authentication.registration.RegistrationManagerActivity;
 import com.is.android.views.authentication.registration.callbacks.RegistrationFlowCallback;

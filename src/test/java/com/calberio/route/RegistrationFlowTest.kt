@@ -1,6 +1,15 @@
 package com.calberio.route
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.`is`.android.views.base.BaseContentWebViewActivity
+import org.koin.core.context.GlobalContext
+import java.io.File
 import android.view.View
 import android.widget.CheckBox
 import com.calberio.stubs.StubServer
@@ -38,8 +47,10 @@ class RegistrationFlowTest {
         val activity = Robolectric.buildActivity(RegistrationManagerActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         fun submit() = activity.supportFragmentManager.findFragmentById(R.id.frame_container)!!.requireView().findViewById<View>(R.id.ButtonSubmit)!!
-        activity.findViewById<RegisterItem>(R.id.EditLogin)!!.setText(" ada@example.org ")
         activity.findViewById<RegisterItem>(R.id.EditPassword)!!.setText("secret1")
+        activity.findViewById<RegisterItem>(R.id.EditLogin)!!.setText("ada@")
+        assertFalse(submit().isEnabled)
+        activity.findViewById<RegisterItem>(R.id.EditLogin)!!.setText(" ada@example.org ")
         submit().performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(activity.currentStep is RegisterUserInfoFragment<*>)
@@ -47,22 +58,45 @@ class RegistrationFlowTest {
 
         activity.findViewById<RegisterItem>(R.id.last_name)!!.setText("Lovelace")
         activity.findViewById<RegisterItem>(R.id.first_name)!!.setText("Ada")
+        // A ride-sharing app asks for the birth date.
+        activity.findViewById<RegisterItem>(R.id.birth_date)!!.setText("10-12-1985")
         assertFalse(submit().isEnabled)
+        // The terms open for the app's network, in the user's language.
+        activity.findViewById<View>(R.id.cguCheckText)!!.performClick()
+        val terms = shadowOf(activity).nextStartedActivity
+        val network = GlobalContext.get().get<AppNetworkManager>().id
+        assertEquals("https://legal.example/$network/en/terms.html", terms.getStringExtra(BaseContentWebViewActivity.INTENT_HTML))
         activity.findViewById<CheckBox>(R.id.cguCheck)!!.isChecked = true
         activity.findViewById<CheckBox>(R.id.privacyCheck)!!.isChecked = true
         assertTrue(submit().isEnabled)
         submit().performClick()
         waitUntil { activity.currentStep is PhoneFragment }
         assertEquals("Ada", activity.currentUser.firstname)
+        assertEquals("10-12-1985", activity.currentUser.birthdate)
 
         activity.findViewById<RegisterItem>(R.id.phone)!!.setText("06 12 34 56 78")
         submit().performClick()
         waitUntil { activity.currentStep is ChooseUserPhotoFragment }
         assertEquals("+33612345678", activity.currentUser.phone)
 
-        activity.findViewById<View>(R.id.ignore_photo_step_text)!!.performClick()
-        assertTrue(activity.isFinishing)
+        // A photo picked from the gallery is uploaded on submit, which ends the registration.
+        val photo = File(activity.cacheDir, "me.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        activity.findViewById<View>(R.id.user_photo)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { shadowOf(it).performItemClick(0) }
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        // The progress shows while the picture is decoded.
+        val progress = activity.findViewById<View>(R.id.progress_bar)!!
+        assertEquals(View.VISIBLE, progress.visibility)
+        waitUntil { progress.visibility == View.GONE }
+        submit().performClick()
+        waitUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals(listOf("POST /users", "POST /users/u1/sms-code"), backend.requests())
+        assertEquals("https://static.example/users/u1/photo.png", activity.currentUser.imageUrl)
+        // The app first takes its public token (TokenInterceptor).
+        assertEquals(listOf("POST /users", "POST /users/u1/sms-code", "POST /users/u1/photo"), backend.requests().filterNot { it.startsWith("POST /oauth/token") })
     }
 }
