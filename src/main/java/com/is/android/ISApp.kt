@@ -15,6 +15,7 @@ import com.calberio.mticket.externalticketing.koin.externalTicketingModule
 import com.calberio.route.koin.routeModule
 import com.calberio.route.koin.journeySettingsModule
 import com.`is`.android.views.settings.general.settingsModule
+import com.calberio.route.koin.journeyTargetModule
 import com.`is`.android.views.authentication.authenticationModule as authenticationFlowModule
 import com.`is`.android.views.launchnews.launchNewsModule
 import com.calberio.model.core.data.network.AppNetwork
@@ -82,6 +83,7 @@ class ISApp : Application(), Configuration.Provider {
             ridesharingRepositoryModule,
             rideSharingModule,
             routeModule,
+            journeyTargetModule,
             documentsModule,
             externalTicketingModule,
             launchNewsModule,
