@@ -87,8 +87,7 @@ class HomeScreenTest {
         assertTrue("bike:terreaux" in google.ids())
         assertFalse("stoparea:part-dieu" in google.ids())
         // The around-me options of the backend disable PARKING: the car park nearby stays hidden.
-        assertTrue(backend.requests().any { it == "GET /networks/1/aroundme/options" })
-        assertFalse("park:celestins" in google.ids())
+        waitFor { backend.requests().any { it == "GET /networks/1/aroundme/options" } && "park:celestins" !in google.ids() }
         assertEquals(HomeViewModel.HomeMode.START, fragment.viewModel.currentMode)
 
         // Tapping a marker opens the detail sheet on that place and tracks the tap.

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** Starting a reply to a multimodal journey's ride-sharing ad (waits for AuthenticationFlowFragment). */
+/** Starting a reply to a multimodal journey's ride-sharing ad. */
 @RunWith(RobolectricTestRunner::class)
 class ReplyActionHelperTest {
 
