@@ -113,6 +113,27 @@ class HomeScreenTest {
     }
 
     @Test
+    fun theAroundMeSheetListsThePlacesNearestFirstAndARowOpensItsDetail() {
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentByTag("home") as HomeFragment
+        waitFor { fragment.mapViewModel.lastMapPosition != null }
+
+        fragment.binding.aroundMeButton.performClick()
+        val list = fragment.binding.aroundMeRecyclerView
+        waitFor { list.childCount > 0 }
+        // Only the kinds the list has rows for; the car park hidden on the map is listed.
+        val titles = (0 until list.childCount).map { list.getChildAt(it).findViewById<android.widget.TextView>(R.id.title).text.toString() }
+        assertEquals(listOf("Scooter 42", "Brotteaux", "Hôtel de Ville", "Opéra", "Parking Célestins", "Agence Bellecour"), titles)
+
+        list.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(HomeViewModel.HomeMode.AROUND_ME_DETAIL, fragment.viewModel.currentMode)
+        assertEquals(View.VISIBLE, fragment.binding.detailBottomSheet.visibility)
+        waitFor { fragment.binding.detailText.text.contains("12 rue de la République") }
+        assertEquals("Scooter 42", fragment.binding.detailTitle.text.toString())
+    }
+
+    @Test
     fun pullingTheHomeSheetUpHidesTheDisruptionBannerAndSquaresTheCard() {
         val activity = Robolectric.buildActivity(Host::class.java).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentByTag("home") as HomeFragment

@@ -18,7 +18,10 @@ import com.google.android.material.card.MaterialCardView
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import com.calberio.core.utilities.result.Result
+import com.calberio.homearoundme.domain.GetProximityListItemsUseCase
 import com.calberio.homearoundme.domain.GetProximityMapItemsUseCase
+import com.calberio.homearoundme.ui.aroundme.adapter.aroundMeAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.calberio.log.Timber
 import com.calberio.maps.model.LatLng
 import kotlinx.coroutines.launch
@@ -47,6 +50,13 @@ class HomeFragment : Fragment() {
     val mapViewModel: HomeMapViewModel by viewModel()
     val detailViewModel: AroundMeDetailBottomSheetViewModel by viewModel()
     private val getProximityMapItems: GetProximityMapItemsUseCase by inject()
+    private val getProximityListItems: GetProximityListItemsUseCase by inject()
+    /** A tap on a row opens the place's detail, as a tap on its marker does. */
+    private val aroundMeAdapter = aroundMeAdapter { item ->
+        viewModel.showDetail(item)
+        mapViewModel.proximityListItemClicked(item)
+        detailViewModel.getMoreDetail(item)
+    }
 
     var mapView: MapView? = null
         private set
@@ -87,6 +97,8 @@ class HomeFragment : Fragment() {
         BottomSheetBehavior.from(binding.detailBottomSheet).addBottomSheetCallback(detailCallback())
 
         binding.floatingActionButton.setOnClickListener { mapViewModel.animateToUserPosition() }
+        binding.aroundMeRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.aroundMeRecyclerView.adapter = aroundMeAdapter
         binding.aroundMeButton.setOnClickListener { viewModel.setMode(HomeMode.AROUND_ME) }
         binding.mapOptionsButton.setOnClickListener {
             AroundMeOptionsBottomSheet().show(childFragmentManager, AroundMeOptionsBottomSheet.TAG)
@@ -113,6 +125,7 @@ class HomeFragment : Fragment() {
             val position = event.peekContent()
             mapViewModel.mapSettled(position)
             loadAround(position)
+            if (viewModel.currentMode == HomeMode.AROUND_ME) loadList(position)
         }
         mapViewModel.currentGeocodedPosition.asLiveData().observe(viewLifecycleOwner) { address ->
             searchDelegate?.setAddress(address?.getAddressLine(0))
@@ -172,6 +185,13 @@ class HomeFragment : Fragment() {
         }
     }
 
+    /** Lists the places around [position] in the around-me sheet, nearest first. */
+    private fun loadList(position: LatLng) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            aroundMeAdapter.items = getProximityListItems(position, GetProximityMapItemsUseCase.RADIUS).list
+        }
+    }
+
     private fun showSheetOf(mode: HomeMode) {
         bottomSheetModeChanging = true
         binding.homeBottomSheet.visibility = if (mode == HomeMode.START) View.VISIBLE else View.GONE
@@ -179,6 +199,7 @@ class HomeFragment : Fragment() {
         binding.detailBottomSheet.visibility = if (mode == HomeMode.AROUND_ME_DETAIL) View.VISIBLE else View.GONE
         binding.floatingActionButton.visibility = if (viewModel.getFabOptions() != null) View.VISIBLE else View.GONE
         if (mode == HomeMode.START) mapViewModel.resetBigMarker()
+        if (mode == HomeMode.AROUND_ME) mapViewModel.lastMapPosition?.let { loadList(it) }
         bottomSheetModeChanging = false
     }
 
@@ -234,6 +255,7 @@ class HomeFragment : Fragment() {
         mapView?.onDestroy()
         mapView = null
         searchDelegate = null
+        binding.aroundMeRecyclerView.adapter = null
         _binding = null
         super.onDestroyView()
     }
