@@ -36,9 +36,14 @@ class MainHubTest {
 
     private fun MainCalbeRio.menuRow(text: String): android.view.View {
         val list = findViewById<RecyclerView>(R.id.recyclerView)!!
-        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-            .first { row -> row.findViewById<TextView>(R.id.title)?.text == text }
+        // The menu is built off the main thread: wait for its rows.
+        repeat(200) {
+            list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { row -> row.findViewById<TextView>(R.id.title)?.text == text }?.let { return it }
+            Thread.sleep(50); idle()
+        }
+        throw AssertionError("No menu row $text")
     }
 
     @Test
