@@ -99,6 +99,11 @@ class SettingsScreensTest : StubBackend() {
         assertEquals("5", prefs.getString("pref_walk_speed", null))
         row(list, walk) { value(it) == "Fast" }
 
+        // The subscriptions row names the user's enabled transit passes.
+        row(list, activity.getString(R.string.transitpass_my_subscriptions)) {
+            it.findViewById<TextView>(R.id.description)?.text?.toString() == "Monthly city pass, Regional rail pass"
+        }
+
         // Mode rows show the mode in its circle.
         val bus = row(list, "Bus").findViewById<ImageView>(R.id.settings_icon)
         assertTrue(bus.visibility == View.VISIBLE && bus.drawable is LayerDrawable)
