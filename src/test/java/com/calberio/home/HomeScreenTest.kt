@@ -97,7 +97,7 @@ class HomeScreenTest {
         assertEquals(HomeViewModel.HomeMode.AROUND_ME_DETAIL, fragment.viewModel.currentMode)
         assertEquals(View.VISIBLE, fragment.binding.detailBottomSheet.visibility)
         assertEquals(View.GONE, fragment.binding.homeBottomSheet.visibility)
-        assertEquals("bike:terreaux", fragment.binding.detailTitle.text.toString())
+        waitFor { fragment.binding.detailTitle.text.toString() == "Terreaux" }
         assertEquals(45.7670, google.cameraPosition.target.latitude, 1e-6)
         val tracked = GlobalContext.get().get<SDKTagManager>().trackedEvents.last()
         assertEquals(EVENT_MAP_ITEM_CLICKED, tracked.first)
@@ -120,16 +120,22 @@ class HomeScreenTest {
         fragment.binding.aroundMeButton.performClick()
         val list = fragment.binding.aroundMeRecyclerView
         waitFor { list.childCount > 0 }
-        // Only the kinds the list has rows for; the car park hidden on the map is listed.
+        // Every kind the backend sends has a row; the car park hidden on the map is listed.
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 5000)
         val titles = (0 until list.childCount).map { list.getChildAt(it).findViewById<android.widget.TextView>(R.id.title).text.toString() }
-        assertEquals(listOf("Scooter 42", "Brotteaux", "Hôtel de Ville", "Opéra", "Parking Célestins", "Agence Bellecour"), titles)
+        assertEquals(listOf("Cordeliers", "Scooter 42", "République", "Brotteaux", "Hôtel de Ville", "Terreaux", "Hôtel de Ville", "Opéra", "Parking Célestins", "Agence Bellecour", "Bellecour"), titles)
 
-        list.getChildAt(0).performClick()
+        list.getChildAt(1).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(HomeViewModel.HomeMode.AROUND_ME_DETAIL, fragment.viewModel.currentMode)
         assertEquals(View.VISIBLE, fragment.binding.detailBottomSheet.visibility)
         waitFor { fragment.binding.detailText.text.contains("12 rue de la République") }
         assertEquals("Scooter 42", fragment.binding.detailTitle.text.toString())
+
+        list.getChildAt(0).performClick()
+        waitFor { fragment.binding.detailTitle.text.toString() == "Cordeliers" }
+        assertEquals("Station", fragment.binding.detailSubtitle.text.toString())
     }
 
     @Test

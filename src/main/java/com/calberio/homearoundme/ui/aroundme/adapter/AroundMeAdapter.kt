@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.calberio.homearoundme.data.model.aroundme.list.ListItem
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.BikeSharingStation
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.CarSharingStation
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.ChargingStation
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.ClusteredLineStopPoint
@@ -15,14 +16,19 @@ import com.calberio.homearoundme.data.model.aroundme.list.proximity.Park
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.PointOfInterest
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.PointOfSale
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.ProximityItem
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.StopArea
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.StopPoint
+import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemBikeSharingStationBinding
 import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemCarSharingStationBinding
 import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemChargingStationBinding
 import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemFreeFloatingBinding
 import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemKickscooterStationBinding
+import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemLineStopAreaBinding
 import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemLineStopPointBinding
 import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemParkBinding
 import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemPointOfInterestBinding
 import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemPointOfSaleBinding
+import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemStopPointBinding
 
 /** Rows are compared as they tell: same place, then same content. */
 internal object ListItemDiffCallback : DiffUtil.ItemCallback<ListItem>() {
@@ -67,6 +73,18 @@ fun aroundMeAdapter(onItemClicked: (ProximityItem) -> Unit) = AsyncListDifferDel
         bind { binding.title.text = item.name }
     },
     adapterDelegateViewBinding<PointOfInterest, ListItem, AroundMeBottomSheetItemPointOfInterestBinding>(PointOfInterestDelegate) {
+        itemView.setOnClickListener { onItemClicked(item) }
+        bind { binding.title.text = item.name }
+    },
+    adapterDelegateViewBinding<StopArea, ListItem, AroundMeBottomSheetItemLineStopAreaBinding>(StopAreaDelegate) {
+        itemView.setOnClickListener { onItemClicked(item) }
+        bind { binding.title.text = item.name }
+    },
+    adapterDelegateViewBinding<StopPoint, ListItem, AroundMeBottomSheetItemStopPointBinding>(StopPointDelegate) {
+        itemView.setOnClickListener { onItemClicked(item) }
+        bind { binding.title.text = item.name }
+    },
+    adapterDelegateViewBinding<BikeSharingStation, ListItem, AroundMeBottomSheetItemBikeSharingStationBinding>(BikeSharingDelegate) {
         itemView.setOnClickListener { onItemClicked(item) }
         bind { binding.title.text = item.name }
     }

@@ -14,8 +14,9 @@ import com.calberio.model.core.data.transport.Modes
 import com.calberio.model.core.data.type.StringResource
 
 /**
- * The list rows (and detail headers) of the places whose details the backend can refresh. Rows are
- * the same row when kind and id match; [fetchedMoreInfo] tells whether the details were loaded.
+ * The list rows (and detail headers) of the places of the proximity answer; the backend can refresh
+ * the details of some. Rows are the same row when kind and id match; [fetchedMoreInfo] tells
+ * whether the details were loaded.
  */
 abstract class PlaceProximityItem : ProximityItem() {
     abstract val name: String
@@ -170,6 +171,51 @@ data class ClusteredLineStopPoint(
                 }
             }
         )
+}
+
+data class StopArea(
+    override val id: String,
+    override val distance: Int,
+    override val latLng: LatLng,
+    override val name: String,
+    override val mode: Modes,
+    override val categories: List<ProximityFilters.Category>,
+    override val description: String?,
+    override var fetchedMoreInfo: Boolean = false
+) : PlaceProximityItem(), AroundMeItem.Modded {
+    override val iconRes get() = R.drawable.ic_around_me_place
+    override val colorRes get() = R.color.around_me_transport
+    override val detailInfo get() = DetailViewInfo(iconRes, colorRes, StringResource(R.string.stop_area), null, name, null, distance, description)
+}
+
+data class StopPoint(
+    override val id: String,
+    override val distance: Int,
+    override val latLng: LatLng,
+    override val name: String,
+    override val categories: List<ProximityFilters.Category>,
+    override val description: String?,
+    override var fetchedMoreInfo: Boolean = false
+) : PlaceProximityItem() {
+    override val iconRes get() = R.drawable.ic_around_me_place
+    override val colorRes get() = R.color.around_me_transport
+    override val detailInfo get() = DetailViewInfo(iconRes, colorRes, StringResource(R.string.stop_point), null, name, null, distance, description)
+}
+
+data class BikeSharingStation(
+    override val id: String,
+    override val distance: Int,
+    override val latLng: LatLng,
+    override val name: String,
+    override val brand: AppNetwork.Operator?,
+    override val categories: List<ProximityFilters.Category>,
+    override val description: String?,
+    override var fetchedMoreInfo: Boolean = false
+) : PlaceProximityItem(), AroundMeItem.Branded {
+    override val iconRes get() = R.drawable.ic_around_me_place
+    override val colorRes get() = R.color.around_me_operator
+    override val detailInfo
+        get() = DetailViewInfo(iconRes, colorRes, StringResource(R.string.bike_sharing_station), brand?.name?.let { StringResource(it) }, name, null, distance, description)
 }
 
 fun Place.CarSharingStation.toCarSharingStation(distance: Int, brand: AppNetwork.Operator?, categories: List<ProximityFilters.Category>, fetched: Boolean) =

@@ -19,6 +19,9 @@ private fun filterTypeOf(kind: String): Class<out ProximityFilters.Type>? = when
     "CLUSTERED_LINE_STOP_POINT" -> ProximityFilters.Type.ClusteredLineStopPoint::class.java
     "POINT_OF_SALE" -> ProximityFilters.Type.PointOfSale::class.java
     "POINT_OF_INTEREST" -> ProximityFilters.Type.PointOfInterest::class.java
+    "STOP_AREA" -> ProximityFilters.Type.StopArea::class.java
+    "STOP_POINT" -> ProximityFilters.Type.StopPoint::class.java
+    "BIKE_SHARING_STATION" -> ProximityFilters.Type.BikeSharingStation::class.java
     else -> null
 }
 
@@ -50,6 +53,9 @@ fun PointResponse.toProximityItem(
             Place.PointOfInterest(id, null, at, name, emptyList(), null, Place.PointOfInterest.Category(poi, null), Place.PointOfInterest.Category(poi, null), null, null)
                 .toPointOfInterest(distance, Triple(null, emptyList(), null), categories)
         }
+        "STOP_AREA" -> mode?.let { StopArea(id, distance, at, name, it, categories, null) }
+        "STOP_POINT" -> StopPoint(id, distance, at, name, categories, null)
+        "BIKE_SHARING_STATION" -> BikeSharingStation(id, distance, at, name, brand, categories, null)
         else -> null
     } ?: throw IllegalArgumentException("No list row for $kind $id (mode $mode)")
 }
