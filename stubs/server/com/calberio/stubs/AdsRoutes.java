@@ -189,7 +189,8 @@ public final class AdsRoutes implements StubServer.Routes {
             for (JsonObject user : users.values()) {
                 if (sent.has("login") && str(user, "email").equalsIgnoreCase(sent.get("login").getAsString().trim())) {
                     return str(user, "password").equals(sent.has("password") ? sent.get("password").getAsString() : null)
-                            ? StubServer.Response.json(publicUser(user)) : StubServer.Response.status(401, "Wrong email or password");
+                            ? StubServer.Response.json(signedIn(publicUser(user), server.core().signIn(str(user, "email"))))
+                            : StubServer.Response.status(401, "Wrong email or password");
                 }
             }
             return null;
@@ -303,6 +304,11 @@ public final class AdsRoutes implements StubServer.Routes {
     }
 
     /** A user without their wallet balance. */
+    private static JsonObject signedIn(JsonObject user, String refreshToken) {
+        user.addProperty("refreshToken", refreshToken);
+        return user;
+    }
+
     private static JsonObject publicUser(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.remove("wallet");

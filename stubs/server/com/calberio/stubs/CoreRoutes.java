@@ -24,6 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class CoreRoutes implements StubServer.Routes {
 
     private static final class User {
+        String email;
         String refreshToken;
         String phone;
         boolean creditCard;
@@ -52,6 +53,7 @@ public final class CoreRoutes implements StubServer.Routes {
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject o = e.getAsJsonObject();
             User user = new User();
+            user.email = o.has("email") ? o.get("email").getAsString() : null;
             user.refreshToken = o.get("refreshToken").getAsString();
             user.phone = o.get("phone").isJsonNull() ? null : o.get("phone").getAsString();
             user.creditCard = o.get("creditCard").getAsBoolean();
@@ -127,8 +129,27 @@ public final class CoreRoutes implements StubServer.Routes {
         return StubServer.Response.status(400, "unsupported_grant_type");
     }
 
+    /**
+     * Opens a session for the account [email] that just logged in (a new MaaS user for an account
+     * seen first): the refresh token the app exchanges for its user token.
+     */
+    synchronized String signIn(String email) {
+        String id = null;
+        for (Map.Entry<String, User> entry : users.entrySet()) {
+            if (email.equalsIgnoreCase(entry.getValue().email)) id = entry.getKey();
+        }
+        if (id == null) {
+            id = "u" + (users.size() + 1);
+            User user = new User();
+            user.email = email;
+            users.put(id, user);
+        }
+        users.get(id).refreshToken = "refresh-" + id + "-" + counter.incrementAndGet();
+        return users.get(id).refreshToken;
+    }
+
     /** The signed-in user of the request, or null (no token, an unknown one, or the app's public token). */
-    private String userOf(StubServer.Request r) {
+    String userOf(StubServer.Request r) {
         String header = r.headers.get("authorization");
         if (header == null || !header.startsWith("Bearer ")) return null;
         return accessTokens.get(header.substring("Bearer ".length()));

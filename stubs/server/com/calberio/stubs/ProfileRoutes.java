@@ -22,6 +22,10 @@ public final class ProfileRoutes implements StubServer.Routes {
     public void register(StubServer server) {
         state = JsonParser.parseString(StubServer.readData("profile.json")).getAsJsonObject();
 
+        // The user's own data is only for a signed-in user (a user token, not the app's public one).
+        for (String method : new String[]{"GET", "PUT", "POST", "DELETE"}) {
+            server.route(method, "/user/.*", r -> server.core().userOf(r) == null ? StubServer.Response.status(401, "Sign in to continue") : null);
+        }
         server.route("GET", "/user/profile", r -> json(state.get("user")));
         server.route("PUT", "/user/profile", r -> {
             JsonObject user = state.getAsJsonObject("user");

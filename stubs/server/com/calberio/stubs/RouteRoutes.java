@@ -31,6 +31,7 @@ public final class RouteRoutes implements StubServer.Routes {
     private JsonObject transitPasses = JsonParser.parseString(StubServer.readData("route_transit_passes.json")).getAsJsonObject();
     private JsonObject preferences = new JsonObject();
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    private CoreRoutes core;
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final List<JsonObject> identityProofs = new ArrayList<>();
     private JsonObject iban;
@@ -38,6 +39,7 @@ public final class RouteRoutes implements StubServer.Routes {
 
     @Override
     public void register(StubServer server) {
+        core = server.core();
         server.route("POST", "/journeys", this::searchJourneys);
         server.route("GET", "/journeys/options", request -> json(journeyOptions));
         server.route("GET", "/transitpasses", request -> json(transitPasses));
@@ -188,7 +190,9 @@ public final class RouteRoutes implements StubServer.Routes {
         String password = string(credentials, "password");
         for (JsonObject user : users.values()) {
             if (login != null && login.trim().equalsIgnoreCase(string(user, "email")) && password != null && password.equals(string(user, "password"))) {
-                return json(publicView(user));
+                JsonObject signedIn = publicView(user);
+                signedIn.addProperty("refreshToken", core.signIn(string(user, "email")));
+                return json(signedIn);
             }
         }
         return StubServer.Response.status(401, "Wrong email or password");

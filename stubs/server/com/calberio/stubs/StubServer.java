@@ -111,6 +111,7 @@ public final class StubServer {
     }
 
     private final HttpServer server;
+    private CoreRoutes core;
     private final List<Route> table = new CopyOnWriteArrayList<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
 
@@ -118,6 +119,7 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         for (Routes routes : routes()) {
+            if (routes instanceof CoreRoutes) core = (CoreRoutes) routes;
             routes.register(this);
         }
         server.start();
@@ -126,6 +128,11 @@ public final class StubServer {
     /** Starts a server on [port] (0: any free port). */
     public static StubServer start(int port) throws IOException {
         return new StubServer(port);
+    }
+
+    /** The OAuth sessions (user tokens) that the other areas' endpoints check. */
+    CoreRoutes core() {
+        return core;
     }
 
     public void route(String method, String pathPattern, Handler handler) {

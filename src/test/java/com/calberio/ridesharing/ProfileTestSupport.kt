@@ -2,7 +2,14 @@ package com.calberio.ridesharing
 
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
+import com.calberio.repository.core.data.token.TokenRepository
 import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
+import com.calberio.core.utilities.option.orNull
+import com.calberio.repository.core.data.token.local
+import com.dropbox.android.external.store4.fresh
+import com.dropbox.android.external.store4.get
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import com.calberio.stubs.StubServer
 import com.`is`.android.views.MainCalbeRio
 import org.robolectric.Robolectric
@@ -17,6 +24,8 @@ class RunningApp {
     init {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString(PREF_SERVER_ADDRESS, backend.url()).commit()
+        // The profile area's screens are for a signed-in user (the stub's seeded session).
+        runBlocking { GlobalContext.get().get<TokenRepository>().userToken.fresh("seed-refresh-u1") }
         activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
     }
 
@@ -25,6 +34,13 @@ class RunningApp {
         activity.navController.navigate(fragment)
         idle()
         return fragment
+    }
+
+    /** What the backend holds at [path], read as the signed-in user. */
+    fun read(path: String): String = runBlocking { GlobalContext.get().get<TokenRepository>().userToken.get(local()).orNull()!! }.let { token ->
+        java.net.URL(backend.url() + path).openConnection()
+            .apply { setRequestProperty("Authorization", "${token.tokenType} ${token.accessToken}") }
+            .getInputStream().bufferedReader().readText()
     }
 
     fun stop() = backend.stop()

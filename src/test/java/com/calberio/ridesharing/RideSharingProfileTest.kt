@@ -75,7 +75,7 @@ class RideSharingProfileTest {
         waitUntil { app.backend.requests().any { it.startsWith("PUT /user/ridesharing/preferences") } }
         assertFalse(b.preferenceSmoking.isEditable)
         // The server got smoking on, SMS off, e-mail on, and the reloaded profile reaches the screen.
-        val saved = java.net.URL(app.backend.url() + "user/ridesharing").readText()
+        val saved = app.read("user/ridesharing")
         assertTrue(saved, saved.contains("\"acceptSmokers\":true") && saved.contains("\"notifications\":{\"email\":true,\"sms\":false}"))
         waitUntil { page.viewModel.profileRideSharing.value?.acceptSmokers == true }
         assertTrue(b.preferenceSmoking.isChecked && b.preferenceEmail.isChecked && !b.preferenceSms.isChecked)

@@ -3,7 +3,11 @@ package com.calberio.route
 import android.app.Activity
 import android.graphics.Bitmap
 import android.view.View
+import com.calberio.core.utilities.option.orNull
 import com.calberio.feature.interop.auth.LogOutUserUseCase
+import com.calberio.repository.core.data.token.TokenRepository
+import com.calberio.sdk.feature.auth.UserRepository
+import com.dropbox.android.external.store4.get
 import com.calberio.stubs.StubServer
 import com.`is`.android.Contents
 import com.`is`.android.R
@@ -79,9 +83,14 @@ class AccountTest {
         activity.findViewById<View>(R.id.ButtonSubmit)!!.performClick()
         waitUntil { activity.isFinishing }
         assertEquals(7L, Contents.get().userManager.user.id)
+        // The session's token now signs the requests: the user's own profile answers.
+        val tokens = GlobalContext.get().get<TokenRepository>()
+        assertTrue(runBlocking { tokens.isConnected() })
+        assertEquals("Anna Martin", runBlocking { GlobalContext.get().get<UserRepository>().user.get(Unit) }.orNull()!!.fullName)
 
         runBlocking { GlobalContext.get().get<LogOutUserUseCase>()() }
         assertFalse(Contents.get().userManager.userLogged())
+        assertFalse(runBlocking { tokens.isConnected() })
     }
 
     @Test

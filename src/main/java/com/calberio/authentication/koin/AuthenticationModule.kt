@@ -12,7 +12,7 @@ import org.koin.dsl.module
 /** The use cases of the user's account. */
 val authenticationModule = module {
     factory { GetUserUseCase(get()) }
-    factory { LogOutUserUseCase(get()) }
+    factory { LogOutUserUseCase(get(), get()) }
     factory { DeleteAccountUseCase() }
     factory { GetProfilesUseCase() }
     factory { GetUserDocumentStatusUseCase(get()) }

@@ -13,6 +13,8 @@ public class RegistrationUser {
     private String firstname;
     private String birthdate;
     private String imageUrl;
+    /** Given by the backend on log in: exchanged for the user's token. */
+    private String refreshToken;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -30,4 +32,5 @@ public class RegistrationUser {
     public void setBirthdate(String birthdate) { this.birthdate = birthdate; }
     public String getImageUrl() { return imageUrl; }
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+    public String getRefreshToken() { return refreshToken; }
 }
