@@ -136,6 +136,8 @@ class HomeScreenTest {
         list.getChildAt(0).performClick()
         waitFor { fragment.binding.detailTitle.text.toString() == "Cordeliers" }
         assertEquals("Station", fragment.binding.detailSubtitle.text.toString())
+        // The row's place becomes the big marker, as a tapped marker does.
+        waitFor { fragment.mapViewModel.getCurrentBigMarker()?.first?.id == "stoparea:cordeliers" }
     }
 
     @Test

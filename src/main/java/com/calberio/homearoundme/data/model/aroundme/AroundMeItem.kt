@@ -41,6 +41,24 @@ fun ProximityItem.toMapItem(): MapItem {
             com.calberio.homearoundme.data.model.aroundme.map.PointOfSale(id, latLng, categories)
         is com.calberio.homearoundme.data.model.aroundme.list.proximity.zone.DisruptionPlace ->
             com.calberio.homearoundme.data.model.aroundme.map.DisruptionPlace(id, latLng, categories)
+        is com.calberio.homearoundme.data.model.aroundme.list.proximity.CarSharingStation ->
+            com.calberio.homearoundme.data.model.aroundme.map.CarSharingStation(id, latLng, categories, brand)
+        is com.calberio.homearoundme.data.model.aroundme.list.proximity.KickScooterStation ->
+            com.calberio.homearoundme.data.model.aroundme.map.KickScooterStation(id, latLng, categories, brand)
+        is com.calberio.homearoundme.data.model.aroundme.list.proximity.Park ->
+            com.calberio.homearoundme.data.model.aroundme.map.Park(id, latLng, categories, brand)
+        is com.calberio.homearoundme.data.model.aroundme.list.proximity.ChargingStation ->
+            com.calberio.homearoundme.data.model.aroundme.map.ChargingStation(id, latLng, categories, brand)
+        is com.calberio.homearoundme.data.model.aroundme.list.proximity.BikeSharingStation ->
+            com.calberio.homearoundme.data.model.aroundme.map.BikeSharingStation(id, latLng, categories, brand)
+        is com.calberio.homearoundme.data.model.aroundme.list.proximity.FreeFloatingVehicle ->
+            com.calberio.homearoundme.data.model.aroundme.map.FreeFloatingVehicle(id, latLng, categories, mode, brand)
+        is com.calberio.homearoundme.data.model.aroundme.list.proximity.ClusteredLineStopPoint ->
+            com.calberio.homearoundme.data.model.aroundme.map.ClusteredLineStopPoint(id, latLng, categories, mode)
+        is com.calberio.homearoundme.data.model.aroundme.list.proximity.StopArea ->
+            com.calberio.homearoundme.data.model.aroundme.map.StopArea(id, latLng, categories, mode)
+        is com.calberio.homearoundme.data.model.aroundme.list.proximity.StopPoint ->
+            com.calberio.homearoundme.data.model.aroundme.map.StopPoint(id, latLng, categories)
         is ZoneItem -> throw IllegalArgumentException("A zone has no marker: $id")
         else -> throw IllegalArgumentException("No marker for ${this::class.simpleName} $id")
     }
