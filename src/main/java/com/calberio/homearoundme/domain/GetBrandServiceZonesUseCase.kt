@@ -10,6 +10,7 @@ import com.dropbox.android.external.store4.ResponseOrigin
 import com.dropbox.android.external.store4.StoreResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import com.`is`.android.sharedextensions.toColorOrNull
 
 /**
  * The service zones of an operator, loaded from the backend: loading, then the zones (a polygon
@@ -29,7 +30,7 @@ class GetBrandServiceZonesUseCase(private val repository: ProximityRepository) {
         brandId,
         zones.orEmpty().mapNotNull { zone ->
             val type = runCatching { BrandServicePolygons.ZoneType.valueOf(zone.type.uppercase()) }.getOrNull() ?: return@mapNotNull null
-            val color = zone.color?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: DEFAULT_COLOR
+            val color = zone.color?.toColorOrNull() ?: DEFAULT_COLOR
             BrandServicePolygons.Zone(type, zone.polygons.map { ring -> ZoneShape.Polygon(ring.map { LatLng(it[0], it[1]) }, color) })
         }
     )

@@ -23,40 +23,34 @@ import com.calberio.homearoundme.data.model.aroundme.list.proximity.Park as Prox
 
 class GetCarSharingStationInfoUseCase(private val dataSource: PlaceRemoteDataSource, private val appNetworkManager: AppNetworkManager) {
     suspend operator fun invoke(id: String, distance: Int = 0, categories: List<ProximityFilters.Category> = emptyList()): Result<ProximityItem> =
-        when (val result = dataSource.getCarSharingStation(id)) {
-            is Result.Success -> result.data.toPlace().let { Result.Success(it.toCarSharingStation(distance, appNetworkManager.network.brands[it.brandId], categories, true)) }
-            is Result.Error -> result
-        }
+        dataSource.getCarSharingStation(id).toRow { it.toPlace().let { place -> place.toCarSharingStation(distance, appNetworkManager.network.brands[place.brandId], categories, true) } }
 
     suspend operator fun invoke(item: ProximityCarSharingStation): Result<ProximityItem> = invoke(item.id, item.distance, item.categories)
 }
 
 class GetKickScooterStationInfoUseCase(private val dataSource: PlaceRemoteDataSource, private val appNetworkManager: AppNetworkManager) {
     suspend operator fun invoke(id: String, distance: Int = 0, categories: List<ProximityFilters.Category> = emptyList()): Result<ProximityItem> =
-        when (val result = dataSource.getKickScooterStation(id)) {
-            is Result.Success -> result.data.toPlace().let { Result.Success(it.toKickScooterStation(distance, appNetworkManager.network.brands[it.brandId], categories, true)) }
-            is Result.Error -> result
-        }
+        dataSource.getKickScooterStation(id).toRow { it.toPlace().let { place -> place.toKickScooterStation(distance, appNetworkManager.network.brands[place.brandId], categories, true) } }
 
     suspend operator fun invoke(item: ProximityKickScooterStation): Result<ProximityItem> = invoke(item.id, item.distance, item.categories)
 }
 
 class GetParkingInfoUseCase(private val dataSource: PlaceRemoteDataSource, private val appNetworkManager: AppNetworkManager) {
     suspend operator fun invoke(id: String, distance: Int = 0, categories: List<ProximityFilters.Category> = emptyList()): Result<ProximityItem> =
-        when (val result = dataSource.getParking(id)) {
-            is Result.Success -> result.data.toPlace().let { Result.Success(it.toPark(distance, appNetworkManager.network.brands[it.brandId], categories, true)) }
-            is Result.Error -> result
-        }
+        dataSource.getParking(id).toRow { it.toPlace().let { place -> place.toPark(distance, appNetworkManager.network.brands[place.brandId], categories, true) } }
 
     suspend operator fun invoke(item: ProximityPark): Result<ProximityItem> = invoke(item.id, item.distance, item.categories)
 }
 
 class GetChargingStationInfoUseCase(private val dataSource: PlaceRemoteDataSource, private val appNetworkManager: AppNetworkManager) {
     suspend operator fun invoke(id: String, distance: Int = 0, categories: List<ProximityFilters.Category> = emptyList()): Result<ProximityItem> =
-        when (val result = dataSource.getChargingStation(id)) {
-            is Result.Success -> result.data.toPlace().let { Result.Success(it.toChargingStation(distance, appNetworkManager.network.brands[it.brandId], categories, true)) }
-            is Result.Error -> result
-        }
+        dataSource.getChargingStation(id).toRow { it.toPlace().let { place -> place.toChargingStation(distance, appNetworkManager.network.brands[place.brandId], categories, true) } }
 
     suspend operator fun invoke(item: ProximityChargingStation): Result<ProximityItem> = invoke(item.id, item.distance, item.categories)
+}
+
+/** The loaded place as its list row, or the load's error. */
+private inline fun <T> Result<T>.toRow(row: (T) -> ProximityItem): Result<ProximityItem> = when (this) {
+    is Result.Success -> Result.Success(row(data))
+    is Result.Error -> this
 }

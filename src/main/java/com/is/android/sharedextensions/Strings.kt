@@ -1,5 +1,6 @@
 package com.`is`.android.sharedextensions
 
+import android.graphics.Color
 import androidx.core.text.HtmlCompat
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -8,6 +9,9 @@ import java.util.Locale
 
 /** The text of an HTML snippet, tags removed. */
 fun String.linkifyHtml(): String = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
+
+/** The colour this "#RRGGBB"-style string names, or null when it names none. */
+fun String.toColorOrNull(): Int? = runCatching { Color.parseColor(this) }.getOrNull()
 
 fun String?.setNullIfBlank(): String? = takeUnless { it.isNullOrBlank() }
 

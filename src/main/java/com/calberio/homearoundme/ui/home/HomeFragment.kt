@@ -36,6 +36,7 @@ import com.calberio.homearoundme.ui.aroundme.AroundMeDetailBottomSheetViewModel
 import com.calberio.homearoundme.ui.aroundme.v2.AroundMeOptionsBottomSheet
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.`is`.android.sharedextensions.toColorOrNull
 
 /**
  * The app's home screen: the map with, over it, the search bar and three bottom sheets (home,
@@ -165,12 +166,10 @@ class HomeFragment : Fragment() {
             binding.detailLines.addView(icon, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, size).apply { marginEnd = size / 4 })
             LineIconLoader.instance.loadLineDrawable(
                 requireContext(), line.id, null, null,
-                line.color.toColorOr(Color.DKGRAY), line.textColor.toColorOr(Color.WHITE), line.code ?: line.name.orEmpty(), icon
+                line.color?.toColorOrNull() ?: Color.DKGRAY, line.textColor?.toColorOrNull() ?: Color.WHITE, line.code ?: line.name.orEmpty(), icon
             )
         }
     }
-
-    private fun String?.toColorOr(default: Int) = this?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: default
 
     /** Puts the places around [position] on the map. */
     private fun loadAround(position: LatLng) {

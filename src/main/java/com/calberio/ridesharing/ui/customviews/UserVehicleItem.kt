@@ -1,13 +1,13 @@
 package com.calberio.ridesharing.ui.customviews
 
 import android.content.Context
-import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.calberio.model.authentication.data.user.Vehicle
 import com.calberio.ridesharing.R
 import com.calberio.ridesharing.databinding.RidesharingUserVehicleViewBinding
+import com.`is`.android.sharedextensions.toColorOrNull
 
 /** One vehicle of the user's profile: brand, model, colour and seats. */
 class UserVehicleItem @JvmOverloads constructor(
@@ -24,7 +24,7 @@ class UserVehicleItem @JvmOverloads constructor(
             binding.textVehicleModel.text = value?.make
             binding.tvVehicleColor.text = value?.color
             binding.textAvailablePlaces.text = value?.let { context.getString(R.string.user_vehicle_seats_format, it.nbSeats) }
-            val color = value?.color?.let { runCatching { Color.parseColor(it) }.getOrNull() }
+            val color = value?.color?.toColorOrNull()
             if (color != null) binding.ivVehicleColor.setColorFilter(color) else binding.ivVehicleColor.clearColorFilter()
         }
 }

@@ -1,7 +1,6 @@
 package com.calberio.homearoundme.data.model.aroundme.list.proximity.zone
 
 import android.content.res.Resources
-import android.graphics.Color
 import com.calberio.core.ui.DetailViewInfo
 import com.calberio.homearoundme.R
 import com.calberio.homearoundme.data.model.aroundme.list.ListItem
@@ -10,6 +9,7 @@ import com.calberio.model.core.data.layouts.ProximityFilters
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.type.StringResource
 import com.calberio.repository.proximity.api.ProximityZoneResponse
+import com.`is`.android.sharedextensions.toColorOrNull
 
 /** A disrupted area: its outline is drawn on the map, its marker sits at [latLng]. */
 data class DisruptionZone(
@@ -44,7 +44,7 @@ fun ProximityZoneResponse.toZoneItem(
 ): ZoneItem = when (kind) {
     "DISRUPTION" -> DisruptionZone(
         id, LatLng(lat, lng), name, description,
-        color?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: resources.getColor(R.color.home_warning_background, null),
+        color?.toColorOrNull() ?: resources.getColor(R.color.home_warning_background, null),
         polygons.map { ring -> ring.map { LatLng(it[0], it[1]) } },
         filters.filter { filter -> filter.types.any { it is ProximityFilters.Type.DisruptionPlace } }.map { it.category }
     )
