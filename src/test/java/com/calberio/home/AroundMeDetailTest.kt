@@ -5,7 +5,6 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
 import com.calberio.core.util.drawables.ShapeTextDrawable
-import androidx.preference.PreferenceManager
 import com.calberio.core.utilities.result.Result
 import com.calberio.homearoundme.R
 import com.calberio.homearoundme.data.model.aroundme.map.MapItem
@@ -21,16 +20,12 @@ import com.calberio.homearoundme.domain.GetProximityDetailedItemUseCase
 import com.calberio.maps.model.LatLng
 import com.calberio.repository.proximity.data.ProximityRepository
 import com.calberio.maps.google.GoogleMapKit
-import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
 import com.calberio.repository.place.data.PlaceRemoteDataSource
 import com.calberio.sdk.result.NetworkCallException
-import com.calberio.stubs.StubServer
 import com.google.android.gms.maps.GoogleMap
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -38,31 +33,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import com.calberio.core.StubBackend
 
 /** The around-me detail sheet as the home screen opens it: a tapped marker's detail, then the backend's. */
 @RunWith(RobolectricTestRunner::class)
-class AroundMeDetailTest {
-
-    private lateinit var backend: StubServer
-
-    @Before
-    fun startBackend() {
-        backend = StubServer.start(0)
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString(PREF_SERVER_ADDRESS, backend.url()).commit()
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition never held")
-    }
+class AroundMeDetailTest : StubBackend() {
 
     /** Opens the home screen, waits for the marker of [id] and taps it. */
     private fun tapMarker(id: String): HomeFragment {

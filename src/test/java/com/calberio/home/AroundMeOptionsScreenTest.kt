@@ -1,51 +1,25 @@
 package com.calberio.home
 
 import android.view.View
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calberio.core.utilities.uicomponents.data.SettingsItem
 import com.calberio.homearoundme.data.model.aroundme.map.MapItem
 import com.calberio.homearoundme.ui.aroundme.v2.AroundMeOptionsBottomSheet
 import com.calberio.homearoundme.ui.home.HomeFragment
 import com.calberio.maps.google.GoogleMapKit
-import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
-import com.calberio.stubs.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import com.calberio.core.StubBackend
 
 /** The around-me options opened from the home screen: switching a mode on shows its places on the map. */
 @RunWith(RobolectricTestRunner::class)
-class AroundMeOptionsScreenTest {
-
-    private lateinit var backend: StubServer
-
-    @Before
-    fun startBackend() {
-        backend = StubServer.start(0)
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString(PREF_SERVER_ADDRESS, backend.url()).commit()
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition never held")
-    }
+class AroundMeOptionsScreenTest : StubBackend() {
 
     private fun HomeFragment.markerIds() = ((mapViewModel.getDoNotUseThisMap() as? GoogleMapKit)?.googleMap?.markers.orEmpty())
         .mapNotNull { ((it.tag as? com.calberio.maps.model.Marker)?.tag as? MapItem)?.id }

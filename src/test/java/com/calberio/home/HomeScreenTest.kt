@@ -3,7 +3,6 @@ package com.calberio.home
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.preference.PreferenceManager
 import com.calberio.homearoundme.data.model.aroundme.map.MapItem
 import com.calberio.homearoundme.ui.home.EVENT_MAP_ITEM_CLICKED
 import com.calberio.homearoundme.ui.home.HomeFragment
@@ -11,29 +10,25 @@ import com.calberio.homearoundme.ui.home.HomeViewModel
 import com.calberio.homearoundme.ui.home.homeCallback
 import com.calberio.maps.google.GoogleMapKit
 import com.calberio.maps.model.LatLng
-import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
 import com.calberio.sdktagmanager.SDKTagManager
-import com.calberio.stubs.StubServer
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import com.calberio.homearoundme.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import com.calberio.core.StubBackend
 
 /** The home screen as the app builds it (Koin graph of ISApp, stub backend): map, markers, sheets. */
 @RunWith(RobolectricTestRunner::class)
-class HomeScreenTest {
+class HomeScreenTest : StubBackend() {
 
     class Host : AppCompatActivity() {
         override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,27 +39,7 @@ class HomeScreenTest {
         }
     }
 
-    private lateinit var backend: StubServer
-
-    @Before
-    fun startBackend() {
-        backend = StubServer.start(0)
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString(PREF_SERVER_ADDRESS, backend.url()).commit()
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
-
     /** Runs the main looper (and lets the backend answer) until [done] holds. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition never held")
-    }
 
     private fun GoogleMap.ids() = markers.mapNotNull { ((it.tag as? com.calberio.maps.model.Marker)?.tag as? MapItem)?.id }
 
@@ -162,4 +137,14 @@ class HomeScreenTest {
         assertEquals(0f, fragment.binding.homeDisruptionNotificationRecycler.translationY)
         assertEquals(View.VISIBLE, fragment.binding.homeIndicator.visibility)
     }
+}
+
+/** Runs the main looper until [done] holds (answers arrive from OkHttp's threads). */
+internal fun waitFor(done: () -> Boolean) {
+    repeat(100) {
+        ShadowLooper.idleMainLooper()
+        if (done()) return
+        Thread.sleep(50)
+    }
+    throw AssertionError("condition never held")
 }

@@ -2,41 +2,25 @@ package com.calberio.ridesharing.legacy.events
 
 import android.view.View
 import android.widget.TextView
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
 import com.calberio.ridesharing.legacy.R
-import com.calberio.stubs.StubServer
 import com.`is`.android.views.MainCalbeRio
 import com.kennyc.view.MultiStateView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import com.calberio.core.StubBackend
 
 private fun <T : View> View.v(id: Int): T = findViewById<T>(id)!!
 
 /** The event lists, reached from the launcher, fed by the stub backend. */
 @RunWith(RobolectricTestRunner::class)
-class EventsTest {
-
-    private lateinit var backend: StubServer
-
-    @Before
-    fun startBackend() {
-        backend = StubServer.start(0)
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString(PREF_SERVER_ADDRESS, backend.url()).commit()
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+class EventsTest : StubBackend() {
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
@@ -110,10 +94,7 @@ class EventsTest {
 
     @Test
     fun serverErrorShowsTheErrorView() {
-        backend.stop()
-        backend = StubServer.start(0)
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString(PREF_SERVER_ADDRESS, backend.url() + "missing/").commit()
+        prefs.edit().putString(PREF_SERVER_ADDRESS, backend.url() + "missing/").commit()
         val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
         activity.navController.navigate(EventsTabView())
         ShadowLooper.idleMainLooper()

@@ -1,42 +1,26 @@
 package com.calberio.homearoundme.domain.aroundme.v2
 
 import android.Manifest
-import androidx.preference.PreferenceManager
 import com.calberio.core.util.location.FusedLocationClient
 import com.calberio.core.utilities.uicomponents.data.SettingsItem
 import com.calberio.model.core.data.network.AppNetworkManager
-import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
-import com.calberio.stubs.StubServer
 import com.dropbox.android.external.store4.StoreResponse
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.calberio.core.StubBackend
 
 /** The around-me options list built from the backend's options (stub server), as ISApp's Koin graph builds it. */
 @RunWith(RobolectricTestRunner::class)
-class AroundMeOptionsTest {
-
-    private lateinit var backend: StubServer
-
-    @Before
-    fun startBackend() {
-        backend = StubServer.start(0)
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString(PREF_SERVER_ADDRESS, backend.url()).commit()
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+class AroundMeOptionsTest : StubBackend() {
 
     private fun options(): List<SettingsItem> = runBlocking {
         val koin = GlobalContext.get()
