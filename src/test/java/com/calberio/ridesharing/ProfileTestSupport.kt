@@ -3,6 +3,7 @@ package com.calberio.ridesharing
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import com.calberio.repository.core.data.token.TokenRepository
+import com.calberio.core.launchNewsSeen
 import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
 import com.calberio.core.utilities.option.orNull
 import com.calberio.repository.core.data.token.local
@@ -24,6 +25,7 @@ class RunningApp {
     init {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString(PREF_SERVER_ADDRESS, backend.url()).commit()
+        launchNewsSeen()
         // The profile area's screens are for a signed-in user (the stub's seeded session).
         runBlocking { GlobalContext.get().get<TokenRepository>().userToken.fresh("seed-refresh-u1") }
         activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()

@@ -4,19 +4,15 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.preference.PreferenceManager
+import com.calberio.core.StubBackend
 import com.calberio.mticket.externalticketing.view.ExternalTicketingFragment
 import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
-import com.calberio.stubs.StubServer
 import com.`is`.android.R
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.launchnews.LaunchNewsFragment
-import com.`is`.android.views.launchnews.openLaunchNewsIfAny
-import org.junit.After
+import com.`is`.android.views.menu.MenuFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,36 +21,37 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
-/** The launch news pop-up (J23) and the external ticketing hand-off (J15), from the main activity. */
+/** The launch news pop-up at the app's start (J23) and the external ticketing hand-off (J15), from the main activity. */
 @RunWith(RobolectricTestRunner::class)
-class LaunchNewsAndTicketingTest {
-    private lateinit var backend: StubServer
+class LaunchNewsAndTicketingTest : StubBackend() {
+    private fun start() = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
 
-    @Before
-    fun setUp() {
-        backend = startBackend()
+    private fun moreInfo(activity: MainCalbeRio): View {
+        waitUntil { activity.navController.currentFragment is LaunchNewsFragment }
+        return activity.navController.currentFragment!!.requireView().findViewById(R.id.more_info_button)!!
     }
 
-    @After
-    fun tearDown() = backend.stop()
-
     @Test
-    fun launchNewsShowsOnceThenClosesByItself() {
-        val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
-        activity.openLaunchNewsIfAny()
-        waitUntil { activity.navController.currentFragment is LaunchNewsFragment }
-        val view = activity.navController.currentFragment!!.requireView()
-        waitUntil { view.findViewById<View>(R.id.more_info_button)!!.visibility == View.VISIBLE }
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
+    fun launchNewsShowsAtStartUntilSeen() {
+        app.getSharedPreferences("launch_news", 0).edit().clear().commit() // a new user
+        // First start: the news over the menu; "more info" opens its page and closes the news.
+        val first = start()
+        val button = moreInfo(first)
+        button.performClick()
+        assertEquals("https://news.example/new-lines", shadowOf(first).nextStartedActivity.getStringExtra("INTENT_HTML"))
         ShadowLooper.idleMainLooper()
-        assertFalse(activity.navController.currentFragment is LaunchNewsFragment)
+        assertTrue(first.navController.currentFragment is MenuFragment)
 
-        // Seen: not shown again.
-        activity.openLaunchNewsIfAny()
-        waitUntil { backend.requests().isNotEmpty() }
+        // Next start: the next news, without a link, closes by itself once its time is up.
+        val second = start()
+        waitUntil { moreInfo(second).visibility == View.GONE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertTrue(second.navController.currentFragment is MenuFragment)
+
+        // All seen: the menu only.
+        val third = start()
         ShadowLooper.idleMainLooper()
-        assertFalse(activity.navController.currentFragment is LaunchNewsFragment)
+        assertTrue(third.navController.currentFragment is MenuFragment)
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager
 import com.calberio.core.feature.rocket.RocketBottomSheetMenuItem
 import com.`is`.android.R
 import com.`is`.android.sharedextensions.alert
+import com.`is`.android.views.launchnews.openLaunchNewsIfAny
 import com.`is`.android.views.menu.MenuFragment
 import com.`is`.android.views.rocket.ui.RocketHubViewModel
 import com.ncapdevi.fragnav.NavController
@@ -37,7 +38,10 @@ class MainCalbeRio : AppCompatActivity(), NavController.Host {
                 if (f === navController.currentFragment) showToolbar(f)
             }
         }, false)
-        if (savedInstanceState == null) navController.setRoot(MenuFragment())
+        if (savedInstanceState == null) {
+            navController.setRoot(MenuFragment())
+            openLaunchNewsIfAny()
+        }
 
         rocketViewModel.fragmentToOpen.observe(this) { toOpen ->
             toOpen?.let { (fragment, bundle) ->

@@ -48,6 +48,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -95,7 +96,8 @@ class JourneySettingsViewModel(
 
     /**
      * StateFlow drops a value equal to the current one, so the trigger holds an Event rather than
-     * Unit itself; assigning a new Event rebuilds the settings rows from the preferences.
+     * Unit itself; assigning a new Event rebuilds the settings and mode rows from the preferences
+     * and fetches the transit passes again.
      */
     private val settingsReloadTrigger = MutableStateFlow(Event(Unit))
 
@@ -153,10 +155,11 @@ class JourneySettingsViewModel(
         // Modes come either from this flow or from the layout's MODE option (see
         // listenForSettings), never both, so the mode sections are not added twice.
         if (!loadModeOptionsFromConfig()) return flowOf(emptyList())
-        // The fetched options value itself is discarded; each emission only rebuilds the mode rows
-        // from journeyModeOptions.
+        // The fetched options value itself is discarded; each emission, and each refresh, only
+        // rebuilds the mode rows from journeyModeOptions.
         return fetchOptions.invoke()
             .keepOnlyData(emptyMap())
+            .combine(settingsReloadTrigger) { options, _ -> options }
             .map {
                 val settings = mutableListOf<SettingsItem>()
                 addJourneyModes(settings)
@@ -167,7 +170,8 @@ class JourneySettingsViewModel(
     private fun listenForSubscriptions(): Flow<String?> {
         @Suppress("UNCHECKED_CAST")
         return fetchTransitPasses
-            ?.invoke()?.keepOnlyData(Result.error(Exception()))
+            ?.let { fetch -> settingsReloadTrigger.flatMapLatest { fetch.invoke() } }
+            ?.keepOnlyData(Result.error(Exception()))
             ?.map { r ->
                 r.getOrNull<TransitPasses>()?.let { transitPasses ->
                     val titles = searchEnabled(transitPasses.publicTransit) +

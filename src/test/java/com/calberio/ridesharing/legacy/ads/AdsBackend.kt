@@ -1,6 +1,7 @@
 package com.calberio.ridesharing.legacy.ads
 
 import androidx.preference.PreferenceManager
+import com.calberio.core.launchNewsSeen
 import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
 import com.calberio.stubs.StubServer
 import com.`is`.android.Contents
@@ -19,6 +20,7 @@ class AdsBackend {
     init {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString(PREF_SERVER_ADDRESS, server.url()).commit()
+        launchNewsSeen()
     }
 
     fun signIn(userId: Long) {

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import com.calberio.core.launchNewsSeen
 import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
 import com.calberio.ridesharing.legacy.R
 import com.calberio.ridesharing.legacy.ads.create.CreateAdActivity
@@ -41,6 +42,7 @@ class EventInfoTest {
         backend = StubServer.start(0)
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString(PREF_SERVER_ADDRESS, backend.url()).commit()
+        launchNewsSeen()
         activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
         activity.navController.navigate(EventsTabView())
         ShadowLooper.idleMainLooper()

@@ -1,6 +1,7 @@
 package com.calberio.ridesharing.legacy.multimodal
 
 import androidx.preference.PreferenceManager
+import com.calberio.core.launchNewsSeen
 import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
 import com.calberio.stubs.StubServer
 import com.google.gson.Gson
@@ -42,6 +43,7 @@ class ReplyActionHelperTest {
         backend = StubServer.start(0)
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString(PREF_SERVER_ADDRESS, backend.url()).commit()
+        launchNewsSeen()
         Contents.get().userManager.setUser(Gson().fromJson("{\"id\":8,\"alias\":\"Bruno\",\"email\":\"bruno@example.org\"}", User::class.java))
     }
 

@@ -124,6 +124,11 @@ class SettingsScreensTest : StubBackend() {
         row(list, walk) { value(it) == "Normal" }
         assertFalse(prefs.contains("pref_avoid_tolls"))
         assertFalse(prefs.contains("pref_excluded_operators"))
+        // The mode rows and the passes are read again: Metro back in, no pass left.
+        row(list, "Metro") { checked(it) }
+        row(list, activity.getString(R.string.transitpass_my_subscriptions)) {
+            it.findViewById<TextView>(R.id.description)?.text?.toString() == activity.getString(R.string.transitpass_no_subscription_setup)
+        }
 
         // Leaving sends the settings (the worker is queued) and goes back to the menu.
         activity.onBackPressedDispatcher.onBackPressed()

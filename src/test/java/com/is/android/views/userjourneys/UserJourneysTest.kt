@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ListView
 import android.widget.TextView
 import androidx.preference.PreferenceManager
+import com.calberio.core.launchNewsSeen
 import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
 import com.calberio.stubs.StubServer
 import com.google.gson.Gson
@@ -61,6 +62,7 @@ class UserJourneysTest {
         backend = StubServer.start(0)
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString(PREF_SERVER_ADDRESS, backend.url()).commit()
+        launchNewsSeen()
         EventBus.getDefault().register(this)
     }
 
