@@ -63,6 +63,9 @@ class ReplyActionHelperTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(MultimodalReplyToJourneyStepperActivity::class.java.name, next.component!!.className)
         assertEquals("j42", JsonMapper.mapper().readValue(next.getStringExtra("intent_journey"), Journey::class.java).id)
+        // A journey without a ride-sharing ad starts nothing.
+        MultimodalReplyActionHelper.replyToJourney(screen, JsonMapper.mapper().readValue("{\"paths\": [{\"mode\": \"WALK\"}]}", Journey::class.java))
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
 
         Contents.get().userManager.setUser(null)
         MultimodalReplyActionHelper.replyToJourney(screen, parsed)

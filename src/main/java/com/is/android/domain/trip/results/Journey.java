@@ -22,14 +22,15 @@ public class Journey {
     }
 
     /**
-     * The first leg that rides with a ride-sharing ad, or null.
+     * The first leg that rides with a ride-sharing ad, or a leg without ad when there is none.
      */
     public Path getFirstRideSharingAdResult() {
-        if (paths == null) return null;
-        for (Path p : paths) {
-            if (p.getAd() != null) return p;
+        if (paths != null) {
+            for (Path p : paths) {
+                if (p.getAd() != null) return p;
+            }
         }
-        return null;
+        return new Path();
     }
 
     public Path getFirstRideSharingAdPath() {
