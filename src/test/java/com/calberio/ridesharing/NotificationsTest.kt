@@ -2,6 +2,7 @@ package com.calberio.ridesharing
 
 import android.content.Intent
 import android.graphics.Typeface
+import android.view.View
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,8 +26,15 @@ class NotificationsTest {
 
     private lateinit var list: RecyclerView
 
+    /** From the menu: its "Ride sharing" row shows the unread count and opens the ads, whose toolbar action opens the inbox. */
     private fun open(): NotificationsFragment {
-        val fragment = app.open(NotificationsFragment())
+        val title = app.activity.getString(R.string.menu_item_ride_sharing)
+        waitUntil { app.activity.menuRow(title).find<TextView>(R.id.notification).text == "2" }
+        app.activity.menuRow(title).performClick()
+        idle()
+        app.activity.find<View>(R.id.ad_list_notifications).performClick()
+        idle()
+        val fragment = app.activity.navController.currentFragment as NotificationsFragment
         list = fragment.requireView().find(R.id.notificationsList)
         waitUntil { list.childCount == 3 }
         return fragment
@@ -59,8 +67,16 @@ class NotificationsTest {
     @Test
     fun archivingAndRefreshing() {
         open()
+        list.getChildAt(0).find<View>(R.id.trash).performClick()
+        waitUntil { list.childCount == 2 }
+        assertTrue(app.backend.requests().contains("POST /ridesharing/notifications/n1/archive"))
+        assertEquals("Lea", list.getChildAt(0).find<TextView>(R.id.from).text.toString())
+
         app.activity.findViewById<TextView>(R.id.archiveAllButton)!!.performClick()
         waitUntil { list.childCount == 0 }
+        // Deleting all from an empty inbox asks nothing.
+        app.activity.findViewById<TextView>(R.id.archiveAllButton)!!.performClick()
+        idle()
         assertEquals(3, app.backend.requests().count { it.endsWith("/archive") })
         assertTrue(app.activity.findViewById<TextView>(R.id.emptyView)!!.isShown)
 

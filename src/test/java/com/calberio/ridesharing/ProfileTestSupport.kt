@@ -57,6 +57,21 @@ fun waitUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
     }
 }
 
+/** The main menu's row titled [title], once the menu (built off the main thread) shows it. */
+fun android.app.Activity.menuRow(title: String): android.view.View {
+    val list = find<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+    var row: android.view.View? = null
+    waitUntil {
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        row = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<android.widget.TextView>(R.id.title)?.text == title }
+        row != null
+    }
+    return row!!
+}
+
 fun idle() = waitUntil { true }.also { repeat(5) { Thread.sleep(30); ShadowLooper.idleMainLooper() } }
 
 inline fun <reified T : android.view.View> android.view.View.find(id: Int): T = findViewById<T>(id)!!
+
+inline fun <reified T : android.view.View> android.app.Activity.find(id: Int): T = findViewById<T>(id)!!

@@ -2,6 +2,9 @@ package com.calberio.ridesharing.legacy.ads;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -10,6 +13,7 @@ import com.calberio.feature.interop.ridesharing.legacy.CreateAdCallback;
 import com.calberio.log.Timber;
 import com.calberio.ridesharing.legacy.R;
 import com.calberio.ridesharing.ui.ads.CreateAdMenuFragment;
+import com.calberio.ridesharing.ui.notifications.NotificationsFragment;
 import com.is.android.Contents;
 import com.is.android.domain.ridesharing.ad.RideSharingAd;
 import com.is.android.domain.ridesharing.ad.RideSharingAds;
@@ -25,7 +29,7 @@ import retrofit2.Response;
 
 /**
  * Lists the signed-in user's ads and shows a placeholder view when there are none; its button
- * opens the creation of a new ad.
+ * opens the creation of a new ad, its toolbar action the ride-sharing notification inbox.
  */
 public class AdListFragment extends GenericListFragment<RideSharingAd> implements CreateAdCallback {
     private AdAdapter adapter;
@@ -44,6 +48,19 @@ public class AdListFragment extends GenericListFragment<RideSharingAd> implement
         super.onCreate(savedInstanceState);
         // The adapter is created once per fragment and refilled by every reload.
         adapter = new AdAdapter(getActivity());
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.ad_list, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.ad_list_notifications) return super.onOptionsItemSelected(item);
+        findNavController().navigate(new NotificationsFragment());
+        return true;
     }
 
     @Override

@@ -11,16 +11,17 @@ import com.`is`.android.domain.notification.Notification
 fun notificationItemAdapter(
     context: Context,
     onItemClicked: (Notification) -> Unit,
+    onTrashClicked: (Notification) -> Unit,
 ): AsyncListDifferDelegationAdapter<Notification> = AdapterBuilder<Notification>()
     .apply {
         // The async differ uses this callback to compute list changes, so updates animate per item
         // instead of redrawing everything.
         diffCallback(NotificationItemDiff)
-        withDataView(notificationItemDelegate(onItemClicked))
+        withDataView(notificationItemDelegate(onItemClicked, onTrashClicked))
     }
     .build(LayoutInflater.from(context))
 
-private fun notificationItemDelegate(onClickListener: (Notification) -> Unit): AdapterDelegateDataBuilder<Notification, Notification, NotificationListItemLayoutBinding> =
+private fun notificationItemDelegate(onClickListener: (Notification) -> Unit, onTrashClickListener: (Notification) -> Unit): AdapterDelegateDataBuilder<Notification, Notification, NotificationListItemLayoutBinding> =
     AdapterDelegateDataBuilder<Notification, Notification, NotificationListItemLayoutBinding>()
         .apply {
             // Passing false leaves attaching the row to the RecyclerView.
@@ -28,5 +29,8 @@ private fun notificationItemDelegate(onClickListener: (Notification) -> Unit): A
             bindLayout { data, binding, _ -> binding.data = data }
             // data() is read at click time, so a reused row reports the notification it currently
             // shows.
-            bindEvents { data, binding -> binding.root.setOnClickListener { onClickListener(data()) } }
+            bindEvents { data, binding ->
+                binding.root.setOnClickListener { onClickListener(data()) }
+                binding.trash.setOnClickListener { onTrashClickListener(data()) }
+            }
         }

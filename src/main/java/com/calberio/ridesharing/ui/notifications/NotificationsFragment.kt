@@ -12,8 +12,8 @@ import com.ncapdevi.fragnav.ToolbarOptions
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
- * The ride-sharing notification inbox: tapping a row marks it read; the two buttons mark every
- * notification read or delete them all.
+ * The ride-sharing notification inbox: tapping a row marks it read, its trash icon archives it;
+ * the two buttons mark every notification read or delete them all.
  */
 class NotificationsFragment : NavigationFragment() {
 
@@ -25,7 +25,7 @@ class NotificationsFragment : NavigationFragment() {
         val binding = NotificationsFragmentBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
-        val adapter = notificationItemAdapter(requireContext()) { viewModel.readNotification(it) }
+        val adapter = notificationItemAdapter(requireContext(), { viewModel.readNotification(it) }) { viewModel.archiveNotification(it) }
         binding.notificationsList.layoutManager = LinearLayoutManager(requireContext())
         binding.notificationsList.adapter = adapter
         binding.readAllButton.setOnClickListener { viewModel.readNotifications() }
