@@ -1,6 +1,8 @@
 package com.calberio.ridesharing.legacy.ads.request
 
 import android.content.Intent
+import android.location.Address
+import android.location.Geocoder
 import android.view.View
 import android.widget.Button
 import android.widget.Switch
@@ -8,7 +10,11 @@ import android.widget.TextView
 import com.calberio.ridesharing.legacy.R
 import com.calberio.ridesharing.legacy.ads.AdsBackend
 import com.calberio.ridesharing.legacy.ads.waitFor
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
 import com.`is`.android.tools.Tools
+import com.`is`.android.views.mapselectpoints.MapSelectPointFragment
 import com.`is`.android.views.MainCalbeRio
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.util.Locale
 
 /** Answering a driver's ad step by step: pick-up, drop-off, then the priced confirmation. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,10 +50,34 @@ class ReplyToAdStepperActivityTest {
             .putExtra("intent_dropoff_place", ad.to)
         val activity = Robolectric.buildActivity(ReplyToAdStepperActivity::class.java, intent).setup().get()
         val next = activity.findViewById<Button>(com.`is`.android.R.id.stepper_next)!!
+        // The pick-up map starts on the ad's start, which the geocoder can't name: nothing is chosen yet.
+        waitFor { activity.findViewById<View>(com.`is`.android.R.id.spinner)!!.visibility != View.VISIBLE }
+        assertEquals(ad.from.position, activity.map().cameraPosition.target)
+        next.performClick()
+        assertEquals(activity.getString(R.string.error_message_normal_quickcreatead), ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        activity.pick("12 Rue de Bonnel, Lyon") { it.tapMap(ad.from.position) }
         next.performClick() // pick-up
+        activity.pick("3 Avenue Jean Jaurès, Vénissieux") { it.gesture(CameraUpdateFactory.newLatLng(ad.to.position)) }
         next.performClick() // drop-off
         waitFor { activity.findViewById<View>(R.id.content)?.visibility == View.VISIBLE }
         return activity
+    }
+
+    private fun ReplyToAdStepperActivity.map(): GoogleMap {
+        var map: GoogleMap? = null
+        findViewById<MapView>(com.`is`.android.R.id.mapSelectPointMap)!!.getMapAsync { map = it }
+        waitFor { map != null }
+        return map!!
+    }
+
+    /** The user's [touch] on the map step shown picks a point, which the device's geocoder names [address]. */
+    private fun ReplyToAdStepperActivity.pick(address: String, touch: (GoogleMap) -> Unit) {
+        val step = currentFragment as ReplyToAdChooseLocation
+        val geocoder = MapSelectPointFragment::class.java.getDeclaredField("geocoder").apply { isAccessible = true }.get(step)
+        shadowOf(geocoder as Geocoder).setFromLocation(listOf(Address(Locale.FRANCE).apply { setAddressLine(0, address) }))
+        touch(map())
+        waitFor { step.adresseText.text.toString() == address }
     }
 
     @Test
@@ -57,6 +88,8 @@ class ReplyToAdStepperActivityTest {
         assertEquals(activity.getString(R.string.reply_to_ad_price_alert, Tools.getPrice("EUR", 500)),
             activity.findViewById<TextView>(R.id.priceText)!!.text.toString())
         assertEquals(1, activity.findViewById<android.view.ViewGroup>(R.id.containerDates)!!.childCount)
+        assertEquals("12 Rue de Bonnel, Lyon", activity.findViewById<TextView>(R.id.meetingPointText)!!.text.toString())
+        assertEquals("3 Avenue Jean Jaurès, Vénissieux", activity.findViewById<TextView>(R.id.infeedPointText)!!.text.toString())
 
         activity.findViewById<Button>(com.`is`.android.R.id.stepper_next)!!.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() != null }
@@ -72,7 +105,8 @@ class ReplyToAdStepperActivityTest {
     fun onlinePaymentAboveTheWalletIsRefused() {
         backend.signIn(9) // wallet 300, the ride costs 500
         val activity = launch(backend.adJson("ad-2").replace("[{\"id\":\"CASH\"}]", "[{\"id\":\"ONLINE_MANGOPAY\"},{\"id\":\"CASH\"}]"))
-        waitFor { true }
+        waitFor { activity.findViewById<View>(R.id.progressBar)!!.visibility == View.GONE }
+        assertTrue(backend.server.requests().any { it.startsWith("GET /users/wallet") })
         activity.findViewById<Switch>(R.id.pmeCheck)!!.isChecked = true
 
         activity.findViewById<Button>(com.`is`.android.R.id.stepper_next)!!.performClick()
