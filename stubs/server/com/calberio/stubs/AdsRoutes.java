@@ -27,6 +27,8 @@ public final class AdsRoutes implements StubServer.Routes {
     private final Map<Long, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, JsonObject> communities = new LinkedHashMap<>();
     private final Map<String, JsonObject> places = new LinkedHashMap<>();
+    /** The events (events.json) are places too: an ad may go to one. */
+    private final Map<String, JsonObject> events = new LinkedHashMap<>();
     private final Map<String, JsonObject> ads = new LinkedHashMap<>();
     /** Answers to ads and messages about them, as posted. */
     public final List<JsonObject> requests = new CopyOnWriteArrayList<>();
@@ -39,6 +41,7 @@ public final class AdsRoutes implements StubServer.Routes {
         for (JsonElement u : seed.getAsJsonArray("users")) users.put(u.getAsJsonObject().get("id").getAsLong(), u.getAsJsonObject());
         for (JsonElement c : seed.getAsJsonArray("communities")) communities.put(c.getAsJsonObject().get("id").getAsString(), c.getAsJsonObject());
         for (JsonElement p : seed.getAsJsonArray("places")) places.put(p.getAsJsonObject().get("id").getAsString(), p.getAsJsonObject());
+        for (JsonElement e : JsonParser.parseString(StubServer.readData("events.json")).getAsJsonArray()) events.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
         for (JsonElement a : seed.getAsJsonArray("ads")) {
             JsonObject request = a.getAsJsonObject();
             request.addProperty("role", request.get("type").getAsString());
@@ -316,10 +319,11 @@ public final class AdsRoutes implements StubServer.Routes {
         return copy;
     }
 
-    /** A place by its id, or a point "lat,lon"; null when neither. */
+    /** A place or an event by its id, or a point "lat,lon"; null when none. */
     private JsonObject place(String id) {
         if (id == null) return null;
         if (places.containsKey(id)) return places.get(id);
+        if (events.containsKey(id)) return events.get(id);
         String[] parts = id.split(",");
         if (parts.length != 2) return null;
         try {

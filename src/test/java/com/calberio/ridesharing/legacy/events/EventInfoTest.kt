@@ -7,11 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
 import com.calberio.ridesharing.legacy.R
 import com.calberio.ridesharing.legacy.ads.create.CreateAdActivity
+import com.calberio.ridesharing.legacy.ads.create.pickPlace
+import com.calberio.ridesharing.legacy.ads.waitFor
+import com.calberio.ridesharing.menuRow
+import android.widget.CheckBox
 import com.calberio.stubs.StubServer
 import com.google.gson.Gson
 import com.`is`.android.Contents
 import com.`is`.android.domain.network.location.event.Event
-import com.`is`.android.domain.user.User
 import com.`is`.android.views.MainCalbeRio
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
 private fun <T : View> View.v(id: Int): T = findViewById<T>(id)!!
+private fun <T : View> android.app.Activity.v(id: Int): T = findViewById<T>(id)!!
 
 /** One event's details, opened from the list, and its two actions. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +46,7 @@ class EventInfoTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString(PREF_SERVER_ADDRESS, backend.url()).commit()
         activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
-        activity.navController.navigate(EventsTabView())
+        activity.menuRow(activity.getString(R.string.menu_item_events)).performClick()
         ShadowLooper.idleMainLooper()
         val page = (activity.navController.currentFragment as EventsTabView).childFragmentManager.fragments
             .filterIsInstance<EventsFragment>().single()
@@ -94,12 +98,12 @@ class EventInfoTest {
     }
 
     @Test
-    fun createAdNeedsALoggedUserAndStartsFromTheEvent() {
+    fun aRideIsOfferedToTheEvent() {
         details().requireView().v<View>(R.id.create_ad_button).performClick()
         assertEquals(activity.getString(R.string.ad_create_not_allowed), ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(activity).nextStartedActivity)
 
-        Contents.get().userManager.setUser(Gson().fromJson("{\"id\":7,\"alias\":\"Bob\"}", User::class.java))
+        Contents.get().userManager.setUser(Contents.get().userService.getUser(7).execute().body())
         details().requireView().v<View>(R.id.create_ad_button).performClick()
 
         val intent = shadowOf(activity).nextStartedActivity
@@ -109,5 +113,19 @@ class EventInfoTest {
         assertEquals("Jazz Night", trip.to.data.name)
         val arrival = Calendar.getInstance().apply { time = trip.arrivalTime }
         assertEquals(20, arrival.get(Calendar.HOUR_OF_DAY))
+
+        // The ad from a place of the user's choice to the event: its car-route price shows, and it is created.
+        val create = Robolectric.buildActivity(CreateAdActivity::class.java, intent).setup()
+        val screen = create.get()
+        assertEquals("Jazz Night, Lyon", screen.v<TextView>(R.id.destination).text.toString())
+        screen.v<View>(R.id.origin).performClick()
+        pickPlace(shadowOf(screen).nextStartedActivity, "Bellecour")
+        waitFor { screen.v<View>(R.id.priceContainer).visibility == View.VISIBLE }
+        screen.v<CheckBox>(R.id.cashPayment).isChecked = true
+        screen.v<View>(R.id.createAdButton).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.ad_created) }
+        val ads = Contents.get().instantService.getAds("", 7, "").execute().body()!!.ridesharingads
+        assertEquals("Jazz Night", ads.single { it.id != "ad-1" }.to.name)
+        create.pause().stop().destroy()
     }
 }
