@@ -79,7 +79,7 @@ public final class HomeRoutes implements StubServer.Routes {
                 JsonObject place = find(kind[0], request.group(2));
                 if (place == null) return StubServer.Response.status(404, "No place " + request.group(2));
                 JsonArray list = new JsonArray();
-                list.add(place);
+                list.add(withActions(kind[0], place));
                 JsonObject body = new JsonObject();
                 body.add(kind[1], list);
                 return new StubServer.Response(200, body.toString());
@@ -88,7 +88,7 @@ public final class HomeRoutes implements StubServer.Routes {
         server.route("GET", "/networks/(\\d+)/places/freefloatings/([^/]+)", request -> {
             JsonObject vehicle = find("freefloatings", request.group(2));
             if (vehicle == null) return StubServer.Response.status(404, "No vehicle " + request.group(2));
-            return new StubServer.Response(200, vehicle.toString());
+            return new StubServer.Response(200, withActions("freefloatings", vehicle).toString());
         });
         server.route("GET", "/networks/(\\d+)/lines/([^/]+)/(?:stoppoints|stopareas)/([^/]+)/schedules", request -> {
             JsonObject stop = find("stoppoints", request.group(3));
@@ -104,6 +104,34 @@ public final class HomeRoutes implements StubServer.Routes {
             body.add("schedules", departures(line.get("headwayMinutes").getAsInt(), line.get("direction").getAsString(), java.time.ZonedDateTime.now()));
             return new StubServer.Response(200, body.toString());
         });
+    }
+
+    /**
+     * The place with the buttons its kind offers: each car of a car-sharing station is booked, a
+     * free-floating vehicle and the first scooter docked at a kick scooter station are unlocked.
+     */
+    private static JsonObject withActions(String kind, JsonObject place) {
+        JsonObject copy = place.deepCopy();
+        if (kind.equals("carsharingstations")) {
+            for (JsonElement vehicle : copy.getAsJsonArray("vehicles")) {
+                vehicle.getAsJsonObject().add("actions", action("book", vehicle.getAsJsonObject().get("id").getAsString(), copy.get("brandId")));
+            }
+        } else if (kind.equals("freefloatings")) {
+            copy.add("actions", action("unlock", copy.get("id").getAsString(), copy.get("brandId")));
+        } else if (kind.equals("kickscooterstations") && copy.has("vehicleIds") && copy.getAsJsonArray("vehicleIds").size() > 0) {
+            copy.add("actions", action("unlock", copy.getAsJsonArray("vehicleIds").get(0).getAsString(), copy.get("brandId")));
+        }
+        return copy;
+    }
+
+    private static JsonArray action(String type, String vehicleId, JsonElement brandId) {
+        JsonObject action = new JsonObject();
+        action.addProperty("type", type);
+        action.addProperty("vehicleId", vehicleId);
+        action.add("brandId", brandId);
+        JsonArray actions = new JsonArray();
+        actions.add(action);
+        return actions;
     }
 
     private JsonObject find(String kind, String id) {

@@ -1,12 +1,19 @@
 package com.`is`.android.views
 
 import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.calberio.core.feature.recognizer.QrCodeData
 import com.calberio.core.feature.rocket.RocketBottomSheetMenuItem
+import com.calberio.core.ui.bottomsheetmenu.BottomSheetMenu
+import com.calberio.core.ui.bottomsheetmenu.BottomSheetMenuItem
+import com.calberio.core.util.location.RegisterLocationPermission
 import com.`is`.android.R
+import com.`is`.android.domain.actions.RegisterMaasQrCodeScan
 import com.`is`.android.sharedextensions.alert
+import com.`is`.android.views.bottommenu.BottomMenuViewModel
 import com.`is`.android.views.menu.MenuFragment
 import com.`is`.android.views.rocket.ui.RocketHubViewModel
 import com.ncapdevi.fragnav.NavController
@@ -18,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * an action bar that follows the [NavigationFragment] on top. Its root screen is the main menu,
  * from which the other screens are opened.
  */
-class MainCalbeRio : AppCompatActivity(), NavController.Host {
+class MainCalbeRio : AppCompatActivity(), NavController.Host, RegisterMaasQrCodeScan, RegisterLocationPermission {
 
     override lateinit var navController: NavController
         private set
@@ -28,10 +35,17 @@ class MainCalbeRio : AppCompatActivity(), NavController.Host {
     /** The rocket hub's state; its actions ask this screen to open their fragments. */
     val rocketViewModel: RocketHubViewModel by viewModel()
 
+    /** The bottom menu that a hub item opens; an entry chosen in it is opened by [openBottomSheetItem]. */
+    val bottomMenuViewModel by lazy { BottomMenuViewModelProvider(this, null, null)() as BottomMenuViewModel }
+
+    /** Starts the QR scan (the barcode feature), whose code books the vehicle behind it. */
+    override var maasScanResultLauncher: ActivityResultLauncher<QrCodeData>? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main_activity)
         navController = NavController(supportFragmentManager, R.id.main_container)
+        maasScanResultLauncher = registerMaasQrCodeScan(this, { navController })
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
                 if (f === navController.currentFragment) showToolbar(f)
@@ -45,6 +59,10 @@ class MainCalbeRio : AppCompatActivity(), NavController.Host {
                 navController.navigate(fragment)
                 rocketViewModel.fragmentOpened()
             }
+        }
+        bottomMenuViewModel.items.observe(this) { items ->
+            items?.let { BottomSheetMenu.show(this, it.map { item -> BottomSheetMenuItem(item.titleRes) { openBottomSheetItem(item) } }) }
+                ?.setOnDismissListener { bottomMenuViewModel.close() }
         }
         viewModel.layoutsChanged.observe(this) { changed ->
             if (changed) alert { LayoutsChangedAlert(this@MainCalbeRio)(this) }?.show()

@@ -37,6 +37,13 @@ import com.calberio.homearoundme.ui.aroundme.v2.AroundMeOptionsBottomSheet
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.`is`.android.sharedextensions.toColorOrNull
+import androidx.core.view.isVisible
+import com.calberio.core.util.location.RegisterLocationPermission
+import com.calberio.model.core.data.action.Action
+import com.`is`.android.domain.actions.NavigationBundle
+import com.`is`.android.domain.actions.RegisterMaasQrCodeScan
+import com.`is`.android.domain.actions.onClickEventFromType
+import com.ncapdevi.fragnav.NavController
 
 /**
  * The app's home screen: the map with, over it, the search bar and three bottom sheets (home,
@@ -74,6 +81,8 @@ class HomeFragment : Fragment() {
     var homeButton: Any? = null
     var bottomSheetInitFromResume = false
     var bottomSheetModeChanging = false
+    /** The shown place's primary action, which the detail's button runs. */
+    private var primaryAction: Action? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = HomeFragmentBinding.inflate(inflater, container, false)
@@ -105,6 +114,7 @@ class HomeFragment : Fragment() {
             AroundMeOptionsBottomSheet().show(childFragmentManager, AroundMeOptionsBottomSheet.TAG)
         }
         binding.warningCardView.setOnClickListener { mapViewModel.zoomToRequestPossibleLevel() }
+        binding.detailPrimaryActionButton.setOnClickListener { primaryAction?.let { runAction(it) } }
 
         mapViewModel.markerClicked.observe(viewLifecycleOwner) { event ->
             val item = event.peekContent()
@@ -138,7 +148,25 @@ class HomeFragment : Fragment() {
             binding.detailSubtitle.text = null
             binding.detailText.text = null
             binding.detailLines.removeAllViews()
+            showPrimaryAction(null)
         }
+    }
+
+    private fun showPrimaryAction(action: Action?) {
+        primaryAction = action
+        binding.detailPrimaryActionButton.isVisible = action != null
+        action?.labelRes?.takeIf { it != 0 }?.let { binding.detailPrimaryActionButton.setText(it) }
+    }
+
+    /** Runs [action] through the MaaS action flow (its dialogs, the prerequisites it asks for, the booking). */
+    private fun runAction(action: Action) {
+        val activity = requireActivity()
+        action.onClickEventFromType(
+            NavigationBundle(
+                viewLifecycleOwner.lifecycleScope, (activity as NavController.Host).navController, activity, activity,
+                activity as? RegisterLocationPermission, activity as? RegisterMaasQrCodeScan, this
+            ), detailViewModel._isLoading, null, null
+        )
     }
 
     /**
@@ -151,6 +179,7 @@ class HomeFragment : Fragment() {
         binding.detailSubtitle.text = listOfNotNull(info.title.get(resources), info.subtitle?.get(resources)).joinToString(" · ")
         binding.detailText.text = listOfNotNull(info.address, info.description, *info.extra.toTypedArray()).joinToString("\n")
         showLines((item as? ClusteredLineStopPoint)?.lines.orEmpty())
+        showPrimaryAction((item as? ProximityItem.Actions)?.primaryAction)
         if (!item.fetchedMoreInfo) {
             item.fetchedMoreInfo = true
             detailViewModel.getMoreDetail(item)

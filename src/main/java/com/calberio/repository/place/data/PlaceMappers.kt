@@ -1,6 +1,8 @@
 package com.calberio.repository.place.data
 
+import com.calberio.core.R
 import com.calberio.maps.model.LatLng
+import com.calberio.model.core.data.action.Action
 import com.calberio.model.core.data.place.Place
 import com.calberio.model.core.data.place.StopPointTimeSchedule
 import com.calberio.model.core.data.transport.Line
@@ -12,6 +14,7 @@ import com.calberio.webservice.core.data.place.ChargingStationResponse
 import com.calberio.webservice.core.data.place.FreeFloatingVehicleResponse
 import com.calberio.webservice.core.data.place.KickScooterStationResponse
 import com.calberio.webservice.core.data.place.ParkResponse
+import com.calberio.webservice.core.data.place.PlaceActionResponse
 import com.calberio.webservice.core.data.place.WsSchedulesResponse
 
 /** The place models of the backend's place-detail answers. */
@@ -19,14 +22,14 @@ fun CarSharingStationResponse.toPlace() = Place.CarSharingStation(
     id = id, gisTypeId = null, latLng = LatLng(lat, lng), name = name, brandId = brandId, description = null,
     address = address, fare = fare, vehicleCount = vehicles.orEmpty().size,
     vehicles = vehicles.orEmpty().map {
-        Place.CarSharingStation.Vehicle(it.id, it.name, it.category, it.brand, it.model, it.seats, emptyList(), null, it.autonomy, it.batteryLevel, null, it.plate)
+        Place.CarSharingStation.Vehicle(it.id, it.name, it.category, it.brand, it.model, it.seats, it.actions.toActions(), null, it.autonomy, it.batteryLevel, null, it.plate)
     },
-    vehiclesAction = emptyList(), capacity = capacity
+    vehiclesAction = vehicles.orEmpty().flatMap { it.actions.toActions() }, typeActions = actions.toActions(), capacity = capacity
 )
 
 fun KickScooterStationResponse.toPlace() = Place.KickScooterStation(
     id = id, gisTypeId = null, latLng = LatLng(lat, lng), name = name, brandId = brandId, description = null,
-    vehicles = vehicles, availableDocks = availableDocks, capacity = capacity, docks = emptyList()
+    vehicles = vehicles, availableDocks = availableDocks, capacity = capacity, docks = emptyList(), typeActions = actions.toActions()
 )
 
 fun ParkResponse.toPlace() = Place.Park(
@@ -51,8 +54,18 @@ fun FreeFloatingVehicleResponse.toPlace(): Place.FreeFloatingVehicle? = Modes.fr
     Place.FreeFloatingVehicle(
         id = id, gisTypeId = null, latLng = LatLng(lat, lng), name = name, brandId = brandId, description = null,
         mode = mode, address = address, city = city.orEmpty(), autonomy = autonomy, batteryLevel = batteryLevel,
-        plateNumber = plateNumber, fare = fare, isReserved = isReserved, isDisabled = isDisabled, isLocked = isLocked
+        plateNumber = plateNumber, fare = fare, isReserved = isReserved, isDisabled = isDisabled, isLocked = isLocked,
+        typeActions = actions.toActions()
     )
+}
+
+/** The place's buttons that the app knows (unlock, book), each a primary action; others are left out. */
+fun List<PlaceActionResponse>?.toActions(): List<Action> = orEmpty().mapNotNull {
+    when (it.type) {
+        "unlock" -> Action.Maas.UsageWebservice(it.vehicleId, it.brandId, labelRes = R.string.maas_action_unlock)
+        "book" -> Action.Maas.BookThisCar(it.vehicleId, it.brandId, labelRes = R.string.maas_action_book)
+        else -> null
+    }
 }
 
 fun LineResponse.toLine() = Line(id, code, name, Modes.fromEnumNullable(mode), color, textColor)

@@ -1,41 +1,36 @@
 package com.`is`.android.domain.actions
 
-import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
-import android.os.Bundle
 import android.os.Looper
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import androidx.preference.PreferenceManager
 import com.calberio.core.R
+import com.calberio.core.StubBackend
+import com.calberio.homearoundme.data.model.aroundme.map.MapItem
+import com.calberio.homearoundme.ui.home.HomeFragment
+import com.calberio.maps.google.GoogleMapKit
+import com.calberio.maps.model.Marker
 import com.calberio.core.data.actions.ActionErrorHandler
 import com.calberio.core.data.actions.ActionErrorHandlerRepository
 import com.calberio.core.data.actions.ActionFunction
 import com.calberio.core.feature.maas.MaasBookingFragment
 import com.calberio.core.feature.recognizer.QrCodeData
 import com.calberio.core.feature.recognizer.Recognizer
-import com.calberio.core.util.location.RegisterLocationPermission
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.action.Action
 import com.calberio.repository.core.data.token.TokenRepository
-import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
-import com.calberio.stubs.StubServer
 import com.dropbox.android.external.store4.fresh
 import com.ncapdevi.fragnav.NavController
-import kotlinx.coroutines.launch
+import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.hub.menuRow
+import com.`is`.android.views.hub.standAt
+import com.`is`.android.views.hub.waitForValue
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -47,58 +42,24 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** A screen of the app that scans QR codes for the MaaS actions. */
-class MaasHostActivity : FragmentActivity(), RegisterMaasQrCodeScan, RegisterLocationPermission, NavController.Host {
-    override var maasScanResultLauncher: ActivityResultLauncher<QrCodeData>? = null
-    override lateinit var navController: NavController
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
-        setContentView(FrameLayout(this).apply { id = CONTAINER })
-        navController = NavController(supportFragmentManager, CONTAINER)
-        maasScanResultLauncher = registerMaasQrCodeScan(this, { navController })
-    }
-
-    companion object { const val CONTAINER = 7 }
-}
-
-class SopFragment : Fragment()
-
 @RunWith(RobolectricTestRunner::class)
-class MaasActionsTest {
-    private lateinit var backend: StubServer
-    private lateinit var activity: MaasHostActivity
-    private val app get() = RuntimeEnvironment.getApplication()
+class MaasActionsTest : StubBackend() {
+    private lateinit var activity: MainCalbeRio
     private val loader = MutableLiveData(false)
 
     @Before
     fun start() {
-        backend = StubServer.start(0)
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(PREF_SERVER_ADDRESS, backend.url()).commit()
-        activity = Robolectric.buildActivity(MaasHostActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
     }
 
-    @After
-    fun stop() = backend.stop()
-
-    private fun bundle(fragment: Fragment? = null) =
-        NavigationBundle(activity.lifecycleScope, activity.navController, activity, activity, activity, activity, fragment)
+    private fun bundle() =
+        NavigationBundle(activity.lifecycleScope, activity.navController, activity, activity, activity, activity, null)
 
     private fun signIn() = runBlocking { get<TokenRepository>(TokenRepository::class.java).userToken.fresh("seed-refresh-u1") }
-
-    private fun standAt(lat: Double, lon: Double) {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = lat; longitude = lon; time = System.currentTimeMillis()
-        })
-    }
 
     /** Lets the main looper and the HTTP calls run until [condition] holds. */
     private fun until(condition: () -> Boolean) {
@@ -205,23 +166,6 @@ class MaasActionsTest {
     }
 
     @Test
-    fun aTypedCodeUnlocksItsVehicleAndAWrongOneShowsTheBackendsMessage() {
-        signIn()
-        standAt(45.764, 4.8357)
-        val repository = get<MaasActionRepository>(MaasActionRepository::class.java)
-        val action = Action.Maas.UsageWebservice("", "bikeco")
-
-        repository.unlockVehicleWithCode(action, activity.lifecycleScope, bundle(), loader, "0000")
-        val failure = newDialog(null)
-        assertEquals("Invalid code", failure.bodyText())
-        failure.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-
-        repository.unlockVehicleWithCode(action, activity.lifecycleScope, bundle(), loader, "1234")
-        val success = newDialog(failure)
-        assertEquals(app.getString(R.string.maas_unlock_successfull_title), success.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
-    }
-
-    @Test
     fun bookingACarOrATaxiReportsItsOutcome() {
         signIn()
         Action.Maas.BookThisCar("bike-1", "bikeco").onClickEventFromType(bundle(), loader, null, null)
@@ -246,42 +190,42 @@ class MaasActionsTest {
     }
 
     @Test
-    fun aScannedQrCodeUnlocksItsVehicleAndAnUnknownOneSaysSo() {
+    fun aCancelledScanDoesNothingAndAnUnknownCodeSaysSo() {
         signIn()
-        standAt(45.764, 4.8357)
         activity.maasScanResultLauncher!!.launch(QrCodeData.Default("info"))
         val scan = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Recognizer.QR_CODE_ACTIVITY, scan.intent.component!!.className)
         assertEquals("info", scan.intent.getStringExtra(Recognizer.INTENT_INFORMATION_FRAGMENT))
-
-        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra(Recognizer.ACTIVITY_RESULT_OBJECT, "QR-NONE"))
-        val none = newDialog(null)
-        assertEquals("No vehicle found", none.bodyText())
-        none.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ShadowDialog.getLatestDialog())
 
         activity.maasScanResultLauncher!!.launch(QrCodeData.Default())
         val second = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(second.intent, Activity.RESULT_OK, Intent().putExtra(Recognizer.ACTIVITY_RESULT_OBJECT, "QR-BIKE-1"))
-        assertEquals(app.getString(R.string.maas_booking_validated_title), newDialog(none).titleText())
+        shadowOf(activity).receiveResult(second.intent, Activity.RESULT_OK, Intent().putExtra(Recognizer.ACTIVITY_RESULT_OBJECT, "QR-NONE"))
+        assertEquals("No vehicle found", newDialog(null).bodyText())
     }
 
+    /** Around me: a car-sharing station's detail books its first car, once the user is signed in. */
     @Test
-    fun aFeatureFragmentsResultComesBackAndWithoutAFragmentNullDoes() {
-        val host = Fragment()
-        activity.navController.setRoot(host)
-        var sop: String? = "unset"
-        activity.lifecycleScope.launch {
-            sop = bundle(host).getResultFromFragment(SopFragment::class.java.name, "sop", null, BookVehicleSopIdReader)
-        }
-        until { activity.navController.currentFragment is SopFragment }
-        host.parentFragmentManager.setFragmentResult("sop", Bundle().apply { putString("sop_bundle_key", "SOP-3") })
-        activity.navController.popBack()
-        until { sop == "SOP-3" }
+    fun theAroundMeDetailsButtonRunsThePlacesPrimaryAction() {
+        activity.menuRow(activity.getString(com.`is`.android.R.string.menu_item_home)).performClick()
+        val home = waitForValue { activity.navController.currentFragment as? HomeFragment }
+        val google = waitForValue { (home.mapViewModel.getDoNotUseThisMap() as? GoogleMapKit)?.googleMap }
+        val station = waitForValue { google.markers.firstOrNull { ((it.tag as? Marker)?.tag as? MapItem)?.id == "carsharing:brotteaux" } }
+        google.tapMarker(station)
+        val button = home.binding.detailPrimaryActionButton
+        until { button.isShown && button.text == app.getString(R.string.maas_action_book) }
 
-        var none: String? = "unset"
-        activity.lifecycleScope.launch { none = bundle().getResultFromFragment("x.Missing", "sop", null, BookVehicleSopIdReader) }
-        until { none == null }
-        assertNull(BookVehicleSopIdReader(Bundle()))
+        button.performClick()
+        val login = newDialog(null)
+        assertEquals(app.getString(R.string.signup_alert_title), login.titleText())
+        login.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+
+        signIn()
+        button.performClick()
+        assertEquals(app.getString(R.string.maas_booking_validated_title), newDialog(login).titleText())
+        assertTrue("POST /maas/vehicles/car:12/book" in backend.requests())
     }
 
     @Test

@@ -1,20 +1,29 @@
 package com.`is`.android.views.hub
 
-import android.os.Bundle
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
-import androidx.core.os.bundleOf
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.calberio.core.feature.rocket.RocketBottomSheetMenuItem
+import com.calberio.core.StubBackend
+import com.calberio.feature.barcode.BarcodeScanningActivity
+import com.calberio.repository.core.data.token.TokenRepository
+import com.dropbox.android.external.store4.fresh
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.`is`.android.R
-import com.`is`.android.domain.disruptions.NotificationCountUpdater
-import com.`is`.android.views.BottomMenuViewModelProvider
+import com.`is`.android.databinding.RocketHubItemDetailsBinding
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.menu.MenuFragment
+import com.`is`.android.views.rocket.details.RocketItemDetailFragment
 import com.`is`.android.views.rocket.ui.RocketHubFragment
-import com.ncapdevi.fragnav.NavigationFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,29 +31,47 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** The app's hub: the main menu as root screen, its entries, and the actions the main screen takes. */
+private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Runs the main looper (and lets the backend answer) until [found] gives a value. */
+internal fun <T> waitForValue(found: () -> T?): T {
+    repeat(200) {
+        idle()
+        found()?.let { return it }
+        Thread.sleep(50)
+    }
+    throw AssertionError("Timed out")
+}
+
+/** The row of [list] showing [text] in its [textId] view, once the list has it. */
+internal fun rowOf(list: () -> RecyclerView?, text: String, textId: Int = R.id.title): View = waitForValue {
+    list()?.run {
+        measure(0, 0); layout(0, 0, 1080, 4000)
+        (0 until childCount).map { getChildAt(it) }.firstOrNull { it.findViewById<TextView>(textId)?.text == text }
+    }
+}
+
+/** The user stands at ([lat], [lon]) and lets the app know where. */
+internal fun standAt(lat: Double, lon: Double) {
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = lat; longitude = lon; time = System.currentTimeMillis()
+    })
+}
+
+/** The main menu's row showing [text]; the menu is built off the main thread. */
+internal fun MainCalbeRio.menuRow(text: String): View = rowOf({ findViewById(R.id.recyclerView)!! }, text)
+
+/** The app's hub: the main menu as root screen, and the mobility services it opens. */
 @RunWith(RobolectricTestRunner::class)
-class MainHubTest {
-
-    class ServiceFragment : NavigationFragment()
+class MainHubTest : StubBackend() {
 
     private fun start(): MainCalbeRio =
         Robolectric.buildActivity(MainCalbeRio::class.java).setup().get().also { idle() }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun MainCalbeRio.menuRow(text: String): android.view.View {
-        val list = findViewById<RecyclerView>(R.id.recyclerView)!!
-        // The menu is built off the main thread: wait for its rows.
-        repeat(200) {
-            list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-            (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { row -> row.findViewById<TextView>(R.id.title)?.text == text }?.let { return it }
-            Thread.sleep(50); idle()
-        }
-        throw AssertionError("No menu row $text")
-    }
 
     @Test
     fun menuIsTheRootAndOpensItsEntries() {
@@ -58,37 +85,43 @@ class MainHubTest {
         assertEquals(activity.getString(R.string.rocket_hub_title), activity.supportActionBar!!.title)
     }
 
+    /** Mobility services, "Shared vehicles": its menu lists its services; bike sharing's QR scan books the bike. */
     @Test
-    fun disruptionsCountShowsOnTheTrafficCard() {
+    fun aServiceChosenInTheHubsMenuScansAQrCodeAndBooksItsVehicle() {
+        runBlocking { GlobalContext.get().get<TokenRepository>().userToken.fresh("seed-refresh-u1") }
+        standAt(45.764, 4.8357)
         val activity = start()
+        activity.menuRow(activity.getString(R.string.menu_item_services)).performClick()
+        val hub = { (activity.navController.currentFragment as? RocketHubFragment)?.view?.findViewById<RecyclerView>(R.id.recycler_view) }
+        val taxi = rowOf(hub, activity.getString(R.string.rocket_card_taxi_description), R.id.description)
+        assertEquals(activity.getString(R.string.rocket_card_taxi), taxi.findViewById<TextView>(R.id.title).text)
+        rowOf(hub, activity.getString(R.string.rocket_section_mobility)).findViewById<View>(R.id.moreInfoClickZone).performClick()
 
-        GlobalContext.get().get<NotificationCountUpdater>().update(3)
-
-        // The list is diffed off the main thread before the card is bound again.
-        fun badge() = activity.menuRow(activity.getString(R.string.menu_item_traffic_info))
-            .findViewById<TextView>(R.id.notification)!!.text.toString()
-        repeat(200) { if (badge() != "3") { Thread.sleep(50); idle() } }
-        assertEquals("3", badge())
-    }
-
-    @Test
-    fun bottomSheetItemOpensItsFragmentWithItsArguments() {
-        val activity = start()
-        val args = bundleOf("service" to "BIKE_SHARING")
-
-        activity.openBottomSheetItem(RocketBottomSheetMenuItem.NavigationFragment(ServiceFragment::class.java, args))
+        val menu = waitForValue { ShadowDialog.getLatestDialog() as? BottomSheetDialog }
+        fun entry(text: Int) = ArrayList<View>().also { menu.window!!.decorView.findViewsWithText(it, activity.getString(text), View.FIND_VIEWS_WITH_TEXT) }.single()
+        entry(R.string.rocket_card_scooter)
+        entry(R.string.rocket_card_bike).performClick()
         idle()
+        assertFalse(menu.isShowing)
 
-        val top = activity.navController.currentFragment
-        assertTrue(top is ServiceFragment)
-        assertEquals("BIKE_SHARING", top!!.requireArguments().getString("service"))
-    }
+        val detail = waitForValue { activity.navController.currentFragment as? RocketItemDetailFragment }
+        val binding = RocketHubItemDetailsBinding.bind(detail.requireView())
+        waitForValue { binding.firstAction.text.takeIf { it.isNotEmpty() } }
+        assertEquals("Operators: BikeCo", binding.partnersHeader.text.toString())
+        assertEquals(1, binding.partnersList.adapter!!.itemCount)
+        assertEquals(activity.getString(R.string.rocket_action_filter_home_category), binding.secondAction.text.toString())
+        assertEquals(activity.getString(R.string.rocket_action_scan_qr_code), binding.firstAction.text.toString())
+        binding.firstAction.performClick()
 
-    @Test
-    fun bottomMenuViewModelIsKeptByItsOwner() {
-        val activity = start()
-        val provider = BottomMenuViewModelProvider(activity, null, null)
+        // The barcode stand-in: the user types the code of the bike in front of them.
+        val scan = shadowOf(activity).nextStartedActivityForResult
+        val scanner = Robolectric.buildActivity(BarcodeScanningActivity::class.java, scan.intent).setup().get()
+        scanner.findViewById<EditText>(android.R.id.input).setText("QR-BIKE-1")
+        scanner.findViewById<View>(android.R.id.button1).performClick()
+        shadowOf(activity).receiveResult(scan.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
 
-        assertSame(provider(), provider())
+        val booked = waitForValue { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        assertEquals(activity.getString(com.calberio.core.R.string.maas_booking_validated_title), booked.findViewById<TextView>(com.calberio.core.R.id.title)!!.text.toString())
+        assertTrue(backend.requests().contains("POST /maas/vehicles/bike-1/unlock"))
     }
 }

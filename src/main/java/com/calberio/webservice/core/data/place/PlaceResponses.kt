@@ -10,7 +10,8 @@ data class CarSharingStationResponse(
     val address: String?,
     val fare: String?,
     val capacity: Int,
-    val vehicles: List<VehicleResponse>?
+    val vehicles: List<VehicleResponse>?,
+    val actions: List<PlaceActionResponse>? = null
 ) {
     data class VehicleResponse(
         val id: String,
@@ -21,7 +22,8 @@ data class CarSharingStationResponse(
         val seats: Int,
         val autonomy: Int?,
         val batteryLevel: Int?,
-        val plate: String?
+        val plate: String?,
+        val actions: List<PlaceActionResponse>? = null
     )
 }
 
@@ -66,7 +68,8 @@ data class KickScooterStationResponse(
     val brandId: String?,
     val vehicles: Int,
     val availableDocks: Int,
-    val capacity: Int
+    val capacity: Int,
+    val actions: List<PlaceActionResponse>? = null
 )
 
 data class KickScooterStationsResponse(val kickScooterStations: List<KickScooterStationResponse>?)
@@ -86,8 +89,12 @@ data class FreeFloatingVehicleResponse(
     val fare: String?,
     val isReserved: Boolean,
     val isDisabled: Boolean,
-    val isLocked: Boolean
+    val isLocked: Boolean,
+    val actions: List<PlaceActionResponse>? = null
 )
+
+/** A button the backend offers on a place: [type] "unlock" (a vehicle, at the user's position) or "book" (a car). */
+data class PlaceActionResponse(val type: String, val vehicleId: String, val brandId: String?)
 
 /** The next departures of a line at a stop, soonest first. */
 data class WsSchedulesResponse(val lineId: String?, val schedules: List<ScheduleResponse>?) {

@@ -4,12 +4,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.Toast
+import androidx.core.view.isVisible
 import androidx.lifecycle.SavedStateHandle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.calberio.core.feature.recognizer.QrCodeData
+import com.calberio.model.core.data.layouts.RocketItem
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.`is`.android.R
 import com.`is`.android.databinding.RocketHubItemDetailsBinding
+import com.`is`.android.domain.actions.RegisterMaasQrCodeScan
 import com.ncapdevi.fragnav.NavigationFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -38,11 +45,39 @@ class RocketItemDetailFragment : NavigationFragment() {
                 val id = resources.getIdentifier(it, "string", requireContext().packageName)
                 if (id != 0) getString(id) else it
             }
-            binding.firstAction.isEnabled = card?.actions?.firstOrNull()?.available == true
-            binding.secondAction.visibility = View.GONE
+            val partners = card?.actions.orEmpty().flatMap { it.providers }.distinctBy { it.id }
+            binding.partnersHeader.text = getString(R.string.rocket_detail_operators, partners.joinToString { it.name })
+            operators.items = partners.mapNotNull { it.logoUrl }
+            operators.notifyDataSetChanged()
+            showAction(binding.firstAction, card?.actions?.getOrNull(0))
+            showAction(binding.secondAction, card?.actions?.getOrNull(1))
+            binding.buttonDivider.isVisible = binding.secondAction.isVisible
             binding.secondActionSoon.visibility = View.GONE
         }
         return binding.root
+    }
+
+    /** The button of [action] (hidden without one): its name, and a tap runs it. */
+    private fun showAction(button: Button, action: RocketItem.Card.Action?) {
+        button.isVisible = action != null
+        button.isEnabled = action?.available == true
+        action ?: return
+        button.text = getString(
+            when (action) {
+                is RocketItem.Card.Action.ScanQRCode -> R.string.rocket_action_scan_qr_code
+                is RocketItem.Card.Action.FilterHomeCategory -> R.string.rocket_action_filter_home_category
+                is RocketItem.Card.Action.WebView -> R.string.rocket_action_web_view
+                is RocketItem.Card.Action.CarSharingForm -> R.string.rocket_action_car_sharing_form
+                is RocketItem.Card.Action.RideHailingForm -> R.string.rocket_action_ride_hailing_form
+                is RocketItem.Card.Action.RideSharingForm -> R.string.rocket_action_ride_sharing_form
+                is RocketItem.Card.Action.AddExpense -> R.string.rocket_action_add_expense
+                RocketItem.Card.Action.SelectSchedules -> R.string.rocket_action_select_schedules
+            }
+        )
+        button.setOnClickListener {
+            if (action is RocketItem.Card.Action.ScanQRCode) (requireActivity() as RegisterMaasQrCodeScan).maasScanResultLauncher?.launch(QrCodeData.Default())
+            else Toast.makeText(requireContext(), R.string.menu_item_unavailable, Toast.LENGTH_SHORT).show()
+        }
     }
 
     companion object {

@@ -5,6 +5,7 @@ import com.calberio.homearoundme.R
 import com.calberio.homearoundme.data.model.aroundme.AroundMeItem
 import com.calberio.homearoundme.data.model.aroundme.list.ListItem
 import com.calberio.maps.model.LatLng
+import com.calberio.model.core.data.action.Action
 import com.calberio.model.core.data.layouts.ProximityFilters
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.place.Place
@@ -16,10 +17,13 @@ import com.calberio.model.core.data.type.StringResource
 /**
  * The list rows (and detail headers) of the places of the proximity answer; the backend can refresh
  * the details of some. Rows are the same row when kind and id match; [fetchedMoreInfo] tells
- * whether the details were loaded.
+ * whether the details were loaded. [primaryAction] is the detail's button (the place's first primary action).
  */
-abstract class PlaceProximityItem : ProximityItem() {
+abstract class PlaceProximityItem : ProximityItem(), ProximityItem.Actions {
     abstract val name: String
+    override val primaryAction: Action? get() = null
+    override val secondaryActions: List<Action> get() = emptyList()
+    override val infoAction: Action? get() = null
     override fun isTheSameAs(newItem: ListItem): Boolean = newItem::class == this::class && (newItem as ProximityItem).id == id
     override fun hasTheSameContentAs(newItem: ListItem): Boolean = newItem == this
 }
@@ -37,7 +41,8 @@ data class CarSharingStation(
     val vehicleCount: Int,
     val capacity: Int,
     val vehicles: List<Place.CarSharingStation.Vehicle>,
-    override var fetchedMoreInfo: Boolean = false
+    override var fetchedMoreInfo: Boolean = false,
+    override val primaryAction: Action? = null
 ) : PlaceProximityItem(), AroundMeItem.Branded {
     override val iconRes get() = R.drawable.ic_around_me_place
     override val colorRes get() = R.color.around_me_operator
@@ -60,7 +65,8 @@ data class KickScooterStation(
     val vehicles: Int,
     val availableDocks: Int,
     val capacity: Int,
-    override var fetchedMoreInfo: Boolean = false
+    override var fetchedMoreInfo: Boolean = false,
+    override val primaryAction: Action? = null
 ) : PlaceProximityItem(), AroundMeItem.Branded {
     override val iconRes get() = R.drawable.ic_around_me_place
     override val colorRes get() = R.color.around_me_operator
@@ -133,7 +139,8 @@ data class FreeFloatingVehicle(
     val address: String?,
     val batteryLevel: Int?,
     val fare: String?,
-    override var fetchedMoreInfo: Boolean = false
+    override var fetchedMoreInfo: Boolean = false,
+    override val primaryAction: Action? = null
 ) : PlaceProximityItem(), AroundMeItem.Branded, AroundMeItem.Modded {
     override val iconRes get() = R.drawable.ic_around_me_place
     override val colorRes get() = R.color.around_me_transport
@@ -219,10 +226,10 @@ data class BikeSharingStation(
 }
 
 fun Place.CarSharingStation.toCarSharingStation(distance: Int, brand: AppNetwork.Operator?, categories: List<ProximityFilters.Category>, fetched: Boolean) =
-    CarSharingStation(id, distance, latLng, name, brand, categories, description, address, fare, vehicleCount, capacity, vehicles, fetched)
+    CarSharingStation(id, distance, latLng, name, brand, categories, description, address, fare, vehicleCount, capacity, vehicles, fetched, (typeActions + vehiclesAction).primary())
 
 fun Place.KickScooterStation.toKickScooterStation(distance: Int, brand: AppNetwork.Operator?, categories: List<ProximityFilters.Category>, fetched: Boolean) =
-    KickScooterStation(id, distance, latLng, name, brand, categories, description, vehicles, availableDocks, capacity, fetched)
+    KickScooterStation(id, distance, latLng, name, brand, categories, description, vehicles, availableDocks, capacity, fetched, typeActions.primary())
 
 fun Place.Park.toPark(distance: Int, brand: AppNetwork.Operator?, categories: List<ProximityFilters.Category>, fetched: Boolean) =
     Park(id, distance, latLng, name, brand, categories, description, address, priceInfo, capacity, availableParks, isAvailable, fetched)
@@ -231,7 +238,9 @@ fun Place.ChargingStation.toChargingStation(distance: Int, brand: AppNetwork.Ope
     ChargingStation(id, distance, latLng, name, brand, categories, description, capacity, availability, realTime, fetched)
 
 fun Place.FreeFloatingVehicle.toFreeFloatingVehicle(distance: Int, brand: AppNetwork.Operator?, categories: List<ProximityFilters.Category>, fetched: Boolean) =
-    FreeFloatingVehicle(id, distance, latLng, name, brand, mode, categories, description, address, batteryLevel, fare, fetched)
+    FreeFloatingVehicle(id, distance, latLng, name, brand, mode, categories, description, address, batteryLevel, fare, fetched, typeActions.primary())
+
+private fun List<Action>.primary() = firstOrNull { it.type == Action.Type.PRIMARY && it.enabled }
 
 fun Place.ClusteredLineStopPoint.toClusteredLineStopPoint(distance: Int, categories: List<ProximityFilters.Category>, fetched: Boolean) =
     ClusteredLineStopPoint(id, distance, latLng, name, mode, categories, description, stopPoint.id, lines.map { it.line }, upcomingDeparturesForLine, fetched)
