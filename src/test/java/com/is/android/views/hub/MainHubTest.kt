@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -95,6 +96,7 @@ class MainHubTest : StubBackend() {
         val hub = { (activity.navController.currentFragment as? RocketHubFragment)?.view?.findViewById<RecyclerView>(R.id.recycler_view) }
         val taxi = rowOf(hub, activity.getString(R.string.rocket_card_taxi_description), R.id.description)
         assertEquals(activity.getString(R.string.rocket_card_taxi), taxi.findViewById<TextView>(R.id.title).text)
+        assertTrue(taxi.findViewById<View>(R.id.description).top >= taxi.findViewById<View>(R.id.title).bottom)
         rowOf(hub, activity.getString(R.string.rocket_section_mobility)).findViewById<View>(R.id.moreInfoClickZone).performClick()
 
         val menu = waitForValue { ShadowDialog.getLatestDialog() as? BottomSheetDialog }
@@ -110,6 +112,8 @@ class MainHubTest : StubBackend() {
         assertEquals("Operators: BikeCo", binding.partnersHeader.text.toString())
         assertEquals(1, binding.partnersList.adapter!!.itemCount)
         assertEquals(activity.getString(R.string.rocket_action_filter_home_category), binding.secondAction.text.toString())
+        binding.secondAction.performClick()
+        assertEquals(activity.getString(R.string.menu_item_unavailable), ShadowToast.getTextOfLatestToast())
         assertEquals(activity.getString(R.string.rocket_action_scan_qr_code), binding.firstAction.text.toString())
         binding.firstAction.performClick()
 
