@@ -37,6 +37,7 @@ public final class AdsRoutes implements StubServer.Routes {
     public void register(StubServer server) {
         JsonObject seed = JsonParser.parseString(StubServer.readData("ads.json")).getAsJsonObject();
         for (JsonElement u : seed.getAsJsonArray("users")) users.put(u.getAsJsonObject().get("id").getAsLong(), u.getAsJsonObject());
+        for (JsonObject user : users.values()) server.accounts.put(str(user, "email").toLowerCase(Locale.ROOT), user);
         for (JsonElement c : seed.getAsJsonArray("communities")) communities.put(c.getAsJsonObject().get("id").getAsString(), c.getAsJsonObject());
         for (JsonElement p : seed.getAsJsonArray("places")) places.put(p.getAsJsonObject().get("id").getAsString(), p.getAsJsonObject());
         for (JsonElement a : seed.getAsJsonArray("ads")) {

@@ -155,6 +155,12 @@ public final class CoreRoutes implements StubServer.Routes {
         return accessTokens.get(header.substring("Bearer ".length()));
     }
 
+    /** The email of the request's signed-in account, or null. */
+    String emailOf(StubServer.Request r) {
+        String id = userOf(r);
+        return id == null ? null : users.get(id).email;
+    }
+
     private StubServer.Response vehiclesFromQrCode(StubServer.Request r) {
         if (userOf(r) == null) return StubServer.Response.status(401, "Sign in to continue");
         List<Map<String, Object>> found = new ArrayList<>();

@@ -15,6 +15,7 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,6 +33,7 @@ public final class RouteRoutes implements StubServer.Routes {
     private JsonObject preferences = new JsonObject();
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     private CoreRoutes core;
+    private Map<String, JsonObject> accounts;
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final List<JsonObject> identityProofs = new ArrayList<>();
     private JsonObject iban;
@@ -40,6 +42,7 @@ public final class RouteRoutes implements StubServer.Routes {
     @Override
     public void register(StubServer server) {
         core = server.core();
+        accounts = server.accounts;
         server.route("POST", "/journeys", this::searchJourneys);
         server.route("GET", "/journeys/options", request -> json(journeyOptions));
         server.route("GET", "/transitpasses", request -> json(transitPasses));
@@ -127,17 +130,15 @@ public final class RouteRoutes implements StubServer.Routes {
         }
     }
 
-    /** Creates an account: email and password required, one account per email. */
+    /** Creates an account: email and password required, one account per email (seeded ones included). */
     private StubServer.Response registerUser(StubServer.Request request) {
         JsonObject user = JsonParser.parseString(request.body).getAsJsonObject();
         String email = string(user, "email");
         if (blank(email) || blank(string(user, "password"))) {
             return StubServer.Response.status(400, "Email and password are required");
         }
-        for (JsonObject existing : users.values()) {
-            if (email.trim().equalsIgnoreCase(string(existing, "email"))) {
-                return StubServer.Response.status(409, "An account already exists for " + email);
-            }
+        if (accounts.putIfAbsent(email.trim().toLowerCase(Locale.ROOT), user) != null) {
+            return StubServer.Response.status(409, "An account already exists for " + email);
         }
         String id = "u" + ids.getAndIncrement();
         user.addProperty("id", id);

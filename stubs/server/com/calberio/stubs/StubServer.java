@@ -8,6 +8,7 @@ package com.calberio.stubs;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -114,6 +116,12 @@ public final class StubServer {
     private CoreRoutes core;
     private final List<Route> table = new CopyOnWriteArrayList<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    /**
+     * Every account by its email (lower case), with the data it was made from: the seeded members
+     * (AdsRoutes) and the accounts registered in the app (RouteRoutes). Its "vehicles" are the
+     * user's one list, which the ads and the profile both read and change.
+     */
+    final Map<String, JsonObject> accounts = new ConcurrentHashMap<>();
 
     private StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

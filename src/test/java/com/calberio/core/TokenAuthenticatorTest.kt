@@ -1,11 +1,5 @@
 package com.calberio.core
 
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
-import android.os.Looper
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.calberio.core.okhttpclients.interceptors.TokenAuthenticator
 import com.calberio.core.util.InvalidRefreshTokenException
 import com.calberio.core.utilities.option.orNull
@@ -27,8 +21,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import com.calberio.ridesharing.menuRow
+import com.calberio.ridesharing.waitUntil
+import com.`is`.android.views.MainCalbeRio
 
 @RunWith(RobolectricTestRunner::class)
 class TokenAuthenticatorTest : StubBackend() {
@@ -72,8 +69,24 @@ class TokenAuthenticatorTest : StubBackend() {
     }
 
     @Test
-    fun aRefusedRefreshTokenSignsTheUserOut() {
+    fun aPublicTokenThatAnotherRequestRefreshedIsNotRefreshedAgain() {
+        val old = runBlocking { tokens.publicToken.get(Unit) }
+        val request = vehiclesRequest().newBuilder().header("Authorization", "${old.tokenType} ${old.accessToken}").build()
+        val unauthorized = Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(401).message("").build()
+        val authenticator = TokenAuthenticator(tokens, app)
+
+        // Two signed-out requests failed with the same token: the second takes the one the first got.
+        val first = authenticator.authenticate(null, unauthorized)!!
+        val second = authenticator.authenticate(null, unauthorized)!!
+        assertEquals(first.header("Authorization"), second.header("Authorization"))
+        assertEquals(2, backend.requests().count { it == "POST /oauth/token" })
+    }
+
+    @Test
+    fun aRefusedRefreshTokenSignsTheAppOut() {
         val token = signIn()
+        val main = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        waitUntil { main.menuRow("Anna Martin") != null }
         // Another device refreshes first: this device's tokens are revoked.
         OkHttpClient().newCall(
             Request.Builder().url(backend.url() + "oauth/token").post(
@@ -81,17 +94,11 @@ class TokenAuthenticatorTest : StubBackend() {
                     .add("client_secret", "calberio-secret").add("refresh_token", token.refreshToken).build()
             ).build()
         ).execute().close()
-        var disconnected = false
-        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) {
-                disconnected = true
-            }
-        }, IntentFilter("INTENT_USER_DISCONNECTED"))
 
         assertThrows(InvalidRefreshTokenException::class.java) { client.newCall(vehiclesRequest()).execute() }
 
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(disconnected)
+        // The app logs out: the menu offers to log in again.
+        waitUntil { main.menuRow("Log in or create an account") != null }
         assertFalse(runBlocking { tokens.isConnected() })
     }
 }

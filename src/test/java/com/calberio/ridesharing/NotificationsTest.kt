@@ -52,7 +52,7 @@ class NotificationsTest {
         waitUntil { !bold(0) }
         assertTrue(app.backend.requests().contains("POST /ridesharing/notifications/read"))
         // The menu's unread badge follows the inbox.
-        val unread = (java.net.URL(app.backend.url() + "ridesharing/notifications/unread").readText())
+        val unread = app.read("ridesharing/notifications/unread")
         assertEquals("{\"count\":0}", unread)
     }
 

@@ -1,6 +1,10 @@
 package com.calberio.ridesharing
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.preference.PreferenceManager
 import com.calberio.repository.core.data.token.TokenRepository
 import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
@@ -56,6 +60,29 @@ fun waitUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** The main menu's row that shows [text], scrolled into view, or null. */
+fun MainCalbeRio.menuRow(text: String): View? {
+    val menu = findViewById<RecyclerView>(com.`is`.android.R.id.recyclerView) ?: return null
+    menu.scrollToPosition(0)
+    ShadowLooper.idleMainLooper()
+    while (true) {
+        (0 until menu.childCount).map(menu::getChildAt).firstOrNull { it.hasText(text) }?.let { return it }
+        if (!menu.canScrollVertically(1)) return null
+        menu.scrollBy(0, menu.height / 2)
+    }
+}
+
+/** Taps the main menu's row that shows [text], once the menu (read off the main thread) has it. */
+fun MainCalbeRio.tapMenu(text: String) {
+    lateinit var row: View
+    waitUntil { menuRow(text)?.also { row = it } != null }
+    row.performClick()
+    idle()
+}
+
+private fun View.hasText(text: String): Boolean =
+    (this is TextView && this.text == text) || (this is ViewGroup && (0 until childCount).any { getChildAt(it).hasText(text) })
 
 fun idle() = waitUntil { true }.also { repeat(5) { Thread.sleep(30); ShadowLooper.idleMainLooper() } }
 

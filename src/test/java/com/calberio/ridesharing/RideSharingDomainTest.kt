@@ -71,7 +71,7 @@ class RideSharingDomainTest {
         val add = koin.get<UserVehicleUpdateViewModel>()
         waitUntil { add.progress.value == false }
         assertEquals(null, add.vehicle.value)
-        val edit = koin.get<UserVehicleUpdateViewModel> { org.koin.core.parameter.parametersOf(1L) }
+        val edit = koin.get<UserVehicleUpdateViewModel> { org.koin.core.parameter.parametersOf(5L) }
         waitUntil { edit.vehicle.value != null }
         assertEquals("Clio", edit.vehicle.value!!.peekContent().make)
     }

@@ -27,8 +27,14 @@ class RideSharingProfileTest {
     @After
     fun tearDown() = app.stop()
 
+    /** The signed-in user's card at the top of the main menu opens the profile pager. */
+    private fun openTab(): RideSharingUserProfileTabFragment {
+        app.activity.tapMenu("Anna Martin")
+        return app.activity.navController.currentFragment as RideSharingUserProfileTabFragment
+    }
+
     private fun openProfile(): RideSharingUserProfileFragment {
-        val tab = app.open(RideSharingUserProfileTabFragment())
+        val tab = openTab()
         lateinit var page: RideSharingUserProfileFragment
         waitUntil {
             val p = tab.childFragmentManager.fragments.filterIsInstance<RideSharingUserProfileFragment>().firstOrNull()
@@ -40,11 +46,11 @@ class RideSharingProfileTest {
 
     @Test
     fun headerShowsNameRatingAndCount() {
-        val tab = app.open(RideSharingUserProfileTabFragment())
-        val header = tab.requireView().find<View>(R.id.userHeaderContainer)
+        val header = openTab().requireView().find<View>(R.id.userHeaderContainer)
         waitUntil { header.find<TextView>(R.id.ratingCount).text == "12" }
         assertEquals("Anna Martin", header.find<TextView>(R.id.name).text)
-        assertTrue(header.find<View>(R.id.ratingCount).isVisible)
+        // Shown on screen: the header, loaded, is no longer hidden.
+        assertTrue(header.find<View>(R.id.name).isShown && header.find<View>(R.id.ratingCount).isShown)
         assertEquals(4.5f, header.find<RatingBarLayout>(R.id.ratingBar).displayedScore)
     }
 
@@ -93,7 +99,7 @@ class RideSharingProfileTest {
 
         val page = openProfileAgain()
         page.binding.vehiclesLinearLayout.getChildAt(2).performClick(); idle()
-        assertEquals(2L, (nav.currentFragment as UserVehicleUpdateFragment).requireArguments().getLong("vehicle_id"))
+        assertEquals(6L, (nav.currentFragment as UserVehicleUpdateFragment).requireArguments().getLong("vehicle_id"))
         nav.popBack(); idle()
 
         openProfileAgain().binding.ivProfileEdit.performClick(); idle()

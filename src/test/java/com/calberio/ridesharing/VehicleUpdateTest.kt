@@ -5,7 +5,6 @@ import androidx.core.view.isVisible
 import com.calberio.model.authentication.data.user.Vehicle
 import com.calberio.ridesharing.databinding.RidesharingUserVehiculeUpdateViewBinding
 import com.calberio.ridesharing.ui.profile.edit.UserVehicleUpdateFragment
-import com.calberio.ridesharing.ui.profile.edit.UserVehicleUpdateViewModel
 import com.calberio.ridesharing.ui.profile.edit.UserVehiculeUpdateView
 import com.google.android.material.chip.Chip
 import com.calberio.core.utilities.option.orNull
@@ -15,7 +14,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,7 +42,7 @@ class VehicleUpdateTest {
 
     @Test
     fun editingAVehicleFillsTheFormAndSavesTheChange() {
-        val fragment = openVehicle(1L)
+        val fragment = openVehicle(5L)
         val view = vehicleView(fragment)
         waitUntil { view.make == "Clio" }
         assertEquals("Renault", view.brand)
@@ -55,10 +53,10 @@ class VehicleUpdateTest {
         view.form().textinputlayoutVehicleMake.editText!!.setText("Megane")
         fragment.requireView().find<TextView>(R.id.button_save_vehicle).performClick()
         waitUntil { app.activity.navController.currentFragment !== fragment }
-        assertTrue(app.backend.requests().contains("PUT /user/vehicles/1"))
+        assertTrue(app.backend.requests().contains("PUT /user/vehicles/5"))
         // The profile kept by the app was reloaded with the change.
         val profile = GlobalContext.get().get<UserRepository>().userRideSharing
-        assertEquals("Megane", runBlocking { profile.get(Unit) }.orNull()!!.vehicles.first { it.id == 1L }.make)
+        assertEquals("Megane", runBlocking { profile.get(Unit) }.orNull()!!.vehicles.first { it.id == 5L }.make)
     }
 
     @Test
@@ -82,21 +80,22 @@ class VehicleUpdateTest {
         waitUntil { app.activity.navController.currentFragment !== fragment }
         assertTrue(app.backend.requests().contains("POST /user/vehicles"))
         assertEquals(Vehicle(-1, null, brands[3], "Yaris", "", 2), view.vehicle)
+        // The user's one list of vehicles: the ride-sharing ads offer it too.
+        assertTrue(app.read("users/7").contains("\"model\":\"Yaris\""))
     }
 
     @Test
     fun deletingAVehicleAndAnUnknownVehicle() {
-        val fragment = openVehicle(2L)
+        val fragment = openVehicle(6L)
         waitUntil { vehicleView(fragment).make == "208" }
         fragment.requireView().find<TextView>(R.id.button_delete_vehicle).performClick()
         waitUntil { app.activity.navController.currentFragment !== fragment }
-        assertTrue(app.backend.requests().contains("DELETE /user/vehicles/2"))
+        assertTrue(app.backend.requests().contains("DELETE /user/vehicles/6"))
 
-        // An id the profile does not hold ends in an error message, not in a crash.
-        val viewModel = GlobalContext.get().get<UserVehicleUpdateViewModel> { org.koin.core.parameter.parametersOf(99L) }
-        waitUntil { viewModel.errorEvent.value != null }
-        assertNull(viewModel.vehicle.value)
-        assertEquals(false, viewModel.progress.value)
+        // An id the profile does not hold ends in the generic error message, not in a crash.
         ShadowToast.reset()
+        val unknown = openVehicle(99L)
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(unknown.getString(R.string.error_generic), ShadowToast.getTextOfLatestToast())
     }
 }

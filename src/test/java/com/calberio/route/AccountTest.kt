@@ -3,11 +3,7 @@ package com.calberio.route
 import android.app.Activity
 import android.graphics.Bitmap
 import android.view.View
-import com.calberio.core.utilities.option.orNull
-import com.calberio.feature.interop.auth.LogOutUserUseCase
 import com.calberio.repository.core.data.token.TokenRepository
-import com.calberio.sdk.feature.auth.UserRepository
-import com.dropbox.android.external.store4.get
 import com.calberio.stubs.StubServer
 import com.`is`.android.Contents
 import com.`is`.android.R
@@ -15,10 +11,14 @@ import com.`is`.android.components.view.RegisterItem
 import com.`is`.android.views.authentication.data.AuthenticationRepository
 import com.`is`.android.views.authentication.data.RegistrationUser
 import com.`is`.android.views.authentication.login.LoginManagerActivity
+import com.`is`.android.views.MainCalbeRio
+import com.calberio.ridesharing.menuRow
+import com.calberio.ridesharing.tapMenu
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -76,21 +76,26 @@ class AccountTest {
     }
 
     @Test
-    fun rideSharingMemberLogInSignsInTheLegacyUserUntilLogOut() {
-        val activity = Robolectric.buildActivity(LoginManagerActivity::class.java).setup().get()
-        activity.findViewById<RegisterItem>(R.id.EditLogin)!!.setText("ana@example.org")
-        activity.findViewById<RegisterItem>(R.id.EditPassword)!!.setText("secret1")
-        activity.findViewById<View>(R.id.ButtonSubmit)!!.performClick()
-        waitUntil { activity.isFinishing }
-        assertEquals(7L, Contents.get().userManager.user.id)
-        // The session's token now signs the requests: the user's own profile answers.
-        val tokens = GlobalContext.get().get<TokenRepository>()
-        assertTrue(runBlocking { tokens.isConnected() })
-        assertEquals("Anna Martin", runBlocking { GlobalContext.get().get<UserRepository>().user.get(Unit) }.orNull()!!.fullName)
+    fun logInFromTheMenuShowsTheUserUntilLogOut() {
+        val main = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        main.tapMenu("Log in or create an account")
+        main.navController.currentFragment!!.requireView().findViewById<View>(R.id.ButtonSubmit)!!.performClick()
+        val started = shadowOf(main).nextStartedActivityForResult
+        val login = Robolectric.buildActivity(LoginManagerActivity::class.java, started.intent).setup().get()
+        login.findViewById<RegisterItem>(R.id.EditLogin)!!.setText("bruno@example.org")
+        login.findViewById<RegisterItem>(R.id.EditPassword)!!.setText("secret1")
+        login.findViewById<View>(R.id.ButtonSubmit)!!.performClick()
+        waitUntil { login.isFinishing }
+        shadowOf(main).receiveResult(started.intent, shadowOf(login).resultCode, null)
+        // Each account its own profile: the menu's card shows Bruno, the ride-sharing member is his.
+        waitUntil { main.menuRow("Bruno Petit") != null && Contents.get().userManager.userLogged() }
+        assertEquals(8L, Contents.get().userManager.user.id)
 
-        runBlocking { GlobalContext.get().get<LogOutUserUseCase>()() }
+        main.tapMenu("Log out")
+        waitUntil { main.menuRow("Log in or create an account") != null }
+        assertNull(main.menuRow("Bruno Petit"))
         assertFalse(Contents.get().userManager.userLogged())
-        assertFalse(runBlocking { tokens.isConnected() })
+        assertFalse(runBlocking { GlobalContext.get().get<TokenRepository>().isConnected() })
     }
 
     @Test
@@ -106,9 +111,9 @@ class AccountTest {
     }
 
     @Test
-    fun secondAccountWithTheSameEmailIsRefused() {
-        runBlocking { repository.register(newUser()) }
-        val error = runCatching { runBlocking { repository.register(newUser().apply { email = "ADA@example.org" }) } }.exceptionOrNull()
+    fun anAccountsEmailIsRefused() {
+        // A seeded member's email, as any registered one.
+        val error = runCatching { runBlocking { repository.register(newUser().apply { email = "ANA@example.org" }) } }.exceptionOrNull()
         assertEquals(409, (error as HttpException).code())
     }
 

@@ -9,6 +9,10 @@ import org.robolectric.shadows.ShadowDialog
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.`is`.android.views.base.BaseContentWebViewActivity
 import org.koin.core.context.GlobalContext
+import com.calberio.core.utilities.option.orNull
+import com.calberio.sdk.feature.auth.UserRepository
+import com.dropbox.android.external.store4.fresh
+import kotlinx.coroutines.runBlocking
 import java.io.File
 import android.view.View
 import android.widget.CheckBox
@@ -96,7 +100,9 @@ class RegistrationFlowTest {
         waitUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("https://static.example/users/u1/photo.png", activity.currentUser.imageUrl)
-        // The app first takes its public token (TokenInterceptor).
-        assertEquals(listOf("POST /users", "POST /users/u1/sms-code", "POST /users/u1/photo"), backend.requests().filterNot { it.startsWith("POST /oauth/token") })
+        // The app first takes its public token (TokenInterceptor); the new account is then signed in
+        // (user_connected_directly_after_registration), with a profile made of what it gave.
+        assertEquals(listOf("POST /users", "POST /users/u1/sms-code", "POST /users/u1/photo", "POST /users/login"), backend.requests().filterNot { it.startsWith("POST /oauth/token") })
+        assertEquals("Ada Lovelace", runBlocking { GlobalContext.get().get<UserRepository>().user.fresh(Unit) }.orNull()!!.fullName)
     }
 }

@@ -16,7 +16,12 @@ open class Event<out T>(private val content: T) {
     fun peekContent(): T = content
 }
 
-/** Observes the events that no one has handled yet. */
+/** Observes the events that no one has handled yet, those whose content is null included. */
 fun <T> LiveData<out Event<T>>.observeEvent(owner: LifecycleOwner, block: (T) -> Unit) {
-    observe(owner) { event -> event?.getContentIfNotHandled()?.let(block) }
+    observe(owner) { event ->
+        if (event != null && !event.hasBeenHandled) {
+            event.getContentIfNotHandled()
+            block(event.peekContent())
+        }
+    }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
 import com.calberio.core.feature.rocket.RocketBottomSheetMenuItem
 import com.`is`.android.R
 import com.`is`.android.sharedextensions.alert
@@ -28,6 +29,9 @@ class MainCalbeRio : AppCompatActivity(), NavController.Host {
     /** The rocket hub's state; its actions ask this screen to open their fragments. */
     val rocketViewModel: RocketHubViewModel by viewModel()
 
+    /** Signs the app in and out as the session broadcasts say. */
+    private val sessionReceiver = UserSessionReceiver(lifecycleScope)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main_activity)
@@ -38,6 +42,7 @@ class MainCalbeRio : AppCompatActivity(), NavController.Host {
             }
         }, false)
         if (savedInstanceState == null) navController.setRoot(MenuFragment())
+        sessionReceiver.register(this)
 
         rocketViewModel.fragmentToOpen.observe(this) { toOpen ->
             toOpen?.let { (fragment, bundle) ->
@@ -49,6 +54,11 @@ class MainCalbeRio : AppCompatActivity(), NavController.Host {
         viewModel.layoutsChanged.observe(this) { changed ->
             if (changed) alert { LayoutsChangedAlert(this@MainCalbeRio)(this) }?.show()
         }
+    }
+
+    override fun onDestroy() {
+        sessionReceiver.unregister(this)
+        super.onDestroy()
     }
 
     override fun onResume() {

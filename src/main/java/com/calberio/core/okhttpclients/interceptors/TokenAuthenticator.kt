@@ -62,7 +62,11 @@ class TokenAuthenticator(private val repository: TokenRepository, private val co
                             return@runBlocking null
                         }
 
-                        val freshToken = repository.publicToken.fresh()
+                        // A token that another request refreshed meanwhile is used as it is:
+                        // refreshing it again would make concurrent requests outdate each other's
+                        // tokens, and retry, without end.
+                        val freshToken = if ("${publicToken.tokenType} ${publicToken.accessToken}" != response.request.headers["Authorization"]) publicToken
+                        else repository.publicToken.fresh()
 
                         try {
                             response.request

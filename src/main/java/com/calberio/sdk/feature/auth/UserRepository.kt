@@ -57,9 +57,13 @@ class UserRepository(private val service: UserService) {
         }
     }
 
-    /** Forgets both profiles; the next read loads them again. */
-    fun clear() {
-        profileState.value = null
-        rideSharingState.value = null
+    /**
+     * Forgets both profiles, the Store's cache included: the user's streams learn that nobody is
+     * signed in, and the next sign-in loads them again.
+     */
+    suspend fun clear() {
+        user.clear(Unit)
+        userRideSharing.clear(Unit)
+        profileState.value = none()
     }
 }

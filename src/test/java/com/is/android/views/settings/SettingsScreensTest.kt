@@ -68,6 +68,8 @@ class SettingsScreensTest : StubBackend() {
         val fragment = activity.navController.currentFragment as SettingsFragment
         assertEquals(activity.getString(R.string.settings_title), activity.supportActionBar!!.title)
         val list = fragment.requireView() as RecyclerView
+        // The app's version (from its manifest).
+        assertEquals("1.0.0", value(row(list, "CalbeRio version")))
 
         val language = row(list, activity.getString(R.string.langage))
         assertEquals(activity.getString(R.string.app_lang_device), value(language))

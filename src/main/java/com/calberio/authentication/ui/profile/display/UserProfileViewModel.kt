@@ -3,7 +3,6 @@ package com.calberio.authentication.ui.profile.display
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.calberio.authentication.R
 import com.calberio.authentication.domain.profile.DeleteAccountUseCase
@@ -15,7 +14,7 @@ import com.calberio.feature.interop.auth.LogOutUserUseCase
 import com.calberio.model.authentication.data.user.UserInfo
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.sdk.result.CoroutinesDispatcherProvider
-import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 /**
@@ -43,11 +42,19 @@ open class UserProfileViewModel(
     /** The text under the spinner, a string resource id. */
     val workingText: LiveData<Int> = MutableLiveData(R.string.loading)
 
-    val profile: LiveData<UserInfo.Default> = getUser()
-        .onEach { user ->
-            _loading.value = false
-            _errorMessage.value = if (user == null) AuthenticationError(R.string.user_profile_load_error) else null
-        }
-        .filterNotNull()
-        .asLiveData(viewModelScope.coroutineContext)
+    private val _profile = MutableLiveData<UserInfo.Default>()
+    val profile: LiveData<UserInfo.Default>
+        get() = _profile
+
+    // Collected by the view model itself, so that loading ends when the profile arrives, not when
+    // a screen starts observing it.
+    init {
+        getUser()
+            .onEach { user ->
+                _loading.value = false
+                _errorMessage.value = if (user == null) AuthenticationError(R.string.user_profile_load_error) else null
+                user?.let { _profile.value = it }
+            }
+            .launchIn(viewModelScope)
+    }
 }

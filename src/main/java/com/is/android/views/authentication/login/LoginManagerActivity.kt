@@ -4,17 +4,12 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.`is`.android.R
-import com.calberio.log.Timber
 import com.`is`.android.views.authentication.commons.ManagerActivity
 import com.`is`.android.views.authentication.commons.fragments.AuthenticationFlowBaseFragment
 import com.`is`.android.views.authentication.data.AuthenticationRepository
 import com.calberio.repository.core.data.token.TokenRepository
-import com.calberio.sdk.feature.auth.UserRepository
 import com.dropbox.android.external.store4.fresh
-import com.`is`.android.Contents
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 
 /**
@@ -24,7 +19,6 @@ class LoginManagerActivity : ManagerActivity<LoginManagerActivity>() {
 
     private val repository: AuthenticationRepository by inject()
     private val tokens: TokenRepository by inject()
-    private val userRepository: UserRepository by inject()
 
     override fun firstStep(): Fragment = LoginFragment()
 
@@ -34,18 +28,9 @@ class LoginManagerActivity : ManagerActivity<LoginManagerActivity>() {
                 val user = repository.login(login, password)
                 currentUser.id = user.id
                 currentUser.email = user.email
-                // The session's token signs the next requests; the profile is then loaded for it.
+                // The session's token signs the next requests; the app loads its user when told
+                // that the user is connected (UserSessionReceiver).
                 user.refreshToken?.let { tokens.userToken.fresh(it) }
-                try {
-                    userRepository.user.fresh(Unit)
-                } catch (e: Exception) {
-                    Timber.w(e)
-                }
-                // The ride-sharing screens read the member signed in through the legacy user manager.
-                user.id?.toLongOrNull()?.let { id ->
-                    withContext(Dispatchers.IO) { Contents.get().userService.getUser(id).execute().body() }
-                        ?.let { Contents.get().userManager.setUser(it) }
-                }
                 setResult(RESULT_OK)
                 finish()
             } catch (e: Exception) {

@@ -14,6 +14,8 @@ import com.`is`.android.views.authentication.registration.fragments.CredentialsF
 import com.`is`.android.views.authentication.registration.fragments.PhoneFragment
 import com.`is`.android.views.authentication.registration.fragments.RegisterUserInfoFragment
 import com.`is`.android.views.base.BaseContentWebViewActivity
+import com.calberio.repository.core.data.token.TokenRepository
+import com.dropbox.android.external.store4.fresh
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
@@ -24,6 +26,7 @@ import org.koin.android.ext.android.inject
 class RegistrationManagerActivity : ManagerActivity<RegistrationFlowCallback>(), RegistrationFlowCallback {
 
     private val repository: AuthenticationRepository by inject()
+    private val tokens: TokenRepository by inject()
 
     override fun firstStep(): Fragment = CredentialsFragment.newInstance(CredentialsFragment::class.java, this)
 
@@ -51,10 +54,15 @@ class RegistrationManagerActivity : ManagerActivity<RegistrationFlowCallback>(),
             .putExtra(BaseContentWebViewActivity.INTENT_TITLE, getString(title)))
     }
 
-    private fun finishRegistration() {
+    /** Where the app connects a new account at once (user_connected_directly_after_registration), its session opens here. */
+    private fun finishRegistration() = call(next = {
         Toast.makeText(this, R.string.route_registration_done, Toast.LENGTH_SHORT).show()
         setResult(RESULT_OK)
         finish()
+    }) {
+        if (resources.getBoolean(R.bool.user_connected_directly_after_registration)) {
+            repository.login(currentUser.email, currentUser.password).refreshToken?.let { tokens.userToken.fresh(it) }
+        }
     }
 
     /** Runs a backend call, then [next] on success; a failure shows an error and stays on the step. */

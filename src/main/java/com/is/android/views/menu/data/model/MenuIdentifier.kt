@@ -19,7 +19,7 @@ enum class MenuIdentifier(@StringRes val title: Int, @DrawableRes val icon: Int,
     TICKETING(R.string.menu_item_ticketing, R.drawable.ic_menu_item, "com.calberio.mticket.externalticketing.view.ExternalTicketingFragment"),
     TRAVEL_OPTIONS(R.string.menu_item_travel_options, R.drawable.ic_menu_item, "com.calberio.route.ui.settings.JourneySettingsFragment"),
     SETTINGS(R.string.menu_item_settings, R.drawable.ic_menu_item, "com.is.android.views.settings.general.SettingsFragment"),
-    LOGGED_USER(R.string.menu_item_my_profile, R.drawable.ic_menu_user, "com.calberio.ridesharing.ui.profile.display.RideSharingUserProfileFragment"),
+    LOGGED_USER(R.string.menu_item_my_profile, R.drawable.ic_menu_user, "com.calberio.ridesharing.ui.profile.display.RideSharingUserProfileTabFragment"),
     NOT_LOGGED_USER(R.string.menu_item_login, R.drawable.ic_menu_user, "com.is.android.views.authentication.commons.AuthenticationFlowFragment"),
     MAAS_PRO_USER_MOBILITY(R.string.menu_item_profile_not_found, R.drawable.ic_menu_user, null),
     LOGOUT(R.string.menu_item_logout, R.drawable.ic_menu_item, null)
