@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.calberio.core.util.Feature
 import com.calberio.core.util.hasFeature
@@ -31,6 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -142,6 +144,8 @@ class MenuViewModel(
 			return
 		}
 		viewModelScope.launch(dispatcherProvider.io) {
+			// The user's card is replaced in the menu's list: the list is built first.
+			_list.asFlow().first()
 			getUser().collect {
 				// A failure here is logged so that collection continues with the next user value.
 				try {
