@@ -29,9 +29,8 @@ class NotificationsTest {
     /** From the menu: its "Ride sharing" row shows the unread count and opens the ads, whose toolbar action opens the inbox. */
     private fun open(): NotificationsFragment {
         val title = app.activity.getString(R.string.menu_item_ride_sharing)
-        waitUntil { app.activity.menuRow(title).find<TextView>(R.id.notification).text == "2" }
-        app.activity.menuRow(title).performClick()
-        idle()
+        waitUntil { app.activity.menuRow(title)?.find<TextView>(R.id.notification)?.text == "2" }
+        app.activity.tapMenu(title)
         app.activity.find<View>(R.id.ad_list_notifications).performClick()
         idle()
         val fragment = app.activity.navController.currentFragment as NotificationsFragment
@@ -60,7 +59,7 @@ class NotificationsTest {
         waitUntil { !bold(0) }
         assertTrue(app.backend.requests().contains("POST /ridesharing/notifications/read"))
         // The menu's unread badge follows the inbox.
-        val unread = (java.net.URL(app.backend.url() + "ridesharing/notifications/unread").readText())
+        val unread = app.read("ridesharing/notifications/unread")
         assertEquals("{\"count\":0}", unread)
     }
 

@@ -1,6 +1,10 @@
 package com.calberio.ridesharing
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.preference.PreferenceManager
 import com.calberio.repository.core.data.token.TokenRepository
 import com.calberio.core.launchNewsSeen
@@ -59,18 +63,28 @@ fun waitUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
     }
 }
 
-/** The main menu's row titled [title], once the menu (built off the main thread) shows it. */
-fun android.app.Activity.menuRow(title: String): android.view.View {
-    val list = find<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
-    var row: android.view.View? = null
-    waitUntil {
-        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-        row = (0 until list.childCount).map { list.getChildAt(it) }
-            .firstOrNull { it.findViewById<android.widget.TextView>(R.id.title)?.text == title }
-        row != null
+/** The main menu's row that shows [text], scrolled into view, or null. */
+fun MainCalbeRio.menuRow(text: String): View? {
+    val menu = findViewById<RecyclerView>(com.`is`.android.R.id.recyclerView) ?: return null
+    menu.scrollToPosition(0)
+    ShadowLooper.idleMainLooper()
+    while (true) {
+        (0 until menu.childCount).map(menu::getChildAt).firstOrNull { it.hasText(text) }?.let { return it }
+        if (!menu.canScrollVertically(1)) return null
+        menu.scrollBy(0, menu.height / 2)
     }
-    return row!!
 }
+
+/** Taps the main menu's row that shows [text], once the menu (read off the main thread) has it. */
+fun MainCalbeRio.tapMenu(text: String) {
+    lateinit var row: View
+    waitUntil { menuRow(text)?.also { row = it } != null }
+    row.performClick()
+    idle()
+}
+
+private fun View.hasText(text: String): Boolean =
+    (this is TextView && this.text == text) || (this is ViewGroup && (0 until childCount).any { getChildAt(it).hasText(text) })
 
 fun idle() = waitUntil { true }.also { repeat(5) { Thread.sleep(30); ShadowLooper.idleMainLooper() } }
 

@@ -5,6 +5,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
 import com.calberio.core.feature.recognizer.QrCodeData
 import com.calberio.core.feature.rocket.RocketBottomSheetMenuItem
 import com.calberio.core.ui.bottomsheetmenu.BottomSheetMenu
@@ -42,6 +43,9 @@ class MainCalbeRio : AppCompatActivity(), NavController.Host, RegisterMaasQrCode
     /** Starts the QR scan (the barcode feature), whose code books the vehicle behind it. */
     override var maasScanResultLauncher: ActivityResultLauncher<QrCodeData>? = null
 
+    /** Signs the app in and out as the session broadcasts say. */
+    private val sessionReceiver = UserSessionReceiver(lifecycleScope)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main_activity)
@@ -56,6 +60,7 @@ class MainCalbeRio : AppCompatActivity(), NavController.Host, RegisterMaasQrCode
             navController.setRoot(MenuFragment())
             openLaunchNewsIfAny()
         }
+        sessionReceiver.register(this)
 
         rocketViewModel.fragmentToOpen.observe(this) { toOpen ->
             toOpen?.let { (fragment, bundle) ->
@@ -71,6 +76,11 @@ class MainCalbeRio : AppCompatActivity(), NavController.Host, RegisterMaasQrCode
         viewModel.layoutsChanged.observe(this) { changed ->
             if (changed) alert { LayoutsChangedAlert(this@MainCalbeRio)(this) }?.show()
         }
+    }
+
+    override fun onDestroy() {
+        sessionReceiver.unregister(this)
+        super.onDestroy()
     }
 
     override fun onResume() {

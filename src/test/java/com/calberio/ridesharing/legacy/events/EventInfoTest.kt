@@ -10,7 +10,7 @@ import com.calberio.ridesharing.legacy.R
 import com.calberio.ridesharing.legacy.ads.create.CreateAdActivity
 import com.calberio.ridesharing.legacy.ads.create.pickPlace
 import com.calberio.ridesharing.legacy.ads.waitFor
-import com.calberio.ridesharing.menuRow
+import com.calberio.ridesharing.tapMenu
 import android.widget.CheckBox
 import com.calberio.stubs.StubServer
 import com.google.gson.Gson
@@ -48,8 +48,7 @@ class EventInfoTest {
             .putString(PREF_SERVER_ADDRESS, backend.url()).commit()
         launchNewsSeen()
         activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
-        activity.menuRow(activity.getString(R.string.menu_item_events)).performClick()
-        ShadowLooper.idleMainLooper()
+        activity.tapMenu(activity.getString(R.string.menu_item_events))
         val page = (activity.navController.currentFragment as EventsTabView).childFragmentManager.fragments
             .filterIsInstance<EventsFragment>().single()
         val list = page.requireView().v<RecyclerView>(R.id.recycleEvents)
