@@ -216,6 +216,11 @@ public final class AdsRoutes implements StubServer.Routes {
         });
     }
 
+    /** The ads as stored (created and edited ones included). */
+    List<JsonObject> ads() {
+        return new ArrayList<>(ads.values());
+    }
+
     /** Stores an ad built from a creation request (the fields of RideSharingAdRequest). */
     private void createAd(JsonObject request, String id) {
         JsonObject user = users.get(request.get("userid").getAsLong());

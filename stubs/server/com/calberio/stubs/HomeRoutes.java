@@ -4,7 +4,8 @@
  * around-me map options, the details of a place (car sharing and kick scooter stations, car parks,
  * charging stations, free-floating vehicles, stop points) and the next departures of a line at a
  * stop, computed from the line's headway and the current time.
- * The proximity answer also lists the areas (disruptions) whose point is within the radius.
+ * The proximity answer also lists the areas (disruptions) whose point is within the radius, and
+ * the ride-sharing ads (AdsRoutes' state) that start within it.
  * Seeded from stubs/data/home_*.json.
  */
 package com.calberio.stubs;
@@ -51,6 +52,10 @@ public final class HomeRoutes implements StubServer.Routes {
                     place.addProperty("distance", distance);
                     near.add(place);
                 }
+            }
+            for (JsonObject ad : server.ads().ads()) {
+                JsonObject point = adPoint(ad, lat, lng);
+                if (point.get("distance").getAsInt() <= radius) near.add(point);
             }
             near.sort(Comparator.comparingInt(p -> p.get("distance").getAsInt()));
             JsonArray points = new JsonArray();
@@ -111,6 +116,39 @@ public final class HomeRoutes implements StubServer.Routes {
             if (element.getAsJsonObject().get("id").getAsString().equals(id)) return element.getAsJsonObject();
         }
         return null;
+    }
+
+    /**
+     * A ride-sharing ad as a place of the around-me answer: at its start, named after its trip, with
+     * the ride's length (minutes at 40 km/h) and the walk to its start (minutes at 5 km/h).
+     */
+    private static JsonObject adPoint(JsonObject ad, double lat, double lng) {
+        JsonObject from = ad.getAsJsonObject("from"), to = ad.getAsJsonObject("to");
+        double fromLat = from.get("lat").getAsDouble(), fromLng = from.get("lon").getAsDouble();
+        double walk = distance(lat, lng, fromLat, fromLng);
+        JsonObject details = new JsonObject();
+        details.add("imageUrl", ad.getAsJsonObject("user").get("imageUrl"));
+        details.addProperty("description", ad.getAsJsonObject("user").get("alias").getAsString());
+        details.addProperty("cityFrom", text(from, "city"));
+        details.addProperty("cityTo", text(to, "city"));
+        details.addProperty("addressFrom", text(from, "address"));
+        details.addProperty("addressTo", text(to, "address"));
+        details.add("departureTime", ad.get("departure"));
+        details.addProperty("duration", Math.round(distance(fromLat, fromLng, to.get("lat").getAsDouble(), to.get("lon").getAsDouble()) / 40000 * 60));
+        details.addProperty("walkDuration", Math.round(walk / 5000 * 60));
+        JsonObject point = new JsonObject();
+        point.addProperty("id", ad.get("id").getAsString());
+        point.addProperty("kind", "RIDE_SHARING_AD");
+        point.addProperty("name", text(from, "name") + " → " + text(to, "name"));
+        point.addProperty("lat", fromLat);
+        point.addProperty("lng", fromLng);
+        point.addProperty("distance", (int) Math.round(walk));
+        point.add("ad", details);
+        return point;
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     /** The next three departures after [now] of a line leaving every [headway] minutes from midnight. */

@@ -112,6 +112,7 @@ public final class StubServer {
 
     private final HttpServer server;
     private CoreRoutes core;
+    private AdsRoutes ads;
     private final List<Route> table = new CopyOnWriteArrayList<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
 
@@ -120,6 +121,7 @@ public final class StubServer {
         server.createContext("/", this::serve);
         for (Routes routes : routes()) {
             if (routes instanceof CoreRoutes) core = (CoreRoutes) routes;
+            if (routes instanceof AdsRoutes) ads = (AdsRoutes) routes;
             routes.register(this);
         }
         server.start();
@@ -133,6 +135,11 @@ public final class StubServer {
     /** The OAuth sessions (user tokens) that the other areas' endpoints check. */
     CoreRoutes core() {
         return core;
+    }
+
+    /** The ride-sharing ads that the home screen's around-me answer lists. */
+    AdsRoutes ads() {
+        return ads;
     }
 
     public void route(String method, String pathPattern, Handler handler) {

@@ -15,6 +15,11 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import com.calberio.homearoundme.R
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calberio.model.core.data.layouts.ProximityFilters
+import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.menu.MenuFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,18 +44,17 @@ class HomeScreenTest : StubBackend() {
         }
     }
 
-    /** Runs the main looper (and lets the backend answer) until [done] holds. */
-
-    private fun GoogleMap.ids() = markers.mapNotNull { ((it.tag as? com.calberio.maps.model.Marker)?.tag as? MapItem)?.id }
+    private fun GoogleMap.items() = markers.mapNotNull { (it.tag as? com.calberio.maps.model.Marker)?.tag as? MapItem }
+    private fun GoogleMap.ids() = items().map { it.id }
+    private fun GoogleMap.zoomTo(zoom: Float) {
+        gesture(CameraUpdateFactory.newLatLngZoom(cameraPosition.target, zoom))
+        ShadowLooper.idleMainLooper()
+    }
 
     @Test
     fun homeMapOpensOnTheNetworkWithThePlacesAroundAndATapOpensTheDetail() {
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
-        val fragment = activity.supportFragmentManager.findFragmentByTag("home") as HomeFragment
-        val google = ((fragment.mapViewModel.getDoNotUseThisMap() ?: run {
-            waitFor { fragment.mapViewModel.getDoNotUseThisMap() != null }
-            fragment.mapViewModel.getDoNotUseThisMap()
-        }) as GoogleMapKit).googleMap
+        val fragment = openHome().second
+        val google = fragment.googleMap()
 
         // No location permission: the camera goes to the network's position at the configured zoom.
         waitFor { google.cameraPosition.target.latitude == 45.764 }
@@ -64,8 +68,21 @@ class HomeScreenTest : StubBackend() {
         // The around-me options of the backend disable PARKING: the car park nearby stays hidden.
         waitFor { backend.requests().any { it == "GET /networks/1/aroundme/options" } && "park:celestins" !in google.ids() }
         assertEquals(HomeViewModel.HomeMode.START, fragment.viewModel.currentMode)
+        // The layouts' filters give the categories, their zoom ranges the marker sizes.
+        assertEquals(listOf(ProximityFilters.Category.BIKE), google.items().single { it.id == "bike:terreaux" }.categories)
+        fun size(id: String) = google.items().singleOrNull { it.id == id }?.markerType
+        google.zoomTo(13f)
+        assertEquals(MapItem.MarkerType.SMALL, size("stoparea:cordeliers"))
+        assertEquals(MapItem.MarkerType.SMALL, size("bike:terreaux"))
+        google.zoomTo(12f)
+        assertEquals(MapItem.MarkerType.SMALL, size("stoparea:cordeliers"))
+        assertEquals(null, size("bike:terreaux"))
+        google.zoomTo(15f)
+        assertEquals(MapItem.MarkerType.FULL, size("bike:terreaux"))
 
-        // Tapping a marker opens the detail sheet on that place and tracks the tap.
+        // Tapping a marker with the list up opens the detail sheet on that place, centred a quarter
+        // of the map's height above the sheet, and tracks the tap.
+        fragment.binding.aroundMeButton.performClick()
         val marker: Marker = google.markers.first { (it.tag as com.calberio.maps.model.Marker).tag.let { t -> (t as MapItem).id == "bike:terreaux" } }
         assertTrue(google.tapMarker(marker))
         ShadowLooper.idleMainLooper()
@@ -73,7 +90,9 @@ class HomeScreenTest : StubBackend() {
         assertEquals(View.VISIBLE, fragment.binding.detailBottomSheet.visibility)
         assertEquals(View.GONE, fragment.binding.homeBottomSheet.visibility)
         waitFor { fragment.binding.detailTitle.text.toString() == "Terreaux" }
-        assertEquals(45.7670, google.cameraPosition.target.latitude, 1e-6)
+        val region = google.projection.visibleRegion.latLngBounds
+        assertEquals(45.7670 + (region.northeast.latitude - region.southwest.latitude) / 4, google.cameraPosition.target.latitude, 1e-4)
+        assertEquals(4.833, google.cameraPosition.target.longitude, 1e-6)
         val tracked = GlobalContext.get().get<SDKTagManager>().trackedEvents.last()
         assertEquals(EVENT_MAP_ITEM_CLICKED, tracked.first)
         assertEquals("BIKESHARINGSTATION", tracked.second["mode"])
@@ -88,8 +107,7 @@ class HomeScreenTest : StubBackend() {
 
     @Test
     fun theAroundMeSheetListsThePlacesNearestFirstAndARowOpensItsDetail() {
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
-        val fragment = activity.supportFragmentManager.findFragmentByTag("home") as HomeFragment
+        val (activity, fragment) = openHome()
         waitFor { fragment.mapViewModel.lastMapPosition != null }
 
         fragment.binding.aroundMeButton.performClick()
@@ -98,8 +116,13 @@ class HomeScreenTest : StubBackend() {
         // Every kind the backend sends has a row; the car park hidden on the map is listed.
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 5000)
-        val titles = (0 until list.childCount).map { list.getChildAt(it).findViewById<android.widget.TextView>(R.id.title).text.toString() }
-        assertEquals(listOf("Cordeliers", "Scooter 42", "République", "Brotteaux", "Hôtel de Ville", "Terreaux", "Hôtel de Ville", "Opéra", "Parking Célestins", "Agence Bellecour", "Bellecour"), titles)
+        fun text(row: Int, id: Int) = list.getChildAt(row).findViewById<android.widget.TextView>(id).text.toString()
+        val titles = (0 until list.childCount).map { text(it, R.id.title) }
+        assertEquals(listOf("Cordeliers", "Scooter 42", "République", "Brotteaux", "Hôtel de Ville", "Terreaux", "Hôtel de Ville", "Opéra", "Parking Célestins", "Agence Bellecour", "Bellecour", "Place Bellecour → Écully Campus"), titles)
+        // Each row tells its kind, operator and distance; a ride-sharing ad (ad-3 of the ads' backend) its mode and driver's photo.
+        assertEquals("Bike sharing station · BikeCo · 394 m", text(5, R.id.description))
+        assertEquals("Ride sharing", text(11, R.id.description))
+        assertTrue(list.getChildAt(11).findViewById<android.widget.ImageView>(R.id.icon).drawable != null)
 
         list.getChildAt(1).performClick()
         ShadowLooper.idleMainLooper()
@@ -113,6 +136,18 @@ class HomeScreenTest : StubBackend() {
         assertEquals("Station", fragment.binding.detailSubtitle.text.toString())
         // The row's place becomes the big marker, as a tapped marker does.
         waitFor { fragment.mapViewModel.getCurrentBigMarker()?.first?.id == "stoparea:cordeliers" }
+
+        // Back goes from the detail to the list, then to the home sheet, then leaves the screen.
+        activity.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, fragment.binding.aroundMeBottomSheet.visibility)
+        assertEquals(View.GONE, fragment.binding.detailBottomSheet.visibility)
+        activity.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, fragment.binding.homeBottomSheet.visibility)
+        activity.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.navController.currentFragment is MenuFragment)
     }
 
     @Test
@@ -137,6 +172,24 @@ class HomeScreenTest : StubBackend() {
         assertEquals(0f, fragment.binding.homeDisruptionNotificationRecycler.translationY)
         assertEquals(View.VISIBLE, fragment.binding.homeIndicator.visibility)
     }
+}
+
+/** Starts the app and opens "Around me" from its main menu, as a user does. */
+internal fun openHome(): Pair<MainCalbeRio, HomeFragment> {
+    val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+    val menu = activity.findViewById<RecyclerView>(com.`is`.android.R.id.recyclerView)!!
+    fun entry() = menu.apply { measure(0, 0); layout(0, 0, 1080, 4000) }.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+        .firstOrNull { it.findViewById<TextView>(com.`is`.android.R.id.title)?.text == activity.getString(com.`is`.android.R.string.menu_item_home) }
+    waitFor { entry() != null }
+    entry()!!.performClick()
+    ShadowLooper.idleMainLooper()
+    return activity to activity.navController.currentFragment as HomeFragment
+}
+
+/** The home screen's map, once it is ready. */
+internal fun HomeFragment.googleMap(): GoogleMap {
+    waitFor { mapViewModel.getDoNotUseThisMap() != null }
+    return (mapViewModel.getDoNotUseThisMap() as GoogleMapKit).googleMap
 }
 
 /** Runs the main looper until [done] holds (answers arrive from OkHttp's threads). */

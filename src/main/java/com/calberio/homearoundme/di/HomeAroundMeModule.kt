@@ -48,7 +48,7 @@ val homeAroundMeModule = module {
     factory { GetBrandServiceZonesUseCase(get()) }
     factory { FetchAroundMeOptionsUseCase(get()) }
     factory { MapAroundMeOptionsToSettingsItemsUseCase(get(), get()) }
-    factory { GetProximityMapItemsUseCase(get(), get()) }
+    factory { GetProximityMapItemsUseCase(get(), get(), get()) }
     factory { ISGeocoder(androidContext()) }
     factory { DrawZoneShapeUseCase() }
     factory { ProximityV2MapDelegate(get(), get(), get(), get()) }

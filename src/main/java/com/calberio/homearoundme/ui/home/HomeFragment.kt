@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.calberio.core.util.behaviors.AnchorBottomSheetBehavior
@@ -32,6 +33,9 @@ import com.calberio.core.util.LineIconLoader
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.ClusteredLineStopPoint
 import com.calberio.model.core.data.transport.Line
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.ProximityItem
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.RideSharingAd
+import com.calberio.ridesharing.legacy.ads.AdDetailFragment
+import com.ncapdevi.fragnav.NavController
 import com.calberio.homearoundme.ui.aroundme.AroundMeDetailBottomSheetViewModel
 import com.calberio.homearoundme.ui.aroundme.v2.AroundMeOptionsBottomSheet
 import org.koin.android.ext.android.inject
@@ -52,8 +56,12 @@ class HomeFragment : Fragment() {
     val detailViewModel: AroundMeDetailBottomSheetViewModel by viewModel()
     private val getProximityMapItems: GetProximityMapItemsUseCase by inject()
     private val getProximityListItems: GetProximityListItemsUseCase by inject()
-    /** A tap on a row opens the place's detail, as a tap on its marker does. */
+    /**
+     * A tap on a row opens the place's detail, as a tap on its marker does; a ride-sharing ad opens
+     * in the ride-sharing screens, where it can be answered.
+     */
     private val aroundMeAdapter = aroundMeAdapter { item ->
+        if (item is RideSharingAd) return@aroundMeAdapter openAd(item.id)
         viewModel.showDetail(item)
         mapViewModel.proximityListItemClicked(item)
         detailViewModel.getMoreDetail(item)
@@ -89,7 +97,11 @@ class HomeFragment : Fragment() {
         mapView = map
         map.getMapAsync { kit ->
             kit?.let { mapViewModel.onMapReady(it) }
-            mapViewModel.lastMapPosition?.let { loadAround(it) }
+            // Back on the screen, the new map opens where the last one was left.
+            mapViewModel.lastMapPosition?.let {
+                mapViewModel.setMapPadding(true, 0, 0, 0, 0)
+                loadAround(it)
+            }
         }
         mapViewModel.listenToMapOptionsChanges(requireContext())
 
@@ -108,8 +120,10 @@ class HomeFragment : Fragment() {
 
         mapViewModel.markerClicked.observe(viewLifecycleOwner) { event ->
             val item = event.peekContent()
+            // The map centres the place for the sheet that was up when it was tapped.
+            val mode = viewModel.currentMode
             viewModel.showDetail(item)
-            mapViewModel.mapItemClicked(viewModel.currentMode, item)
+            mapViewModel.mapItemClicked(mode, item)
             detailViewModel.getMoreDetail(item)
         }
         detailViewModel.itemMoreDetail.observe(viewLifecycleOwner) { event -> showMoreDetail(event.peekContent()) }
@@ -131,7 +145,17 @@ class HomeFragment : Fragment() {
         mapViewModel.currentGeocodedPosition.asLiveData().observe(viewLifecycleOwner) { address ->
             searchDelegate?.setAddress(address?.getAddressLine(0))
         }
-        viewModel.mode.observe(viewLifecycleOwner) { showSheetOf(it) }
+        // Back closes the detail, then the list, before it leaves the screen.
+        val backToSheet = object : OnBackPressedCallback(false) {
+            override fun handleOnBackPressed() {
+                viewModel.back()
+            }
+        }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backToSheet)
+        viewModel.mode.observe(viewLifecycleOwner) {
+            showSheetOf(it)
+            backToSheet.isEnabled = it != HomeMode.START
+        }
         viewModel.selectedItem.observe(viewLifecycleOwner) { item ->
             binding.detailTitle.text = item?.id
             // Nothing of the previous place stays while the new one's detail loads.
@@ -170,6 +194,9 @@ class HomeFragment : Fragment() {
             )
         }
     }
+
+    private fun openAd(adId: String) = (requireActivity() as NavController.Host).navController
+        .navigate(AdDetailFragment.newInstance(com.`is`.android.domain.ridesharing.ad.RideSharingAd.Context.RESULTS_READ_ONLY_DETAILS, adId))
 
     /** Puts the places around [position] on the map. */
     private fun loadAround(position: LatLng) {
@@ -241,6 +268,7 @@ class HomeFragment : Fragment() {
     }
 
     override fun onPause() {
+        mapViewModel.setCameraMapToLastPosition()
         mapView?.onPause()
         super.onPause()
     }

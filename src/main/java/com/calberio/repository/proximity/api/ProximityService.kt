@@ -47,7 +47,21 @@ data class PointResponse(
     val lng: Double,
     val brandId: String?,
     val mode: String?,
-    val distance: Int
+    val distance: Int,
+    val ad: RideSharingAdResponse? = null
+)
+
+/** What a ride-sharing ad of the answer (kind RIDE_SHARING_AD) tells of its trip; minutes for the durations. */
+data class RideSharingAdResponse(
+    val imageUrl: String?,
+    val description: String?,
+    val cityFrom: String,
+    val cityTo: String,
+    val addressFrom: String,
+    val addressTo: String,
+    val departureTime: String?,
+    val duration: Int,
+    val walkDuration: Int
 )
 
 data class BrandZonesResponse(val brandId: String, val zones: List<ZoneResponse>?)

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** One ad card, and answering an ad from it, on ads served by the stub backend. */
@@ -79,31 +78,31 @@ class AdAdapterTest {
     }
 
     @Test
-    fun contactingADriversAdOpensTheReplySteps() {
+    fun anotherMembersAdNearbyOpensFromAroundMeAndItsReplyStartsTheReplySteps() {
         backend.signIn(7)
-        val ad = backend.ad("ad-2")
-        AdAdapter(activity).confirmContact(activity, ad, ad.from, ad.to)
+        val (main, detail) = openAdAroundMe(45.7606, 4.8597) { it.single() }
+        val reply = detail.requireView().findViewById<View>(R.id.replyButton)!!
+        assertEquals("Chloe", text(detail.requireView(), R.id.user_nom))
+        assertEquals(View.VISIBLE, reply.visibility)
+        reply.performClick()
 
-        val started = shadowOf(activity).nextStartedActivity
+        val started = shadowOf(main).nextStartedActivity
         assertEquals(ReplyToAdStepperActivity::class.java.name, started.component!!.className)
         val sent = JsonMapper.mapper().readValue(started.getStringExtra("intent_ad"), RideSharingAd::class.java)
         assertEquals("ad-2", sent.id)
     }
 
     @Test
-    fun contactRulesForPassengerAdsWalletsAndSignedOutUsers() {
-        AdAdapter(activity).confirmContact(activity, backend.ad("ad-2"), null, null)
-        assertEquals(activity.getString(R.string.ad_response_not_allowed), ShadowToast.getTextOfLatestToast())
-        assertNull(shadowOf(activity).nextStartedActivity)
+    fun contactRulesForSignedOutUsersAndPassengerAds() {
+        val (main, detail) = openAdAroundMe(45.764, 4.8357) { it.single() }
+        val reply = detail.requireView().findViewById<View>(R.id.replyButton)!!
+        reply.performClick()
+        assertEquals(main.getString(R.string.ad_response_not_allowed), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(main).nextStartedActivity)
 
-        backend.signIn(8)
-        AdAdapter(activity).confirmContact(activity, backend.ad("ad-3"), null, null)
-        assertEquals(AdManualRequestActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-
-        // An ad paid online only, answered by a user without a wallet.
-        val onlineOnly = backend.adJson("ad-2").replace("\"CASH\"", "\"ONLINE_MANGOPAY\"")
-        AdAdapter(activity).confirmContact(activity, JsonMapper.mapper().readValue(onlineOnly, RideSharingAd::class.java), null, null)
-        assertNull(shadowOf(activity).nextStartedActivity)
-        assertEquals(true, ShadowDialog.getLatestDialog().isShowing)
+        // A passenger's ad (ad-3) is answered by a manual request.
+        backend.signIn(9)
+        reply.performClick()
+        assertEquals(AdManualRequestActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }

@@ -1,6 +1,16 @@
 package com.calberio.ridesharing.legacy.ads
 
+import android.view.View
+import android.widget.TextView
 import androidx.preference.PreferenceManager
+import com.calberio.home.googleMap
+import com.calberio.home.openHome
+import com.calberio.homearoundme.data.model.aroundme.list.ListItem
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.RideSharingAd as RideSharingAdRow
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import com.`is`.android.views.MainCalbeRio
+import java.util.concurrent.TimeUnit
 import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
 import com.calberio.stubs.StubServer
 import com.`is`.android.Contents
@@ -31,6 +41,31 @@ class AdsBackend {
     fun adJson(id: String): String = JsonMapper.mapper().writeValueAsString(ad(id))
 
     fun stop() = server.stop()
+}
+
+/**
+ * From the app's start, as a user does: "Around me" in the menu, the map moved to [lat], [lng], the
+ * list of what is around; the ride-sharing ad that [pick] chooses among the listed ones (by id) is
+ * tapped and its detail opens.
+ */
+fun openAdAroundMe(lat: Double, lng: Double, pick: (List<String>) -> String): Pair<MainCalbeRio, AdDetailFragment> {
+    val (activity, home) = openHome()
+    val google = home.googleMap()
+    waitFor { home.mapViewModel.lastMapPosition != null }
+    google.gesture(CameraUpdateFactory.newLatLngZoom(com.google.android.gms.maps.model.LatLng(lat, lng), 15f))
+    ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+    home.binding.aroundMeButton.performClick()
+    val list = home.binding.aroundMeRecyclerView
+    @Suppress("UNCHECKED_CAST") val items = { (list.adapter as AsyncListDifferDelegationAdapter<ListItem>).items.orEmpty() }
+    waitFor { items().any { it is RideSharingAdRow } }
+    val id = pick(items().filterIsInstance<RideSharingAdRow>().map { it.id })
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 480, 5000)
+    list.getChildAt(items().indexOfFirst { it is RideSharingAdRow && it.id == id }).performClick()
+    ShadowLooper.idleMainLooper()
+    val detail = activity.navController.currentFragment as AdDetailFragment
+    waitFor { detail.requireView().findViewById<TextView>(com.calberio.ridesharing.legacy.R.id.from)?.text?.isNotEmpty() == true }
+    return activity to detail
 }
 
 /** Runs the main looper until [done] holds (answers arrive from OkHttp's threads). */

@@ -59,6 +59,20 @@ fun ProximityItem.toMapItem(): MapItem {
             com.calberio.homearoundme.data.model.aroundme.map.StopArea(id, latLng, categories, mode)
         is com.calberio.homearoundme.data.model.aroundme.list.proximity.StopPoint ->
             com.calberio.homearoundme.data.model.aroundme.map.StopPoint(id, latLng, categories)
+        is com.calberio.homearoundme.data.model.aroundme.list.proximity.BikePark ->
+            com.calberio.homearoundme.data.model.aroundme.map.BikePark(id, latLng, categories, brand)
+        is com.calberio.homearoundme.data.model.aroundme.list.proximity.BikeRentalAgency ->
+            com.calberio.homearoundme.data.model.aroundme.map.BikeRentalAgency(id, latLng, categories, brand)
+        is com.calberio.homearoundme.data.model.aroundme.list.proximity.SecureBikePark ->
+            com.calberio.homearoundme.data.model.aroundme.map.SecureBikePark(id, latLng, categories, brand)
+        is com.calberio.homearoundme.data.model.aroundme.list.proximity.ParkAndRide ->
+            com.calberio.homearoundme.data.model.aroundme.map.ParkAndRide(id, latLng, categories, brand)
+        is com.calberio.homearoundme.data.model.aroundme.list.proximity.RideSharingPark ->
+            com.calberio.homearoundme.data.model.aroundme.map.RideSharingPark(id, latLng, categories, brand)
+        is com.calberio.homearoundme.data.model.aroundme.list.proximity.RideSharingStation ->
+            com.calberio.homearoundme.data.model.aroundme.map.RideSharingStation(id, latLng, categories)
+        is com.calberio.homearoundme.data.model.aroundme.list.proximity.RideSharingAd ->
+            com.calberio.homearoundme.data.model.aroundme.map.RideSharingAd(id, latLng, categories)
         is ZoneItem -> throw IllegalArgumentException("A zone has no marker: $id")
         else -> throw IllegalArgumentException("No marker for ${this::class.simpleName} $id")
     }

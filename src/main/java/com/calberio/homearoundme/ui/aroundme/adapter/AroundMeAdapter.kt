@@ -1,11 +1,18 @@
 package com.calberio.homearoundme.ui.aroundme.adapter
 
 import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
+import androidx.viewbinding.ViewBinding
 
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.calberio.homearoundme.R
 import com.calberio.homearoundme.data.model.aroundme.list.ListItem
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.BikePark
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.BikeRentalAgency
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.BikeSharingStation
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.CarSharingStation
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.ChargingStation
@@ -13,22 +20,17 @@ import com.calberio.homearoundme.data.model.aroundme.list.proximity.ClusteredLin
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.FreeFloatingVehicle
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.KickScooterStation
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.Park
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.ParkAndRide
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.PointOfInterest
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.PointOfSale
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.ProximityItem
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.RideSharingAd
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.RideSharingPark
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.RideSharingStation
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.SecureBikePark as SecureBikeParkItem
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.StopArea
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.StopPoint
-import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemBikeSharingStationBinding
-import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemCarSharingStationBinding
-import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemChargingStationBinding
-import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemFreeFloatingBinding
-import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemKickscooterStationBinding
-import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemLineStopAreaBinding
-import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemLineStopPointBinding
-import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemParkBinding
-import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemPointOfInterestBinding
-import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemPointOfSaleBinding
-import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemStopPointBinding
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.zone.DisruptionPlace
 
 /** Rows are compared as they tell: same place, then same content. */
 internal object ListItemDiffCallback : DiffUtil.ItemCallback<ListItem>() {
@@ -39,53 +41,50 @@ internal object ListItemDiffCallback : DiffUtil.ItemCallback<ListItem>() {
 }
 
 /**
- * The around-me list: one row per place with its name, in the layout of its kind. A tap on a row
- * gives its place to [onItemClicked].
+ * A place's row in the layout of its kind: its name, then its kind, operator and distance as its
+ * detail header tells them. A tap gives the place to [onItemClicked].
+ */
+private inline fun <reified I : ProximityItem, V : ViewBinding> placeRow(
+    noinline inflate: (LayoutInflater, ViewGroup) -> V,
+    noinline onItemClicked: (ProximityItem) -> Unit
+) = adapterDelegateViewBinding<I, ListItem, V>(inflate) {
+    itemView.setOnClickListener { onItemClicked(item) }
+    bind {
+        val info = item.detailInfo
+        val resources = itemView.resources
+        itemView.findViewById<TextView>(R.id.title).text = info.name
+        itemView.findViewById<TextView>(R.id.description).text = listOfNotNull(
+            info.title.get(resources), info.subtitle?.get(resources), resources.getString(R.string.distance_metres, info.distance)
+        ).joinToString(" · ")
+    }
+}
+
+/**
+ * The around-me list: one row per place, in the layout of its kind; a ride-sharing ad shows its
+ * driver's photo. A tap on a row gives its place to [onItemClicked].
  */
 fun aroundMeAdapter(onItemClicked: (ProximityItem) -> Unit) = AsyncListDifferDelegationAdapter(
     ListItemDiffCallback,
-    adapterDelegateViewBinding<CarSharingStation, ListItem, AroundMeBottomSheetItemCarSharingStationBinding>(CarSharingDelegateV2) {
+    placeRow<CarSharingStation, _>(CarSharingDelegateV2, onItemClicked),
+    placeRow<KickScooterStation, _>(KickscooterStationDelegate, onItemClicked),
+    placeRow<Park, _>(ParkDelegate, onItemClicked),
+    placeRow<ChargingStation, _>(ChargingStationDelegate, onItemClicked),
+    placeRow<FreeFloatingVehicle, _>(FreeFloatingDelegate, onItemClicked),
+    placeRow<ClusteredLineStopPoint, _>(LineStopPointDelegate, onItemClicked),
+    placeRow<PointOfSale, _>(PointOfSaleDelegate, onItemClicked),
+    placeRow<PointOfInterest, _>(PointOfInterestDelegate, onItemClicked),
+    placeRow<StopArea, _>(StopAreaDelegate, onItemClicked),
+    placeRow<StopPoint, _>(StopPointDelegate, onItemClicked),
+    placeRow<BikeSharingStation, _>(BikeSharingDelegate, onItemClicked),
+    placeRow<BikePark, _>(BikeDelegate, onItemClicked),
+    placeRow<BikeRentalAgency, _>(BikeRentalAgencyDelegate, onItemClicked),
+    placeRow<SecureBikeParkItem, _>(SecureBikePark, onItemClicked),
+    placeRow<ParkAndRide, _>(ParkAndRideDelegate, onItemClicked),
+    placeRow<RideSharingPark, _>(RideSharingParkDelegate, onItemClicked),
+    placeRow<RideSharingStation, _>(RideSharingStationDelegate, onItemClicked),
+    placeRow<DisruptionPlace, _>(DisruptionPlaceDelegate, onItemClicked),
+    adapterDelegateViewBinding<RideSharingAd, ListItem, _>(RideSharingAdDelegate) {
         itemView.setOnClickListener { onItemClicked(item) }
-        bind { binding.title.text = item.name }
-    },
-    adapterDelegateViewBinding<KickScooterStation, ListItem, AroundMeBottomSheetItemKickscooterStationBinding>(KickscooterStationDelegate) {
-        itemView.setOnClickListener { onItemClicked(item) }
-        bind { binding.title.text = item.name }
-    },
-    adapterDelegateViewBinding<Park, ListItem, AroundMeBottomSheetItemParkBinding>(ParkDelegate) {
-        itemView.setOnClickListener { onItemClicked(item) }
-        bind { binding.title.text = item.name }
-    },
-    adapterDelegateViewBinding<ChargingStation, ListItem, AroundMeBottomSheetItemChargingStationBinding>(ChargingStationDelegate) {
-        itemView.setOnClickListener { onItemClicked(item) }
-        bind { binding.title.text = item.name }
-    },
-    adapterDelegateViewBinding<FreeFloatingVehicle, ListItem, AroundMeBottomSheetItemFreeFloatingBinding>(FreeFloatingDelegate) {
-        itemView.setOnClickListener { onItemClicked(item) }
-        bind { binding.title.text = item.name }
-    },
-    adapterDelegateViewBinding<ClusteredLineStopPoint, ListItem, AroundMeBottomSheetItemLineStopPointBinding>(LineStopPointDelegate) {
-        itemView.setOnClickListener { onItemClicked(item) }
-        bind { binding.title.text = item.name }
-    },
-    adapterDelegateViewBinding<PointOfSale, ListItem, AroundMeBottomSheetItemPointOfSaleBinding>(PointOfSaleDelegate) {
-        itemView.setOnClickListener { onItemClicked(item) }
-        bind { binding.title.text = item.name }
-    },
-    adapterDelegateViewBinding<PointOfInterest, ListItem, AroundMeBottomSheetItemPointOfInterestBinding>(PointOfInterestDelegate) {
-        itemView.setOnClickListener { onItemClicked(item) }
-        bind { binding.title.text = item.name }
-    },
-    adapterDelegateViewBinding<StopArea, ListItem, AroundMeBottomSheetItemLineStopAreaBinding>(StopAreaDelegate) {
-        itemView.setOnClickListener { onItemClicked(item) }
-        bind { binding.title.text = item.name }
-    },
-    adapterDelegateViewBinding<StopPoint, ListItem, AroundMeBottomSheetItemStopPointBinding>(StopPointDelegate) {
-        itemView.setOnClickListener { onItemClicked(item) }
-        bind { binding.title.text = item.name }
-    },
-    adapterDelegateViewBinding<BikeSharingStation, ListItem, AroundMeBottomSheetItemBikeSharingStationBinding>(BikeSharingDelegate) {
-        itemView.setOnClickListener { onItemClicked(item) }
-        bind { binding.title.text = item.name }
+        bind(RideSharingAdDelegateLambda(this))
     }
 )

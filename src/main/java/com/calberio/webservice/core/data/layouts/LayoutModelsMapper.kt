@@ -10,6 +10,7 @@ import com.calberio.model.core.data.layouts.RocketService
 import com.calberio.model.core.data.layouts.RouteTabs
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.transport.Modes
+import com.calberio.repository.proximity.data.model.ClusterLevel
 
 /**
  * The layout as the app uses it. Names the app does not know (modes, panels, tabs, filter types,
@@ -25,7 +26,10 @@ fun LayoutItemsResponse.toLayoutModels(): LayoutItems = LayoutItems(
     rocket = rocket?.toRocketItem() ?: RocketItem(),
     lastUpdate = lastUpdate,
     itineraryOptions = itineraryOptions.mapNotNull { enumOrNull<AppNetwork.Layouts.ItineraryOption>(it) },
-    appShortcuts = appShortcuts?.let { list -> some(list.map { AppNetwork.Layouts.AppShortcut(it.id, it.label, it.target) }) } ?: none()
+    appShortcuts = appShortcuts?.let { list -> some(list.map { AppNetwork.Layouts.AppShortcut(it.id, it.label, it.target) }) } ?: none(),
+    clusterLevels = proximities.flatMap { it.types }.filter { it.smallRange != null || it.fullRange != null }.mapNotNull { type ->
+        type.toType()?.let { ClusterLevel(it, type.smallRange?.let { r -> r[0]..r[1] }, type.fullRange?.let { r -> r[0]..r[1] }) }
+    }
 )
 
 private inline fun <reified E : Enum<E>> enumOrNull(name: String): E? =

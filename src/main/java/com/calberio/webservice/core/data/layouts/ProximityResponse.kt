@@ -18,7 +18,12 @@ data class ProximityTypeResponse(
     @SerializedName("modes")
     val modes: List<String> = emptyList(),
     @SerializedName("operators")
-    val operators: List<OperatorResponse> = emptyList()
+    val operators: List<OperatorResponse> = emptyList(),
+    /** The zooms [from, to] at which the markers of the type show small, then full size (null: none). */
+    @SerializedName("smallRange")
+    val smallRange: List<Float>? = null,
+    @SerializedName("fullRange")
+    val fullRange: List<Float>? = null
 )
 
 data class OperatorResponse(

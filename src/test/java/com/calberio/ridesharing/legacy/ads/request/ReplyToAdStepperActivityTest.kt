@@ -7,6 +7,8 @@ import android.widget.Switch
 import android.widget.TextView
 import com.calberio.ridesharing.legacy.R
 import com.calberio.ridesharing.legacy.ads.AdsBackend
+import com.calberio.ridesharing.legacy.ads.openAdAroundMe
+import com.`is`.android.Contents
 import com.calberio.ridesharing.legacy.ads.waitFor
 import com.`is`.android.tools.Tools
 import com.`is`.android.views.MainCalbeRio
@@ -18,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -35,12 +36,15 @@ class ReplyToAdStepperActivityTest {
     @After
     fun tearDown() = backend.stop()
 
+    /**
+     * Reaches the reply steps as a user does, from the app's start: "Around me", where the ads of
+     * ad-1 and ad-2 start, another member's ad, its Reply. The steps run on [adJson].
+     */
     private fun launch(adJson: String): ReplyToAdStepperActivity {
-        val ad = backend.ad("ad-2")
-        val intent = Intent(RuntimeEnvironment.getApplication(), ReplyToAdStepperActivity::class.java)
-            .putExtra("intent_ad", adJson)
-            .putExtra("intent_pickup_place", ad.from)
-            .putExtra("intent_dropoff_place", ad.to)
+        val me = Contents.get().userManager.user.id
+        val (main, detail) = openAdAroundMe(45.7648, 4.8698) { ids -> ids.first { backend.ad(it).user.id != me } }
+        detail.requireView().findViewById<View>(R.id.replyButton)!!.performClick()
+        val intent = shadowOf(main).nextStartedActivity.putExtra("intent_ad", adJson)
         val activity = Robolectric.buildActivity(ReplyToAdStepperActivity::class.java, intent).setup().get()
         val next = activity.findViewById<Button>(com.`is`.android.R.id.stepper_next)!!
         next.performClick() // pick-up

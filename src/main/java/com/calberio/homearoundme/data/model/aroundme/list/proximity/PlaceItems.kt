@@ -1,5 +1,6 @@
 package com.calberio.homearoundme.data.model.aroundme.list.proximity
 
+import androidx.annotation.StringRes
 import com.calberio.core.ui.DetailViewInfo
 import com.calberio.homearoundme.R
 import com.calberio.homearoundme.data.model.aroundme.AroundMeItem
@@ -235,3 +236,42 @@ fun Place.FreeFloatingVehicle.toFreeFloatingVehicle(distance: Int, brand: AppNet
 
 fun Place.ClusteredLineStopPoint.toClusteredLineStopPoint(distance: Int, categories: List<ProximityFilters.Category>, fetched: Boolean) =
     ClusteredLineStopPoint(id, distance, latLng, name, mode, categories, description, stopPoint.id, lines.map { it.line }, upcomingDeparturesForLine, fetched)
+
+/** A place of a kind the backend tells no more of: its row and detail header give its kind, operator and distance. */
+abstract class OperatedPlaceItem(@StringRes private val kindRes: Int) : PlaceProximityItem() {
+    abstract val operator: AppNetwork.Operator?
+    override val iconRes get() = R.drawable.ic_around_me_place
+    override val colorRes get() = R.color.around_me_operator
+    override val detailInfo
+        get() = DetailViewInfo(iconRes, colorRes, StringResource(kindRes), operator?.name?.let { StringResource(it) }, name, null, distance, description)
+}
+
+data class BikePark(
+    override val id: String, override val distance: Int, override val latLng: LatLng, override val name: String, override val brand: AppNetwork.Operator?,
+    override val categories: List<ProximityFilters.Category>, override val description: String? = null, override var fetchedMoreInfo: Boolean = false
+) : OperatedPlaceItem(R.string.bike_park), AroundMeItem.Branded { override val operator get() = brand }
+
+data class BikeRentalAgency(
+    override val id: String, override val distance: Int, override val latLng: LatLng, override val name: String, override val brand: AppNetwork.Operator?,
+    override val categories: List<ProximityFilters.Category>, override val description: String? = null, override var fetchedMoreInfo: Boolean = false
+) : OperatedPlaceItem(R.string.bike_rental_agency), AroundMeItem.Branded { override val operator get() = brand }
+
+data class SecureBikePark(
+    override val id: String, override val distance: Int, override val latLng: LatLng, override val name: String, override val brand: AppNetwork.Operator?,
+    override val categories: List<ProximityFilters.Category>, override val description: String? = null, override var fetchedMoreInfo: Boolean = false
+) : OperatedPlaceItem(R.string.secure_bike_park), AroundMeItem.Branded { override val operator get() = brand }
+
+data class ParkAndRide(
+    override val id: String, override val distance: Int, override val latLng: LatLng, override val name: String, override val brand: AppNetwork.Operator?,
+    override val categories: List<ProximityFilters.Category>, override val description: String? = null, override var fetchedMoreInfo: Boolean = false
+) : OperatedPlaceItem(R.string.park_and_ride), AroundMeItem.Branded { override val operator get() = brand }
+
+data class RideSharingPark(
+    override val id: String, override val distance: Int, override val latLng: LatLng, override val name: String, override val brand: AppNetwork.Operator?,
+    override val categories: List<ProximityFilters.Category>, override val description: String? = null, override var fetchedMoreInfo: Boolean = false
+) : OperatedPlaceItem(R.string.ride_sharing_park), AroundMeItem.Branded { override val operator get() = brand }
+
+data class RideSharingStation(
+    override val id: String, override val distance: Int, override val latLng: LatLng, override val name: String,
+    override val categories: List<ProximityFilters.Category>, override val description: String? = null, override var fetchedMoreInfo: Boolean = false
+) : OperatedPlaceItem(R.string.ride_sharing_station) { override val operator: AppNetwork.Operator? get() = null }

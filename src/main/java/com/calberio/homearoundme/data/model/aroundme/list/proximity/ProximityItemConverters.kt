@@ -22,6 +22,13 @@ private fun filterTypeOf(kind: String): Class<out ProximityFilters.Type>? = when
     "STOP_AREA" -> ProximityFilters.Type.StopArea::class.java
     "STOP_POINT" -> ProximityFilters.Type.StopPoint::class.java
     "BIKE_SHARING_STATION" -> ProximityFilters.Type.BikeSharingStation::class.java
+    "BIKE_PARK" -> ProximityFilters.Type.BikePark::class.java
+    "BIKE_RENTAL_AGENCY" -> ProximityFilters.Type.BikeRentalAgency::class.java
+    "SECURE_BIKE_PARK" -> ProximityFilters.Type.SecureBikePark::class.java
+    "PARK_AND_RIDE" -> ProximityFilters.Type.ParkAndRide::class.java
+    "RIDE_SHARING_PARK" -> ProximityFilters.Type.RideSharingPark::class.java
+    "RIDE_SHARING_STATION" -> ProximityFilters.Type.RideSharingStation::class.java
+    "RIDE_SHARING_AD" -> ProximityFilters.Type.RideSharingAd::class.java
     else -> null
 }
 
@@ -56,6 +63,19 @@ fun PointResponse.toProximityItem(
         "STOP_AREA" -> mode?.let { StopArea(id, distance, at, name, it, categories, null) }
         "STOP_POINT" -> StopPoint(id, distance, at, name, categories, null)
         "BIKE_SHARING_STATION" -> BikeSharingStation(id, distance, at, name, brand, categories, null)
+        "BIKE_PARK" -> BikePark(id, distance, at, name, brand, categories)
+        "BIKE_RENTAL_AGENCY" -> BikeRentalAgency(id, distance, at, name, brand, categories)
+        "SECURE_BIKE_PARK" -> SecureBikePark(id, distance, at, name, brand, categories)
+        "PARK_AND_RIDE" -> ParkAndRide(id, distance, at, name, brand, categories)
+        "RIDE_SHARING_PARK" -> RideSharingPark(id, distance, at, name, brand, categories)
+        "RIDE_SHARING_STATION" -> RideSharingStation(id, distance, at, name, categories)
+        "RIDE_SHARING_AD" -> ad?.let {
+            Place.RideSharingAd(
+                id = id, gisTypeId = null, latLng = at, name = name, description = it.description, imageUrl = it.imageUrl,
+                cityFrom = it.cityFrom, cityTo = it.cityTo, addressFrom = it.addressFrom, addressTo = it.addressTo,
+                departureTime = it.departureTime, duration = it.duration, walkDuration = it.walkDuration
+            ).toRideSharingAd(distance, categories)
+        }
         else -> null
     } ?: throw IllegalArgumentException("No list row for $kind $id (mode $mode)")
 }

@@ -4,6 +4,7 @@ import com.calberio.core.ui.DetailViewInfo
 import com.calberio.homearoundme.R
 import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.layouts.ProximityFilters
+import com.calberio.model.core.data.place.Place
 import com.calberio.model.core.data.type.StringResource
 
 /** A ride sharing ad of the around-me list: its driver's photo ([imageUrl]) is the row's icon. */
@@ -25,3 +26,7 @@ data class RideSharingAd(
             name, null, distance, description
         )
 }
+
+/** The row of an ad: its driver ([Place.RideSharingAd.description]) and photo, its trip and departure in the detail. */
+fun Place.RideSharingAd.toRideSharingAd(distance: Int, categories: List<ProximityFilters.Category>) =
+    RideSharingAd(id, distance, latLng, name, categories, listOfNotNull(description, departureTime).joinToString(" · "), imageUrl)
