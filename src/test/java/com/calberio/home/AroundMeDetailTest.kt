@@ -93,7 +93,8 @@ class AroundMeDetailTest : StubBackend() {
         val station = detail("carsharing:brotteaux", LatLng(45.7665, 4.8385)) as Result.Success
         assertEquals("Brotteaux", (station.data as CarSharingStation).name)
         assertTrue(backend.requests().any { it.startsWith("GET /networks/1/proximity?lat=45.7665&lng=4.8385&radius=5") })
-        assertTrue(detail("zone:works-cordeliers", LatLng(45.7628, 4.8362)) is Result.Error)
+        // An area missing from the cache is found around its position, as the places are.
+        assertTrue(detail("zone:works-cordeliers", LatLng(45.7628, 4.8362)) is Result.Success)
 
         koin.get<ProximityRepository>().getProximity(LatLng(45.764, 4.8357), 1000)
         val zone = (detail("zone:works-cordeliers", LatLng(45.7628, 4.8362)) as Result.Success).data as DisruptionZone

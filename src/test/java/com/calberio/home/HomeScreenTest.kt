@@ -91,6 +91,7 @@ class HomeScreenTest : StubBackend() {
         assertEquals(View.GONE, fragment.binding.homeBottomSheet.visibility)
         waitFor { fragment.binding.detailTitle.text.toString() == "Terreaux" }
         val region = google.projection.visibleRegion.latLngBounds
+        assertTrue(region.northeast.latitude - region.southwest.latitude > 0.01)
         assertEquals(45.7670 + (region.northeast.latitude - region.southwest.latitude) / 4, google.cameraPosition.target.latitude, 1e-4)
         assertEquals(4.833, google.cameraPosition.target.longitude, 1e-6)
         val tracked = GlobalContext.get().get<SDKTagManager>().trackedEvents.last()
@@ -113,25 +114,30 @@ class HomeScreenTest : StubBackend() {
         fragment.binding.aroundMeButton.performClick()
         val list = fragment.binding.aroundMeRecyclerView
         waitFor { list.childCount > 0 }
-        // Every kind the backend sends has a row; the car park hidden on the map is listed.
+        // Every kind the backend sends has a row, areas first; the car park hidden on the map is listed.
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 5000)
         fun text(row: Int, id: Int) = list.getChildAt(row).findViewById<android.widget.TextView>(id).text.toString()
         val titles = (0 until list.childCount).map { text(it, R.id.title) }
-        assertEquals(listOf("Cordeliers", "Scooter 42", "République", "Brotteaux", "Hôtel de Ville", "Terreaux", "Hôtel de Ville", "Opéra", "Parking Célestins", "Agence Bellecour", "Bellecour", "Place Bellecour → Écully Campus"), titles)
+        assertEquals(listOf("Works rue de la République", "Cordeliers", "Scooter 42", "République", "Brotteaux", "Hôtel de Ville", "Terreaux", "Hôtel de Ville", "Opéra", "Parking Célestins", "Agence Bellecour", "Bellecour", "Place Bellecour → Écully Campus"), titles)
         // Each row tells its kind, operator and distance; a ride-sharing ad (ad-3 of the ads' backend) its mode and driver's photo.
-        assertEquals("Bike sharing station · BikeCo · 394 m", text(5, R.id.description))
-        assertEquals("Ride sharing", text(11, R.id.description))
-        assertTrue(list.getChildAt(11).findViewById<android.widget.ImageView>(R.id.icon).drawable != null)
+        assertEquals("Bike sharing station · BikeCo · 394 m", text(6, R.id.description))
+        assertEquals("Disrupted area", text(0, R.id.description))
+        assertEquals("Ride sharing", text(12, R.id.description))
+        assertTrue(list.getChildAt(12).findViewById<android.widget.ImageView>(R.id.icon).drawable != null)
 
-        list.getChildAt(1).performClick()
+        // An area's row puts its marker up as the big one.
+        list.getChildAt(0).performClick()
+        waitFor { fragment.mapViewModel.getCurrentBigMarker()?.first?.id == "zone:works-cordeliers" }
+
+        list.getChildAt(2).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(HomeViewModel.HomeMode.AROUND_ME_DETAIL, fragment.viewModel.currentMode)
         assertEquals(View.VISIBLE, fragment.binding.detailBottomSheet.visibility)
         waitFor { fragment.binding.detailText.text.contains("12 rue de la République") }
         assertEquals("Scooter 42", fragment.binding.detailTitle.text.toString())
 
-        list.getChildAt(0).performClick()
+        list.getChildAt(1).performClick()
         waitFor { fragment.binding.detailTitle.text.toString() == "Cordeliers" }
         assertEquals("Station", fragment.binding.detailSubtitle.text.toString())
         // The row's place becomes the big marker, as a tapped marker does.

@@ -34,6 +34,7 @@ import com.calberio.homearoundme.data.model.aroundme.list.proximity.ClusteredLin
 import com.calberio.model.core.data.transport.Line
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.ProximityItem
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.RideSharingAd
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.zone.ZoneItem
 import com.calberio.ridesharing.legacy.ads.AdDetailFragment
 import com.ncapdevi.fragnav.NavController
 import com.calberio.homearoundme.ui.aroundme.AroundMeDetailBottomSheetViewModel
@@ -57,13 +58,13 @@ class HomeFragment : Fragment() {
     private val getProximityMapItems: GetProximityMapItemsUseCase by inject()
     private val getProximityListItems: GetProximityListItemsUseCase by inject()
     /**
-     * A tap on a row opens the place's detail, as a tap on its marker does; a ride-sharing ad opens
-     * in the ride-sharing screens, where it can be answered.
+     * A tap on a row opens the place's detail, as a tap on its marker does (the map zooms onto an
+     * area); a ride-sharing ad opens in the ride-sharing screens, where it can be answered.
      */
     private val aroundMeAdapter = aroundMeAdapter { item ->
         if (item is RideSharingAd) return@aroundMeAdapter openAd(item.id)
         viewModel.showDetail(item)
-        mapViewModel.proximityListItemClicked(item)
+        if (item is ZoneItem) mapViewModel.proximityZoneItemClicked(item) else mapViewModel.proximityListItemClicked(item)
         detailViewModel.getMoreDetail(item)
     }
 

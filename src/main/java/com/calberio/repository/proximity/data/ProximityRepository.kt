@@ -6,6 +6,7 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.model.feature.homearoundme.v2.MapOptions
 import com.calberio.repository.proximity.api.BrandZonesResponse
 import com.calberio.repository.proximity.api.PointResponse
+import com.calberio.repository.proximity.api.ProximityResponse
 import com.calberio.repository.proximity.api.ProximityZoneResponse
 import com.calberio.repository.proximity.api.ProximityService
 import java.io.IOException
@@ -29,13 +30,20 @@ class ProximityRepository(private val service: ProximityService, private val net
 
     private val zoneCache = linkedMapOf<String, ProximityZoneResponse>()
 
-    suspend fun getProximity(latLng: LatLng, radius: Int): Result<List<PointResponse>> = call {
+    suspend fun getProximity(latLng: LatLng, radius: Int): Result<List<PointResponse>> =
+        when (val answer = getProximityAnswer(latLng, radius)) {
+            is Result.Success -> Result.Success(answer.data.points.orEmpty())
+            is Result.Error -> answer
+        }
+
+    /** The places and the areas near [latLng]. */
+    suspend fun getProximityAnswer(latLng: LatLng, radius: Int): Result<ProximityResponse> = call {
         service.getProximity(network.id, latLng.latitude, latLng.longitude, radius).let { response ->
             if (!response.isSuccessful) return@call Result.Error(response)
             val points = response.body()?.points.orEmpty()
             points.forEach { cache[it.id] = it }
             response.body()?.zones.orEmpty().forEach { zoneCache[it.id] = it }
-            Result.Success(points)
+            Result.Success(response.body() ?: ProximityResponse(points))
         }
     }
 

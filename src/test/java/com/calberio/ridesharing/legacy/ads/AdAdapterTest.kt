@@ -20,7 +20,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import com.calberio.home.googleMap
+import com.calberio.homearoundme.ui.home.HomeFragment
 
 /** One ad card, and answering an ad from it, on ads served by the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +93,12 @@ class AdAdapterTest {
         assertEquals(ReplyToAdStepperActivity::class.java.name, started.component!!.className)
         val sent = JsonMapper.mapper().readValue(started.getStringExtra("intent_ad"), RideSharingAd::class.java)
         assertEquals("ad-2", sent.id)
+
+        // Back on "Around me", its map opens where it was left.
+        main.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        val google = (main.navController.currentFragment as HomeFragment).googleMap()
+        assertEquals(45.7606, google.cameraPosition.target.latitude, 1e-6)
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.calberio.homearoundme.data.model.aroundme.list.proximity.SecureBikePa
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.StopArea
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.StopPoint
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.zone.DisruptionPlace
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.zone.ZoneItem
 
 /** Rows are compared as they tell: same place, then same content. */
 internal object ListItemDiffCallback : DiffUtil.ItemCallback<ListItem>() {
@@ -54,7 +55,8 @@ private inline fun <reified I : ProximityItem, V : ViewBinding> placeRow(
         val resources = itemView.resources
         itemView.findViewById<TextView>(R.id.title).text = info.name
         itemView.findViewById<TextView>(R.id.description).text = listOfNotNull(
-            info.title.get(resources), info.subtitle?.get(resources), resources.getString(R.string.distance_metres, info.distance)
+            // An area has no distance: it is where the user is.
+            info.title.get(resources), info.subtitle?.get(resources), resources.getString(R.string.distance_metres, info.distance).takeIf { item !is ZoneItem }
         ).joinToString(" · ")
     }
 }
