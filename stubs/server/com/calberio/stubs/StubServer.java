@@ -114,6 +114,7 @@ public final class StubServer {
 
     private final HttpServer server;
     private CoreRoutes core;
+    private AdsRoutes ads;
     private final List<Route> table = new CopyOnWriteArrayList<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     /**
@@ -128,6 +129,7 @@ public final class StubServer {
         server.createContext("/", this::serve);
         for (Routes routes : routes()) {
             if (routes instanceof CoreRoutes) core = (CoreRoutes) routes;
+            if (routes instanceof AdsRoutes) ads = (AdsRoutes) routes;
             routes.register(this);
         }
         server.start();
@@ -141,6 +143,11 @@ public final class StubServer {
     /** The OAuth sessions (user tokens) that the other areas' endpoints check. */
     CoreRoutes core() {
         return core;
+    }
+
+    /** The ride-sharing ads that the home screen's around-me answer lists. */
+    AdsRoutes ads() {
+        return ads;
     }
 
     public void route(String method, String pathPattern, Handler handler) {
