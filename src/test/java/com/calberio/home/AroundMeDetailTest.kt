@@ -29,7 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -41,8 +40,7 @@ class AroundMeDetailTest : StubBackend() {
 
     /** Opens the home screen, waits for the marker of [id] and taps it. */
     private fun tapMarker(id: String): HomeFragment {
-        val activity = Robolectric.buildActivity(HomeScreenTest.Host::class.java).setup().get()
-        val fragment = activity.supportFragmentManager.findFragmentByTag("home") as HomeFragment
+        val fragment = openHome().second
         waitFor { fragment.mapViewModel.getDoNotUseThisMap() != null }
         val google: GoogleMap = (fragment.mapViewModel.getDoNotUseThisMap() as GoogleMapKit).googleMap
         fun marker() = google.markers.firstOrNull { ((it.tag as? com.calberio.maps.model.Marker)?.tag as? MapItem)?.id == id }

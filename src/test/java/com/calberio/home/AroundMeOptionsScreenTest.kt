@@ -12,7 +12,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import com.calberio.core.StubBackend
@@ -26,8 +25,7 @@ class AroundMeOptionsScreenTest : StubBackend() {
 
     @Test
     fun switchingParkingOnInTheOptionsShowsTheCarParksOnTheMap() {
-        val activity = Robolectric.buildActivity(HomeScreenTest.Host::class.java).setup().get()
-        val fragment = activity.supportFragmentManager.findFragmentByTag("home") as HomeFragment
+        val fragment = openHome().second
         waitFor { "bike:terreaux" in fragment.markerIds() }
         assertFalse("park:celestins" in fragment.markerIds())
 

@@ -1,8 +1,6 @@
 package com.calberio.home
 
-import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import com.calberio.homearoundme.data.model.aroundme.map.MapItem
 import com.calberio.homearoundme.ui.home.EVENT_MAP_ITEM_CLICKED
 import com.calberio.homearoundme.ui.home.HomeFragment
@@ -34,15 +32,6 @@ import com.calberio.core.StubBackend
 /** The home screen as the app builds it (Koin graph of ISApp, stub backend): map, markers, sheets. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest : StubBackend() {
-
-    class Host : AppCompatActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-            setContentView(android.widget.FrameLayout(this).apply { id = android.R.id.content + 1 })
-            supportFragmentManager.beginTransaction().add(android.R.id.content + 1, HomeFragment.newInstance(), "home").commitNow()
-        }
-    }
 
     private fun GoogleMap.items() = markers.mapNotNull { (it.tag as? com.calberio.maps.model.Marker)?.tag as? MapItem }
     private fun GoogleMap.ids() = items().map { it.id }
@@ -158,8 +147,7 @@ class HomeScreenTest : StubBackend() {
 
     @Test
     fun pullingTheHomeSheetUpHidesTheDisruptionBannerAndSquaresTheCard() {
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
-        val fragment = activity.supportFragmentManager.findFragmentByTag("home") as HomeFragment
+        val fragment = openHome().second
         val callback = fragment.homeCallback()
         val sheet = fragment.binding.homeBottomSheet
         callback.onSlide(sheet, 0.3f)

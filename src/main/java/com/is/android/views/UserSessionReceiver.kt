@@ -26,11 +26,17 @@ import org.koin.core.component.get
  */
 class UserSessionReceiver(private val scope: CoroutineScope) : BroadcastReceiver(), KoinComponent {
 
-    fun register(context: Context) = LocalBroadcastManager.getInstance(context).registerReceiver(
-        this, IntentFilter(CONNECTED).apply { addAction(DISCONNECTED) }
-    )
+    /** One main activity answers the session broadcasts: the last one registered replaces the one before. */
+    fun register(context: Context) = LocalBroadcastManager.getInstance(context).run {
+        registered?.let(::unregisterReceiver)
+        registered = this@UserSessionReceiver
+        registerReceiver(this@UserSessionReceiver, IntentFilter(CONNECTED).apply { addAction(DISCONNECTED) })
+    }
 
-    fun unregister(context: Context) = LocalBroadcastManager.getInstance(context).unregisterReceiver(this)
+    fun unregister(context: Context) {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(this)
+        if (registered === this) registered = null
+    }
 
     override fun onReceive(context: Context, intent: Intent) {
         scope.launch {
@@ -54,6 +60,7 @@ class UserSessionReceiver(private val scope: CoroutineScope) : BroadcastReceiver
     }
 
     private companion object {
+        var registered: UserSessionReceiver? = null
         const val CONNECTED = "INTENT_USER_CONNECTED"
         const val DISCONNECTED = "INTENT_USER_DISCONNECTED"
     }

@@ -48,7 +48,6 @@ import com.calberio.model.core.data.action.Action
 import com.`is`.android.domain.actions.NavigationBundle
 import com.`is`.android.domain.actions.RegisterMaasQrCodeScan
 import com.`is`.android.domain.actions.onClickEventFromType
-import com.ncapdevi.fragnav.NavController
 
 /**
  * The app's home screen: the map with, over it, the search bar and three bottom sheets (home,
