@@ -194,7 +194,8 @@ public final class ProfileRoutes implements StubServer.Routes {
         server.route("GET", "/ridesharing/activeweek", r -> {
             String today = System.getProperty("stubs.today");
             LocalDate monday = (today == null ? LocalDate.now() : LocalDate.parse(today)).with(DayOfWeek.MONDAY);
-            String userId = state.getAsJsonObject("user").get("id").getAsString();
+            JsonElement id = server.core().emailOf(r) == null ? null : profile(r).getAsJsonObject("user").get("id");
+            String userId = id == null ? null : id.getAsString();
             JsonArray week = new JsonArray();
             for (int i = 0; i < 7; i++) {
                 String day = monday.plusDays(i).toString();
