@@ -21,15 +21,20 @@ abstract class StubBackend {
 
     @Before
     fun startBackend() {
-        backend = StubServer.start(0)
-        prefs.edit().putString(PREF_SERVER_ADDRESS, backend.url()).commit()
-        launchNewsSeen()
+        backend = startStubBackend()
     }
 
     @After
     fun stopBackend() {
         backend.stop()
     }
+}
+
+/** Starts the stub backend and points the app's server-address setting at it (before Retrofit is built); its launch news were seen. */
+fun startStubBackend(): StubServer = StubServer.start(0).also { backend ->
+    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        .putString(PREF_SERVER_ADDRESS, backend.url()).commit()
+    launchNewsSeen()
 }
 
 /** A returning user: the stub backend's launch news were seen at an earlier start, so the app starts on its menu. */

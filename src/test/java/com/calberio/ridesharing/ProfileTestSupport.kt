@@ -5,10 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.preference.PreferenceManager
 import com.calberio.repository.core.data.token.TokenRepository
-import com.calberio.core.launchNewsSeen
-import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
+import com.calberio.core.startStubBackend
 import com.calberio.core.utilities.option.orNull
 import com.calberio.repository.core.data.token.local
 import com.dropbox.android.external.store4.fresh
@@ -18,18 +16,14 @@ import org.koin.core.context.GlobalContext
 import com.calberio.stubs.StubServer
 import com.`is`.android.views.MainCalbeRio
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 /** The app started on the stub backend, as the profile area's tests use it. */
 class RunningApp {
-    val backend: StubServer = StubServer.start(0)
+    val backend: StubServer = startStubBackend()
     val activity: MainCalbeRio
 
     init {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString(PREF_SERVER_ADDRESS, backend.url()).commit()
-        launchNewsSeen()
         // The profile area's screens are for a signed-in user (the stub's seeded session).
         runBlocking { GlobalContext.get().get<TokenRepository>().userToken.fresh("seed-refresh-u1") }
         activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()

@@ -1,5 +1,6 @@
 package com.calberio.route
 
+import com.calberio.core.startStubBackend
 import android.app.Activity
 import android.graphics.Bitmap
 import android.view.View
@@ -38,7 +39,7 @@ class AccountTest {
 
     @Before
     fun setUp() {
-        backend = startBackend()
+        backend = startStubBackend()
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.calberio.route
 
+import com.calberio.core.startStubBackend
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -37,7 +38,7 @@ class DocumentScreensTest {
 
     @Before
     fun setUp() {
-        backend = startBackend()
+        backend = startStubBackend()
         activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
         activity.navController.navigate(UserDocumentFragment())
         ShadowLooper.idleMainLooper()

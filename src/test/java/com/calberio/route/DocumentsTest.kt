@@ -1,5 +1,6 @@
 package com.calberio.route
 
+import com.calberio.core.startStubBackend
 import android.net.Uri
 import com.calberio.authentication.ui.profile.documents.AddIdentityProofViewModel
 import com.calberio.authentication.ui.profile.documents.InputIbanViewModel
@@ -23,7 +24,7 @@ class DocumentsTest {
 
     @Before
     fun setUp() {
-        backend = startBackend()
+        backend = startStubBackend()
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.calberio.route
 
+import com.calberio.core.startStubBackend
 import com.calberio.core.data.preferences.PreferenceModesHelper
 import com.calberio.core.utilities.result.Result
 import com.calberio.feature.interop.route.GetJourneyTargetUseCase
@@ -29,7 +30,7 @@ class JourneyReplayTest {
 
     @Before
     fun setUp() {
-        backend = startBackend()
+        backend = startStubBackend()
         // Stored earlier, with what the journey was then.
         repository.saveRecentJourney(JourneyRepository.JourneyItem("r1", JourneyResponse(summaryCode = "S-BUS-1", durationMinutes = 40, modes = listOf("BUS")), from, to))
     }

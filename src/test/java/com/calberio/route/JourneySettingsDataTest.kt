@@ -1,5 +1,6 @@
 package com.calberio.route
 
+import com.calberio.core.startStubBackend
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.work.Data
@@ -40,7 +41,7 @@ class JourneySettingsDataTest {
 
     @Before
     fun setUp() {
-        backend = startBackend()
+        backend = startStubBackend()
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.calberio.route
 
+import com.calberio.core.startStubBackend
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -41,7 +42,7 @@ class RegistrationFlowTest {
     private lateinit var backend: StubServer
 
     @Before
-    fun setUp() { backend = startBackend() }
+    fun setUp() { backend = startStubBackend() }
 
     @After
     fun tearDown() = backend.stop()

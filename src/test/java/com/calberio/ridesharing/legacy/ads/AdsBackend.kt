@@ -2,8 +2,7 @@ package com.calberio.ridesharing.legacy.ads
 
 import android.view.View
 import android.widget.TextView
-import androidx.preference.PreferenceManager
-import com.calberio.core.launchNewsSeen
+import com.calberio.core.startStubBackend
 import com.calberio.home.googleMap
 import com.calberio.home.openHome
 import com.calberio.homearoundme.data.model.aroundme.list.ListItem
@@ -12,12 +11,10 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.views.MainCalbeRio
 import java.util.concurrent.TimeUnit
-import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
 import com.calberio.stubs.StubServer
 import com.`is`.android.Contents
 import com.`is`.android.components.mapper.JsonMapper
 import com.`is`.android.domain.ridesharing.ad.RideSharingAd
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -25,13 +22,7 @@ import org.robolectric.shadows.ShadowLooper
  * stub user in through the app's own user service.
  */
 class AdsBackend {
-    val server: StubServer = StubServer.start(0)
-
-    init {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString(PREF_SERVER_ADDRESS, server.url()).commit()
-        launchNewsSeen()
-    }
+    val server: StubServer = startStubBackend()
 
     fun signIn(userId: Long) {
         Contents.get().userManager.setUser(Contents.get().userService.getUser(userId).execute().body())

@@ -2,17 +2,14 @@ package com.calberio.ridesharing.legacy.events
 
 import android.view.View
 import android.widget.TextView
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
-import com.calberio.core.launchNewsSeen
-import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
+import com.calberio.core.StubBackend
 import com.calberio.ridesharing.legacy.R
 import com.calberio.ridesharing.legacy.ads.create.CreateAdActivity
 import com.calberio.ridesharing.legacy.ads.create.pickPlace
 import com.calberio.ridesharing.legacy.ads.waitFor
 import com.calberio.ridesharing.tapMenu
 import android.widget.CheckBox
-import com.calberio.stubs.StubServer
 import com.google.gson.Gson
 import com.`is`.android.Contents
 import com.`is`.android.domain.network.location.event.Event
@@ -25,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -36,17 +32,12 @@ private fun <T : View> android.app.Activity.v(id: Int): T = findViewById<T>(id)!
 
 /** One event's details, opened from the list, and its two actions. */
 @RunWith(RobolectricTestRunner::class)
-class EventInfoTest {
+class EventInfoTest : StubBackend() {
 
-    private lateinit var backend: StubServer
     private lateinit var activity: MainCalbeRio
 
     @Before
     fun openFirstEvent() {
-        backend = StubServer.start(0)
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString(PREF_SERVER_ADDRESS, backend.url()).commit()
-        launchNewsSeen()
         activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
         activity.tapMenu(activity.getString(R.string.menu_item_events))
         val page = (activity.navController.currentFragment as EventsTabView).childFragmentManager.fragments
@@ -64,9 +55,8 @@ class EventInfoTest {
     }
 
     @After
-    fun stopBackend() {
+    fun signOut() {
         Contents.get().userManager.setUser(null)
-        backend.stop()
     }
 
     private fun details() = activity.navController.currentFragment as EventInfoFragment

@@ -1,9 +1,6 @@
 package com.calberio.ridesharing.legacy.multimodal
 
-import androidx.preference.PreferenceManager
-import com.calberio.core.launchNewsSeen
-import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
-import com.calberio.stubs.StubServer
+import com.calberio.core.StubBackend
 import com.google.gson.Gson
 import com.`is`.android.Contents
 import com.`is`.android.components.mapper.JsonMapper
@@ -18,16 +15,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** Starting a reply to a multimodal journey's ride-sharing ad. */
 @RunWith(RobolectricTestRunner::class)
-class ReplyActionHelperTest {
-
-    private lateinit var backend: StubServer
+class ReplyActionHelperTest : StubBackend() {
 
     private val journey = """
         {"id": "j42", "paths": [
@@ -40,17 +34,12 @@ class ReplyActionHelperTest {
 
     @Before
     fun setUp() {
-        backend = StubServer.start(0)
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString(PREF_SERVER_ADDRESS, backend.url()).commit()
-        launchNewsSeen()
         Contents.get().userManager.setUser(Gson().fromJson("{\"id\":8,\"alias\":\"Bruno\",\"email\":\"bruno@example.org\"}", User::class.java))
     }
 
     @After
     fun tearDown() {
         Contents.get().userManager.setUser(null)
-        backend.stop()
     }
 
     @Test

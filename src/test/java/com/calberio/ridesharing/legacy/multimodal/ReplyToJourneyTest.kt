@@ -1,11 +1,9 @@
 package com.calberio.ridesharing.legacy.multimodal
 
+import com.calberio.core.StubBackend
 import android.content.Intent
-import androidx.preference.PreferenceManager
-import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
 import com.calberio.ridesharing.legacy.R
 import com.calberio.ridesharing.legacy.ads.AdEventModel
-import com.calberio.stubs.StubServer
 import com.google.gson.Gson
 import com.`is`.android.Contents
 import com.`is`.android.domain.network.location.Place
@@ -29,9 +27,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** Replying to the ride-sharing ad of a multimodal journey, through the stepper and the stub backend. */
 @RunWith(RobolectricTestRunner::class)
-class ReplyToJourneyTest {
-
-    private lateinit var backend: StubServer
+class ReplyToJourneyTest : StubBackend() {
 
     private val journey = """
         {"id": "j42", "paths": [
@@ -45,16 +41,12 @@ class ReplyToJourneyTest {
 
     @Before
     fun setUp() {
-        backend = StubServer.start(0)
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString(PREF_SERVER_ADDRESS, backend.url()).commit()
         Contents.get().userManager.setUser(Gson().fromJson("{\"id\":8,\"alias\":\"Bruno\",\"email\":\"bruno@example.org\"}", User::class.java))
     }
 
     @After
     fun tearDown() {
         Contents.get().userManager.setUser(null)
-        backend.stop()
     }
 
     private fun poi(name: String, lat: Double, lon: Double) = POI(2, Place().apply { setName(name); setLat(lat); setLon(lon) })

@@ -7,9 +7,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ListView
 import android.widget.TextView
-import androidx.preference.PreferenceManager
-import com.calberio.core.launchNewsSeen
-import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
+import com.calberio.core.startStubBackend
 import com.calberio.stubs.StubServer
 import com.google.gson.Gson
 import androidx.recyclerview.widget.RecyclerView
@@ -59,10 +57,7 @@ class UserJourneysTest {
     @Before
     fun setUp() {
         Locale.setDefault(Locale.US)
-        backend = StubServer.start(0)
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString(PREF_SERVER_ADDRESS, backend.url()).commit()
-        launchNewsSeen()
+        backend = startStubBackend()
         EventBus.getDefault().register(this)
     }
 

@@ -1,10 +1,8 @@
 package com.`is`.android.views.user.profile
 
+import com.calberio.core.startStubBackend
 import android.content.Intent
-import androidx.preference.PreferenceManager
-import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
 import com.calberio.ridesharing.ui.profile.edit.UserVehicleUpdateFragment
-import com.calberio.stubs.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,9 +17,8 @@ class UserVehicleUpdateActivityTest {
 
     @Test
     fun theJsonExtraOpensTheFormOnThatVehicle() {
-        val backend = StubServer.start(0)
+        val backend = startStubBackend()
         val app = RuntimeEnvironment.getApplication()
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(PREF_SERVER_ADDRESS, backend.url()).commit()
         val intent = Intent(app, UserVehicleUpdateActivity::class.java).putExtra("intent_json_vehicle", """{"id":2,"brand":"Peugeot"}""")
         val activity = Robolectric.buildActivity(UserVehicleUpdateActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
