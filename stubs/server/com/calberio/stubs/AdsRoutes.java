@@ -220,6 +220,15 @@ public final class AdsRoutes implements StubServer.Routes {
         });
     }
 
+    /** Makes a registered account a member (without a wallet) under the next free id, and returns the id. */
+    synchronized long addMember(JsonObject account) {
+        long id = users.keySet().stream().mapToLong(Long::longValue).max().orElse(0) + 1;
+        account.addProperty("id", id);
+        account.addProperty("hasWallet", false);
+        users.put(id, account);
+        return id;
+    }
+
     /** The ads as stored (created and edited ones included). */
     List<JsonObject> ads() {
         return new ArrayList<>(ads.values());

@@ -19,7 +19,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public final class RouteRoutes implements StubServer.Routes {
 
@@ -33,15 +32,16 @@ public final class RouteRoutes implements StubServer.Routes {
     private JsonObject preferences = new JsonObject();
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     private CoreRoutes core;
+    private AdsRoutes ads;
     private Map<String, JsonObject> accounts;
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final List<JsonObject> identityProofs = new ArrayList<>();
     private JsonObject iban;
-    private final AtomicInteger ids = new AtomicInteger(1);
 
     @Override
     public void register(StubServer server) {
         core = server.core();
+        ads = server.ads();
         accounts = server.accounts;
         server.route("POST", "/journeys", this::searchJourneys);
         server.route("GET", "/journeys/options", request -> json(journeyOptions));
@@ -140,8 +140,8 @@ public final class RouteRoutes implements StubServer.Routes {
         if (accounts.putIfAbsent(email.trim().toLowerCase(Locale.ROOT), user) != null) {
             return StubServer.Response.status(409, "An account already exists for " + email);
         }
-        String id = "u" + ids.getAndIncrement();
-        user.addProperty("id", id);
+        // The account is a ride-sharing member too, under a numeric id as the seeded members.
+        String id = String.valueOf(ads.addMember(user));
         users.put(id, user);
         return new StubServer.Response(201, publicView(user).toString());
     }

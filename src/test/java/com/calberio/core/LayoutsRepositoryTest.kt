@@ -36,7 +36,7 @@ class LayoutsRepositoryTest : StubBackend() {
         assertEquals("2026-12-01T00:00:00Z", layout.lastUpdate)
         assertEquals(listOf(Modes.BUS, Modes.METRO, Modes.TRAMWAY, Modes.BIKE, Modes.WALK), layout.routeSettings)
         val scooters = layout.proximityFilters.single { it.category == ProximityFilters.Category.KICK_SCOOTER }
-        val vehicles = scooters.types.single() as ProximityFilters.Type.FreeFloatingVehicle
+        val vehicles = scooters.types.filterIsInstance<ProximityFilters.Type.FreeFloatingVehicle>().single()
         assertEquals(listOf("scootgo"), vehicles.operators().keys.map { it.id })
         assertEquals(3, layout.rocket.sections.size)
         assertTrue(layout.rocket.sections[2] is RocketItem.Section.Embedded)

@@ -55,7 +55,7 @@ class AroundMeDetailTest : StubBackend() {
         val binding = fragment.binding
         waitFor { binding.detailText.text.contains("Zoe AB-123-CD") }
         assertEquals("Brotteaux", binding.detailTitle.text.toString())
-        assertEquals(fragment.getString(R.string.carsharing_station), binding.detailSubtitle.text.toString())
+        assertEquals(fragment.getString(R.string.carsharing_station) + " · CarCo", binding.detailSubtitle.text.toString())
         assertEquals("2 place Jules Ferry\n3 € / hour\n2/6\nZoe AB-123-CD\nClio EF-456-GH", binding.detailText.text.toString())
         assertEquals(View.GONE, binding.detailProgress.visibility)
         assertTrue(backend.requests().contains("GET /networks/1/places/carsharingstations/carsharing:brotteaux"))

@@ -14,7 +14,11 @@ import com.dropbox.android.external.store4.get
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import com.calberio.stubs.StubServer
+import com.`is`.android.Contents
+import com.`is`.android.components.view.RegisterItem
 import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.authentication.login.LoginManagerActivity
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 
@@ -75,6 +79,23 @@ fun MainCalbeRio.tapMenu(text: String) {
     waitUntil { menuRow(text)?.also { row = it } != null }
     row.performClick()
     idle()
+}
+
+/**
+ * From the app's log-in screen (the one the menu's account row opens): logs in as [email] in the
+ * login activity it starts, whose result comes back to the app; then the member is signed in.
+ */
+fun MainCalbeRio.logIn(email: String, password: String = "secret1") {
+    idle()
+    navController.currentFragment!!.requireView().findViewById<View>(com.`is`.android.R.id.ButtonSubmit)!!.performClick()
+    val started = shadowOf(this).nextStartedActivityForResult
+    val login = Robolectric.buildActivity(LoginManagerActivity::class.java, started.intent).setup().get()
+    login.findViewById<RegisterItem>(com.`is`.android.R.id.EditLogin)!!.setText(email)
+    login.findViewById<RegisterItem>(com.`is`.android.R.id.EditPassword)!!.setText(password)
+    login.findViewById<View>(com.`is`.android.R.id.ButtonSubmit)!!.performClick()
+    waitUntil { login.isFinishing }
+    shadowOf(this).receiveResult(started.intent, shadowOf(login).resultCode, null)
+    waitUntil { Contents.get().userManager.user?.email == email }
 }
 
 private fun View.hasText(text: String): Boolean =

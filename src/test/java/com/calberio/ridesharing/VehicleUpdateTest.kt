@@ -1,5 +1,6 @@
 package com.calberio.ridesharing
 
+import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.calberio.model.authentication.data.user.Vehicle
@@ -80,8 +81,13 @@ class VehicleUpdateTest {
         waitUntil { app.activity.navController.currentFragment !== fragment }
         assertTrue(app.backend.requests().contains("POST /user/vehicles"))
         assertEquals(Vehicle(-1, null, brands[3], "Yaris", "", 2), view.vehicle)
-        // The user's one list of vehicles: the ride-sharing ads offer it too.
-        assertTrue(app.read("users/7").contains("\"model\":\"Yaris\""))
+        // The user's one list of vehicles: the ad creation ("Ride sharing", "+") offers the new one.
+        app.activity.tapMenu(app.activity.getString(com.`is`.android.R.string.menu_item_ride_sharing))
+        app.activity.navController.currentFragment!!.requireView().find<View>(R.id.ad_list_create_button).performClick()
+        idle()
+        val offered = app.activity.navController.currentFragment!!.requireView().find<View>(R.id.user_vehicle_view)
+        assertTrue(offered.isShown)
+        assertEquals(1, ArrayList<View>().also { offered.findViewsWithText(it, "Yaris", View.FIND_VIEWS_WITH_TEXT) }.size)
     }
 
     @Test

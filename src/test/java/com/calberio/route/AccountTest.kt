@@ -13,6 +13,7 @@ import com.`is`.android.views.authentication.data.AuthenticationRepository
 import com.`is`.android.views.authentication.data.RegistrationUser
 import com.`is`.android.views.authentication.login.LoginManagerActivity
 import com.`is`.android.views.MainCalbeRio
+import com.calberio.ridesharing.logIn
 import com.calberio.ridesharing.menuRow
 import com.calberio.ridesharing.tapMenu
 import kotlinx.coroutines.runBlocking
@@ -80,16 +81,9 @@ class AccountTest {
     fun logInFromTheMenuShowsTheUserUntilLogOut() {
         val main = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
         main.tapMenu("Log in or create an account")
-        main.navController.currentFragment!!.requireView().findViewById<View>(R.id.ButtonSubmit)!!.performClick()
-        val started = shadowOf(main).nextStartedActivityForResult
-        val login = Robolectric.buildActivity(LoginManagerActivity::class.java, started.intent).setup().get()
-        login.findViewById<RegisterItem>(R.id.EditLogin)!!.setText("bruno@example.org")
-        login.findViewById<RegisterItem>(R.id.EditPassword)!!.setText("secret1")
-        login.findViewById<View>(R.id.ButtonSubmit)!!.performClick()
-        waitUntil { login.isFinishing }
-        shadowOf(main).receiveResult(started.intent, shadowOf(login).resultCode, null)
+        main.logIn("bruno@example.org")
         // Each account its own profile: the menu's card shows Bruno, the ride-sharing member is his.
-        waitUntil { main.menuRow("Bruno Petit") != null && Contents.get().userManager.userLogged() }
+        waitUntil { main.menuRow("Bruno Petit") != null }
         assertEquals(8L, Contents.get().userManager.user.id)
 
         main.tapMenu("Log out")

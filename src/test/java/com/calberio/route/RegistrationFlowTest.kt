@@ -18,7 +18,11 @@ import java.io.File
 import android.view.View
 import android.widget.CheckBox
 import com.calberio.stubs.StubServer
+import com.`is`.android.Contents
 import com.`is`.android.R
+import com.`is`.android.views.MainCalbeRio
+import com.calberio.ridesharing.tapMenu
+import com.calberio.ridesharing.ui.ads.CreateAdMenuFragment
 import com.`is`.android.components.view.RegisterItem
 import com.`is`.android.views.authentication.registration.RegistrationManagerActivity
 import com.`is`.android.views.authentication.registration.fragments.ChooseUserPhotoFragment
@@ -49,7 +53,12 @@ class RegistrationFlowTest {
 
     @Test
     fun registrationRunsThroughItsSteps() {
-        val activity = Robolectric.buildActivity(RegistrationManagerActivity::class.java).setup().get()
+        // From the menu's account row, "Create an account".
+        val main = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        main.tapMenu("Log in or create an account")
+        main.navController.currentFragment!!.requireView().findViewById<View>(R.id.registerButton)!!.performClick()
+        val started = shadowOf(main).nextStartedActivityForResult
+        val activity = Robolectric.buildActivity(RegistrationManagerActivity::class.java, started.intent).setup().get()
         ShadowLooper.idleMainLooper()
         fun submit() = activity.supportFragmentManager.findFragmentById(R.id.frame_container)!!.requireView().findViewById<View>(R.id.ButtonSubmit)!!
         activity.findViewById<RegisterItem>(R.id.EditPassword)!!.setText("secret1")
@@ -100,10 +109,18 @@ class RegistrationFlowTest {
         submit().performClick()
         waitUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals("https://static.example/users/u1/photo.png", activity.currentUser.imageUrl)
-        // The app first takes its public token (TokenInterceptor); the new account is then signed in
-        // (user_connected_directly_after_registration), with a profile made of what it gave.
-        assertEquals(listOf("POST /users", "POST /users/u1/sms-code", "POST /users/u1/photo", "POST /users/login"), backend.requests().filterNot { it.startsWith("POST /oauth/token") })
+        // The members seeded are 7 to 9: the new account is member 10.
+        assertEquals("https://static.example/users/10/photo.png", activity.currentUser.imageUrl)
+        // The new account is then signed in (user_connected_directly_after_registration), with a
+        // profile made of what it gave.
+        assertEquals(listOf("POST /users", "POST /users/10/sms-code", "POST /users/10/photo", "POST /users/login"), backend.requests().filter { it.startsWith("POST /users") })
+        shadowOf(main).receiveResult(started.intent, shadowOf(activity).resultCode, null)
+        waitUntil { Contents.get().userManager.user?.email == "ada@example.org" }
         assertEquals("Ada Lovelace", runBlocking { GlobalContext.get().get<UserRepository>().user.fresh(Unit) }.orNull()!!.fullName)
+        // The ride-sharing screens know the member: "Ride sharing", "+" opens the ad creation.
+        main.tapMenu("Ride sharing")
+        main.navController.currentFragment!!.requireView().findViewById<View>(R.id.ad_list_create_button)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(main.navController.currentFragment is CreateAdMenuFragment)
     }
 }

@@ -10,11 +10,8 @@ import com.calberio.feature.interop.auth.LogOutUserUseCase
 import com.calberio.log.Timber
 import com.calberio.sdk.feature.auth.UserRepository
 import com.dropbox.android.external.store4.fresh
-import com.`is`.android.Contents
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -54,9 +51,7 @@ class UserSessionReceiver(private val scope: CoroutineScope) : BroadcastReceiver
             Timber.w(e)
             null
         } ?: return
-        // The ride-sharing screens read the member signed in through the legacy user manager.
-        withContext(Dispatchers.IO) { runCatching { Contents.get().userService.getUser(user.id).execute().body() }.getOrNull() }
-            ?.let { Contents.get().userManager.setUser(it) }
+        get<UserRepository>().reloadMember(user.id)
     }
 
     private companion object {

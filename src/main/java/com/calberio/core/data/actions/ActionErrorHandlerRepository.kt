@@ -17,6 +17,9 @@ import com.calberio.model.core.data.action.Action
 import com.calberio.model.core.data.action.WithOperator
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.`is`.android.domain.actions.NavigationBundle
+import com.`is`.android.views.authentication.commons.AuthenticationFlowFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
 
 class ActionErrorHandlerRepository constructor(
@@ -91,7 +94,16 @@ class ActionErrorHandlerRepository constructor(
             401 -> {
                 if (canShowAlert(retryAction, error)) {
                     navigation.context.showLoginNeededAlert(
-                        positiveBlock = { reRunLastRequest(retryAction, error, navigation) }
+                        positiveBlock = {
+                            // The app's log-in screen; once it reports a signed-in user, the request runs again.
+                            val fragments = navigation.activity.supportFragmentManager
+                            fragments.setFragmentResultListener(AuthenticationFlowFragment.LOGIN_RESULT, navigation.fragment ?: navigation.activity) { key, _ ->
+                                fragments.clearFragmentResultListener(key)
+                                // Posted: the result may come while the screens are being changed.
+                                navigation.lifecycleCoroutineScope.launch(Dispatchers.Main) { reRunLastRequest(retryAction, error, navigation) }
+                            }
+                            navigation.navController.navigate(AuthenticationFlowFragment())
+                        }
                     )
                 }
             }

@@ -7,6 +7,7 @@ import com.calberio.model.core.data.layouts.ProximityFilters
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.place.PointOfInterestSubCategory
 import com.calberio.model.core.data.transport.Modes
+import kotlinx.coroutines.CompletableDeferred
 
 /** The marker sizes of the around-me map, in dp (a big marker is drawn at twice its size). */
 enum class MarkerSize(val dp: Int) {
@@ -19,12 +20,18 @@ class FilteringDelegate {
     var categories: Set<ProximityFilters.Category>? = null
         private set
 
+    /** Completed once the user's map options have set the filters a first time. */
+    private val optionsApplied = CompletableDeferred<Unit>()
+
+    /** Shows [category] alone, once the user's map options are applied, so that they don't undo it. */
     suspend fun setCategory(category: ProximityFilters.Category) {
+        optionsApplied.await()
         categories = setOf(category)
     }
 
     fun setFilters(filters: List<ProximityFilters>?) {
         categories = filters?.map { it.category }?.toSet()
+        optionsApplied.complete(Unit)
     }
 
     fun accepts(categoriesOfItem: List<ProximityFilters.Category>): Boolean =

@@ -12,6 +12,7 @@ import com.calberio.core.util.behaviors.AnchorBottomSheetBehavior
 import com.calberio.homearoundme.R
 import com.calberio.homearoundme.databinding.HomeFragmentBinding
 import com.calberio.homearoundme.ui.home.HomeViewModel.HomeMode
+import com.calberio.model.core.data.layouts.ProximityFilters
 import com.calberio.maps.MapView
 import com.calberio.maps.google.GoogleMapView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -113,6 +114,12 @@ class HomeFragment : Fragment() {
             }
         }
         mapViewModel.listenToMapOptionsChanges(requireContext())
+        // Opened for one category (a hub card's "Show around me"): the around-me list, the map showing that category alone.
+        arguments?.getString(ARG_CATEGORY)?.let { name ->
+            arguments?.remove(ARG_CATEGORY)
+            ProximityFilters.Category.values().firstOrNull { it.name == name }?.let(mapViewModel::filterMapFromCategoryChange)
+            viewModel.setMode(HomeMode.AROUND_ME)
+        }
 
         AnchorBottomSheetBehavior.from(binding.homeBottomSheet).addAnchorSheetCallback(homeCallback())
         AnchorBottomSheetBehavior.from(binding.aroundMeBottomSheet).addAnchorSheetCallback(aroundMeCallback())
@@ -182,12 +189,15 @@ class HomeFragment : Fragment() {
         action?.labelRes?.takeIf { it != 0 }?.let { binding.detailPrimaryActionButton.setText(it) }
     }
 
-    /** Runs [action] through the MaaS action flow (its dialogs, the prerequisites it asks for, the booking). */
+    /**
+     * Runs [action] through the MaaS action flow (its dialogs, the prerequisites it asks for, the
+     * booking), in the fragment's scope: a retry after the log-in screen runs once this screen is back.
+     */
     private fun runAction(action: Action) {
         val activity = requireActivity()
         action.onClickEventFromType(
             NavigationBundle(
-                viewLifecycleOwner.lifecycleScope, (activity as NavController.Host).navController, activity, activity,
+                lifecycleScope, (activity as NavController.Host).navController, activity, activity,
                 activity as? RegisterLocationPermission, activity as? RegisterMaasQrCodeScan, this
             ), detailViewModel._isLoading, null, null
         )
@@ -317,6 +327,9 @@ class HomeFragment : Fragment() {
     }
 
     companion object {
+        /** The name of the [ProximityFilters.Category] that the screen opens filtered to. */
+        const val ARG_CATEGORY = "HomeFragment.category"
+
         @JvmStatic
         fun newInstance() = HomeFragment()
     }

@@ -2,6 +2,7 @@ package com.calberio.sdk.feature.auth
 
 import com.calberio.core.utilities.option.Option
 import com.calberio.core.utilities.option.none
+import com.calberio.core.utilities.option.orNull
 import com.calberio.core.utilities.option.some
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.authentication.data.profile.UserDocumentStatus
@@ -13,6 +14,10 @@ import com.dropbox.android.external.store4.SourceOfTruth
 import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.StoreBuilder
 import com.dropbox.android.external.store4.fresh
+import com.dropbox.android.external.store4.get
+import com.`is`.android.Contents
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -48,13 +53,20 @@ class UserRepository(private val service: UserService) {
     suspend fun updateProfile(profile: UserInfo.Default): Result<UserInfo.Default> =
         call { service.updateProfile(profile) }.also { if (it is Result.Success) profileState.value = some(it.data) }
 
-    /** Reloads the ride-sharing profile after a change made on the server. */
+    /** Reloads the ride-sharing profile after a change made on the server, and the member the ride-sharing screens read. */
     suspend fun refreshRideSharing() {
         try {
             userRideSharing.fresh(Unit)
+            user.get(Unit).orNull()?.let { reloadMember(it.id) }
         } catch (e: Exception) {
             com.calberio.log.Timber.w(e)
         }
+    }
+
+    /** Loads the ride-sharing member [id], whom the ride-sharing screens read through the legacy user manager. */
+    suspend fun reloadMember(id: Long) {
+        withContext(Dispatchers.IO) { runCatching { Contents.get().userService.getUser(id).execute().body() }.getOrNull() }
+            ?.let { Contents.get().userManager.setUser(it) }
     }
 
     /**

@@ -68,7 +68,8 @@ class MenuViewModel(
 	 * Menu versions other than 1 and 2 never set a value, so the list stays empty.
 	 */
 	private val _list = MediatorLiveData<List<MenuItem>>().apply {
-		viewModelScope.launch {
+		// Dispatched, so the list is published once _list is assigned.
+		viewModelScope.launch(dispatcherProvider.main) {
 			when (menuVersion) {
 				1 -> getMenuItems(menuVersion).toMutableList().apply {
 					// The header is inserted at index 0, so the first configured entry moves to

@@ -13,7 +13,6 @@ import com.`is`.android.views.MainCalbeRio
 import java.util.concurrent.TimeUnit
 import com.calberio.stubs.StubServer
 import com.`is`.android.Contents
-import com.`is`.android.components.mapper.JsonMapper
 import com.`is`.android.domain.ridesharing.ad.RideSharingAd
 import org.robolectric.shadows.ShadowLooper
 
@@ -30,8 +29,6 @@ class AdsBackend {
 
     fun ad(id: String): RideSharingAd =
         Contents.get().instantService.getAds(id, 0, "").execute().body()!!.ridesharingads.single()
-
-    fun adJson(id: String): String = JsonMapper.mapper().writeValueAsString(ad(id))
 
     fun stop() = server.stop()
 }

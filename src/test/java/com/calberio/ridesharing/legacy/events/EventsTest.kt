@@ -70,26 +70,35 @@ class EventsTest : StubBackend() {
         assertEquals("GET /events", backend.requests().last())
     }
 
+    /** The toolbar's search, typed into as a user does, then closed (its action view collapsing). */
     @Test
-    fun searchFiltersFromThreeLettersAndComesBackAfterNoMatch() {
+    fun searchFiltersFromThreeLettersAndClosingItBringsTheFullListBack() {
         val page = openEvents()
+        val toolbar = page.requireActivity().findViewById<androidx.appcompat.widget.Toolbar>(androidx.appcompat.R.id.action_bar)!!
+        lateinit var search: android.view.MenuItem
+        waitFor { toolbar.menu.findItem(R.id.action_search)?.also { search = it } != null }
+        search.expandActionView()
+        fun type(query: String) = (search.actionView as androidx.appcompat.widget.SearchView).setQuery(query, false)
 
-        page.onQueryTextChange("jaz")
+        type("jaz")
         waitFor { page.names().size == 1 }
         assertEquals(listOf("Jazz Night"), page.names())
 
-        page.onQueryTextChange("ma")
+        type("ma")
         waitFor { page.names().size == 2 }
         assertEquals(2, page.names().size)
 
-        page.onQueryTextChange("xyz")
+        type("xyz")
         waitFor { page.state() == MultiStateView.VIEW_STATE_EMPTY }
         assertEquals(MultiStateView.VIEW_STATE_EMPTY, page.state())
 
-        page.onQueryTextChange("marathon")
+        type("marathon")
         waitFor { page.state() == MultiStateView.VIEW_STATE_CONTENT }
-        assertEquals(MultiStateView.VIEW_STATE_CONTENT, page.state())
         assertEquals(listOf("City Marathon"), page.names())
+
+        search.collapseActionView()
+        waitFor { page.names().size == 2 }
+        assertEquals(listOf("Jazz Night", "City Marathon"), page.names())
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.calberio.repository.core.data.token.TokenRepository
 import com.dropbox.android.external.store4.fresh
 import com.ncapdevi.fragnav.NavController
 import com.`is`.android.views.MainCalbeRio
+import com.calberio.ridesharing.logIn
 import com.`is`.android.views.hub.menuRow
 import com.`is`.android.views.hub.standAt
 import com.`is`.android.views.hub.waitForValue
@@ -105,13 +106,16 @@ class MaasActionsTest : StubBackend() {
         val login = newDialog(null)
         assertEquals(app.getString(R.string.signup_alert_title), login.titleText())
         login.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(0, retried)
+        activity.logIn("ana@example.org")
         until { retried == 1 }
+        val shown = ShadowDialog.getLatestDialog()
         error(401)
         shadowOf(Looper.getMainLooper()).idle()
-        assertSame(login, ShadowDialog.getLatestDialog())
+        assertSame(shown, ShadowDialog.getLatestDialog())
         assertEquals(1, custom)
         error(401)
-        newDialog(login)
+        newDialog(shown)
     }
 
     @Test
@@ -218,14 +222,21 @@ class MaasActionsTest : StubBackend() {
         until { button.isShown && button.text == app.getString(R.string.maas_action_book) }
 
         button.performClick()
-        val login = newDialog(null)
-        assertEquals(app.getString(R.string.signup_alert_title), login.titleText())
-        login.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        val cancelled = newDialog(null)
+        assertEquals(app.getString(R.string.signup_alert_title), cancelled.titleText())
+        fun booked() = backend.requests().count { it == "POST /maas/vehicles/car:12/book" }
+        val sent = booked()
+        cancelled.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(sent, booked())
 
-        signIn()
+        // "Sign in" opens the app's log-in screen; signed in and back, the booking runs again.
         button.performClick()
+        val login = newDialog(cancelled)
+        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        activity.logIn("ana@example.org")
+        until { activity.navController.currentFragment is HomeFragment }
         assertEquals(app.getString(R.string.maas_booking_validated_title), newDialog(login).titleText())
-        assertTrue("POST /maas/vehicles/car:12/book" in backend.requests())
     }
 
     @Test

@@ -18,6 +18,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.`is`.android.R
 import com.`is`.android.databinding.RocketHubItemDetailsBinding
 import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.base.BaseContentWebViewActivity
+import com.calberio.home.googleMap
+import com.calberio.homearoundme.data.model.aroundme.map.MapItem
+import com.calberio.homearoundme.ui.home.HomeFragment
+import com.calberio.homearoundme.ui.home.HomeViewModel
+import com.calberio.maps.model.Marker
+import com.calberio.ridesharing.logIn
+import com.calberio.ridesharing.tapMenu
+import com.calberio.ridesharing.ui.ads.CreateAdMenuFragment
 import com.`is`.android.views.menu.MenuFragment
 import com.`is`.android.views.rocket.details.RocketItemDetailFragment
 import com.`is`.android.views.rocket.ui.RocketHubFragment
@@ -100,20 +109,15 @@ class MainHubTest : StubBackend() {
         rowOf(hub, activity.getString(R.string.rocket_section_mobility)).findViewById<View>(R.id.moreInfoClickZone).performClick()
 
         val menu = waitForValue { ShadowDialog.getLatestDialog() as? BottomSheetDialog }
-        fun entry(text: Int) = ArrayList<View>().also { menu.window!!.decorView.findViewsWithText(it, activity.getString(text), View.FIND_VIEWS_WITH_TEXT) }.single()
-        entry(R.string.rocket_card_scooter)
-        entry(R.string.rocket_card_bike).performClick()
+        entry(menu, R.string.rocket_card_scooter)
+        entry(menu, R.string.rocket_card_bike).performClick()
         idle()
         assertFalse(menu.isShowing)
 
-        val detail = waitForValue { activity.navController.currentFragment as? RocketItemDetailFragment }
-        val binding = RocketHubItemDetailsBinding.bind(detail.requireView())
-        waitForValue { binding.firstAction.text.takeIf { it.isNotEmpty() } }
+        val binding = activity.cardDetail()
         assertEquals("Operators: BikeCo", binding.partnersHeader.text.toString())
         assertEquals(1, binding.partnersList.adapter!!.itemCount)
         assertEquals(activity.getString(R.string.rocket_action_filter_home_category), binding.secondAction.text.toString())
-        binding.secondAction.performClick()
-        assertEquals(activity.getString(R.string.menu_item_unavailable), ShadowToast.getTextOfLatestToast())
         assertEquals(activity.getString(R.string.rocket_action_scan_qr_code), binding.firstAction.text.toString())
         binding.firstAction.performClick()
 
@@ -127,5 +131,62 @@ class MainHubTest : StubBackend() {
         val booked = waitForValue { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
         assertEquals(activity.getString(com.calberio.core.R.string.maas_booking_validated_title), booked.findViewById<TextView>(com.calberio.core.R.id.title)!!.text.toString())
         assertTrue(backend.requests().contains("POST /maas/vehicles/bike-1/unlock"))
+    }
+
+    private fun entry(menu: BottomSheetDialog, text: Int) =
+        ArrayList<View>().also { menu.window!!.decorView.findViewsWithText(it, menu.context.getString(text), View.FIND_VIEWS_WITH_TEXT) }.single()
+
+    /** The detail of the card that was opened, once its buttons show. */
+    private fun MainCalbeRio.cardDetail(): RocketHubItemDetailsBinding {
+        val detail = waitForValue { navController.currentFragment as? RocketItemDetailFragment }
+        val binding = RocketHubItemDetailsBinding.bind(detail.requireView())
+        waitForValue { binding.firstAction.text.takeIf { it.isNotEmpty() } }
+        return binding
+    }
+
+    /** From the main menu: the hub, the menu of its "Shared vehicles" section, the card [card]. */
+    private fun MainCalbeRio.openCard(card: Int): RocketHubItemDetailsBinding {
+        menuRow(getString(R.string.menu_item_services)).performClick()
+        val hub = { (navController.currentFragment as? RocketHubFragment)?.view?.findViewById<RecyclerView>(R.id.recycler_view) }
+        rowOf(hub, getString(R.string.rocket_section_mobility)).findViewById<View>(R.id.moreInfoClickZone).performClick()
+        entry(waitForValue { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.takeIf { it.isShowing } }, card).performClick()
+        idle()
+        return cardDetail()
+    }
+
+    /** Bike sharing's "Show around me": the around-me list, the map showing bike places alone. */
+    @Test
+    fun aCardsCategoryOpensAroundMeFilteredToIt() {
+        standAt(45.764, 4.8357)
+        val activity = start()
+        activity.openCard(R.string.rocket_card_bike).secondAction.performClick()
+        idle()
+
+        val home = waitForValue { activity.navController.currentFragment as? HomeFragment }
+        assertEquals(HomeViewModel.HomeMode.AROUND_ME, home.viewModel.currentMode)
+        val google = home.googleMap()
+        fun ids() = google.markers.mapNotNull { ((it.tag as? Marker)?.tag as? MapItem)?.id }
+        waitForValue { ids().takeIf { "bike:terreaux" in it } }
+        assertFalse("stoparea:cordeliers" in ids())
+    }
+
+    /** Ride sharing's card: a web page on how it works, and the ad creation, for a signed-in member only. */
+    @Test
+    fun theRideSharingCardOpensItsPageAndTheAdCreation() {
+        val activity = start()
+        val card = activity.openCard(R.string.rocket_card_ride_sharing)
+        card.secondAction.performClick()
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(BaseContentWebViewActivity::class.java.name, page.component!!.className)
+        assertEquals("https://ridesharing.example/how-it-works", page.getStringExtra(BaseContentWebViewActivity.INTENT_HTML))
+        card.firstAction.performClick()
+        assertEquals(activity.getString(R.string.create_ad_not_signed_in), ShadowToast.getTextOfLatestToast())
+
+        repeat(2) { @Suppress("DEPRECATION") activity.onBackPressed(); idle() }
+        activity.tapMenu("Log in or create an account")
+        activity.logIn("bruno@example.org")
+        activity.openCard(R.string.rocket_card_ride_sharing).firstAction.performClick()
+        idle()
+        assertTrue(activity.navController.currentFragment is CreateAdMenuFragment)
     }
 }

@@ -37,6 +37,9 @@ class AuthenticationFlowFragment : NavigationFragment() {
         const val LOGIN_FROM_AUTHENTICATION_REQUEST_CODE = 2000
         const val REGISTRATION_FROM_AUTHENTICATION_REQUEST_CODE = 2001
 
+        /** The fragment result set when this screen signs a user in. */
+        const val LOGIN_RESULT = "AuthenticationFlowFragment.login"
+
     }
 
     /**
@@ -187,6 +190,7 @@ class AuthenticationFlowFragment : NavigationFragment() {
             if (isLogin || isRegister) {
                 LocalBroadcastManager.getInstance(ctx)
                     .sendBroadcast(Intent("INTENT_USER_CONNECTED"))
+                parentFragmentManager.setFragmentResult(LOGIN_RESULT, Bundle())
             }
             // Any RESULT_OK from either flow leaves this screen, even a registration that sends no
             // broadcast.

@@ -13,7 +13,7 @@ import com.is.android.views.base.BaseFragmentState;
 
 /**
  * Wires the search item of a fragment's menu to the fragment, which listens to the query text and
- * to the search being closed.
+ * to the search being closed (its close button, or the item collapsing).
  */
 public class SearchableFragmentBehaviour extends BaseFragmentBehaviour {
 
@@ -27,6 +27,19 @@ public class SearchableFragmentBehaviour extends BaseFragmentBehaviour {
             searchView.setQueryHint(fragment.getString(hint));
             searchView.setOnQueryTextListener(fragment);
             searchView.setOnCloseListener(fragment);
+            // A collapsing search item never calls the close listener: closing the search, however it is closed, does.
+            item.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+                @Override
+                public boolean onMenuItemActionExpand(MenuItem menuItem) {
+                    return true;
+                }
+
+                @Override
+                public boolean onMenuItemActionCollapse(MenuItem menuItem) {
+                    fragment.onClose();
+                    return true;
+                }
+            });
         }
     }
 

@@ -1,22 +1,28 @@
 package com.`is`.android.views.rocket.details
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.Toast
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.SavedStateHandle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calberio.core.feature.recognizer.QrCodeData
+import com.calberio.homearoundme.ui.home.HomeFragment
 import com.calberio.model.core.data.layouts.RocketItem
+import com.calberio.ridesharing.ui.ads.CreateAdMenuFragment
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.`is`.android.Contents
 import com.`is`.android.R
 import com.`is`.android.databinding.RocketHubItemDetailsBinding
 import com.`is`.android.domain.actions.RegisterMaasQrCodeScan
+import com.`is`.android.views.base.BaseContentWebViewActivity
 import com.ncapdevi.fragnav.NavigationFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -75,8 +81,19 @@ class RocketItemDetailFragment : NavigationFragment() {
             }
         )
         button.setOnClickListener {
-            if (action is RocketItem.Card.Action.ScanQRCode) (requireActivity() as RegisterMaasQrCodeScan).maasScanResultLauncher?.launch(QrCodeData.Default())
-            else Toast.makeText(requireContext(), R.string.menu_item_unavailable, Toast.LENGTH_SHORT).show()
+            when {
+                action is RocketItem.Card.Action.ScanQRCode -> (requireActivity() as RegisterMaasQrCodeScan).maasScanResultLauncher?.launch(QrCodeData.Default())
+                action is RocketItem.Card.Action.FilterHomeCategory ->
+                    findNavController().navigate(HomeFragment().apply { arguments = bundleOf(HomeFragment.ARG_CATEGORY to action.category) })
+                action is RocketItem.Card.Action.WebView ->
+                    startActivity(Intent(requireContext(), BaseContentWebViewActivity::class.java).putExtra(BaseContentWebViewActivity.INTENT_HTML, action.url))
+                // The ride-sharing ad creation, as the "+" of the ads list opens it.
+                action is RocketItem.Card.Action.RideSharingForm && Contents.get().userManager.userLogged() ->
+                    findNavController().navigate(CreateAdMenuFragment.newInstance(Bundle(), null))
+                action is RocketItem.Card.Action.RideSharingForm ->
+                    Toast.makeText(requireContext(), R.string.create_ad_not_signed_in, Toast.LENGTH_SHORT).show()
+                else -> Toast.makeText(requireContext(), R.string.menu_item_unavailable, Toast.LENGTH_SHORT).show()
+            }
         }
     }
 

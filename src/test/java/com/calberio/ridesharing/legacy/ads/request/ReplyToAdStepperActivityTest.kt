@@ -45,16 +45,16 @@ class ReplyToAdStepperActivityTest {
 
     /**
      * Reaches the reply steps as a user does, from the app's start: "Around me", where the ads of
-     * ad-1 and ad-2 start, another member's ad, its Reply. The steps run on [adJson].
+     * ad-1 and ad-2 start, another member's ad, its Reply; a regular ad's days as its calendar
+     * proposes them.
      */
-    private fun launch(adJson: String): ReplyToAdStepperActivity {
+    private fun launch(): ReplyToAdStepperActivity {
         val me = Contents.get().userManager.user.id
         lateinit var id: String
         val (main, detail) = openAdAroundMe(45.7648, 4.8698) { ids -> ids.first { backend.ad(it).user.id != me }.also { id = it } }
         val ad = backend.ad(id)
         detail.requireView().findViewById<View>(R.id.replyButton)!!.performClick()
-        val intent = shadowOf(main).nextStartedActivity.putExtra("intent_ad", adJson)
-        val activity = Robolectric.buildActivity(ReplyToAdStepperActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(ReplyToAdStepperActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val next = activity.findViewById<Button>(com.`is`.android.R.id.stepper_next)!!
         // The pick-up map starts on the ad's start, which the geocoder can't name: nothing is chosen yet.
         waitFor { activity.findViewById<View>(com.`is`.android.R.id.spinner)!!.visibility != View.VISIBLE }
@@ -66,6 +66,10 @@ class ReplyToAdStepperActivityTest {
         next.performClick() // pick-up
         activity.pick("3 Avenue Jean Jaurès, Vénissieux") { it.gesture(CameraUpdateFactory.newLatLng(ad.to.position)) }
         next.performClick() // drop-off
+        (activity.currentFragment as? ReplyToAdChooseDatesFragment)?.let { dates ->
+            waitFor { dates.requireView().findViewById<View>(R.id.calendarSelectionRegular)!!.visibility == View.VISIBLE }
+            next.performClick()
+        }
         waitFor { activity.findViewById<View>(R.id.content)?.visibility == View.VISIBLE }
         return activity
     }
@@ -89,7 +93,7 @@ class ReplyToAdStepperActivityTest {
     @Test
     fun sendsTheAnswerAtTheComputedPrice() {
         backend.signIn(7)
-        val activity = launch(backend.adJson("ad-2"))
+        val activity = launch() // ad-2, Chloé's
 
         assertEquals(activity.getString(R.string.reply_to_ad_price_alert, Tools.getPrice("EUR", 500)),
             activity.findViewById<TextView>(R.id.priceText)!!.text.toString())
@@ -109,8 +113,8 @@ class ReplyToAdStepperActivityTest {
 
     @Test
     fun onlinePaymentAboveTheWalletIsRefused() {
-        backend.signIn(9) // wallet 300, the ride costs 500
-        val activity = launch(backend.adJson("ad-2").replace("[{\"id\":\"CASH\"}]", "[{\"id\":\"ONLINE_MANGOPAY\"},{\"id\":\"CASH\"}]"))
+        backend.signIn(9) // a wallet of 200; Ana's ad-1 (online or cash) costs 250
+        val activity = launch()
         waitFor { activity.findViewById<View>(R.id.progressBar)!!.visibility == View.GONE }
         assertTrue(backend.server.requests().any { it.startsWith("GET /users/wallet") })
         activity.findViewById<Switch>(R.id.pmeCheck)!!.isChecked = true
