@@ -166,8 +166,8 @@ class MainHubTest : StubBackend() {
         assertEquals(HomeViewModel.HomeMode.AROUND_ME, home.viewModel.currentMode)
         val google = home.googleMap()
         fun ids() = google.markers.mapNotNull { ((it.tag as? Marker)?.tag as? MapItem)?.id }
-        waitForValue { ids().takeIf { "bike:terreaux" in it } }
-        assertFalse("stoparea:cordeliers" in ids())
+        // The stop nearby goes once the filter applies (after the user's map options have come).
+        waitForValue { ids().takeIf { "bike:terreaux" in it && "stoparea:cordeliers" !in it } }
     }
 
     /** Ride sharing's card: a web page on how it works, and the ad creation, for a signed-in member only. */
