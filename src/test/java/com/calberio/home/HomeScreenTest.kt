@@ -13,8 +13,6 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import com.calberio.homearoundme.R
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.calberio.model.core.data.layouts.ProximityFilters
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.menu.MenuFragment
@@ -24,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import com.calberio.ridesharing.tapMenu
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
@@ -171,12 +170,7 @@ class HomeScreenTest : StubBackend() {
 /** Starts the app and opens "Around me" from its main menu, as a user does. */
 internal fun openHome(): Pair<MainCalbeRio, HomeFragment> {
     val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
-    val menu = activity.findViewById<RecyclerView>(com.`is`.android.R.id.recyclerView)!!
-    fun entry() = menu.apply { measure(0, 0); layout(0, 0, 1080, 4000) }.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
-        .firstOrNull { it.findViewById<TextView>(com.`is`.android.R.id.title)?.text == activity.getString(com.`is`.android.R.string.menu_item_home) }
-    waitFor { entry() != null }
-    entry()!!.performClick()
-    ShadowLooper.idleMainLooper()
+    activity.tapMenu(activity.getString(com.`is`.android.R.string.menu_item_home))
     return activity to activity.navController.currentFragment as HomeFragment
 }
 

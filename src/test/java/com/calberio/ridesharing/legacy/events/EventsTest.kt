@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calberio.repository.core.util.PREF_SERVER_ADDRESS
 import com.calberio.ridesharing.legacy.R
 import com.`is`.android.views.MainCalbeRio
+import com.calberio.ridesharing.tapMenu
 import com.kennyc.view.MultiStateView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,13 +35,7 @@ class EventsTest : StubBackend() {
     private fun openEvents(): EventsFragment {
         // Opened as the user does, from its entry in the main menu.
         val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
-        val menu = activity.findViewById<RecyclerView>(com.`is`.android.R.id.recyclerView)!!
-        fun entry() = menu.apply { measure(0, 0); layout(0, 0, 1080, 4000) }.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
-            .firstOrNull { it.findViewById<TextView>(com.`is`.android.R.id.title)?.text == activity.getString(com.`is`.android.R.string.menu_item_events) }
-        waitFor { entry() != null }
-        entry()!!.performClick()
-        ShadowLooper.idleMainLooper()
+        activity.tapMenu(activity.getString(com.`is`.android.R.string.menu_item_events))
         val tabs = activity.navController.currentFragment as EventsTabView
         val page = tabs.childFragmentManager.fragments.filterIsInstance<EventsFragment>().single()
         val list = page.requireView().v<RecyclerView>(R.id.recycleEvents)
