@@ -145,8 +145,9 @@ class MenuViewModel(
 			return
 		}
 		viewModelScope.launch(dispatcherProvider.io) {
-			// The user's card is replaced in the menu's list: the list is built first.
-			_list.asFlow().first()
+			// The user's card is replaced in the menu's list: the list is built first (a counter
+			// published before it holds an empty list).
+			_list.asFlow().first { it.isNotEmpty() }
 			getUser().collect {
 				// A failure here is logged so that collection continues with the next user value.
 				try {
