@@ -55,6 +55,8 @@ class HomeScreenTest : StubBackend() {
         assertFalse("stoparea:part-dieu" in google.ids())
         // The around-me options of the backend disable PARKING: the car park nearby stays hidden.
         waitFor { backend.requests().any { it == "GET /networks/1/aroundme/options" } && "park:celestins" !in google.ids() }
+        // Every other category is on: the scooter nearby has its marker too.
+        waitFor { "scooter:42" in google.ids() }
         assertEquals(HomeViewModel.HomeMode.START, fragment.viewModel.currentMode)
         // The layouts' filters give the categories, their zoom ranges the marker sizes.
         assertEquals(listOf(ProximityFilters.Category.BIKE), google.items().single { it.id == "bike:terreaux" }.categories)

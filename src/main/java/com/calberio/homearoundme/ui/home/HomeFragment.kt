@@ -136,12 +136,22 @@ class HomeFragment : Fragment() {
         binding.detailPrimaryActionButton.setOnClickListener { primaryAction?.let { runAction(it) } }
 
         mapViewModel.markerClicked.observe(viewLifecycleOwner) { event ->
-            val item = event.peekContent()
+            // Once: a view made again does not open the last tapped marker's place again.
+            val item = event.getContentIfNotHandled() ?: return@observe
             // The map centres the place for the sheet that was up when it was tapped.
             val mode = viewModel.currentMode
             viewModel.showDetail(item)
             mapViewModel.mapItemClicked(mode, item)
             detailViewModel.getMoreDetail(item)
+        }
+        // Observed before the detail: a view made again shows the kept detail over the place's id.
+        viewModel.selectedItem.observe(viewLifecycleOwner) { item ->
+            binding.detailTitle.text = item?.id
+            // Nothing of the previous place stays while the new one's detail loads.
+            binding.detailSubtitle.text = null
+            binding.detailText.text = null
+            binding.detailLines.removeAllViews()
+            showPrimaryAction(null)
         }
         detailViewModel.itemMoreDetail.observe(viewLifecycleOwner) { event -> showMoreDetail(event.peekContent()) }
         detailViewModel.isLoading.observe(viewLifecycleOwner) { loading ->
@@ -172,14 +182,6 @@ class HomeFragment : Fragment() {
         viewModel.mode.observe(viewLifecycleOwner) {
             showSheetOf(it)
             backToSheet.isEnabled = it != HomeMode.START
-        }
-        viewModel.selectedItem.observe(viewLifecycleOwner) { item ->
-            binding.detailTitle.text = item?.id
-            // Nothing of the previous place stays while the new one's detail loads.
-            binding.detailSubtitle.text = null
-            binding.detailText.text = null
-            binding.detailLines.removeAllViews()
-            showPrimaryAction(null)
         }
     }
 

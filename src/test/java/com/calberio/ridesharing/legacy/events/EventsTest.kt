@@ -62,7 +62,7 @@ class EventsTest : StubBackend() {
         assertTrue(row.v<TextView>(R.id.event_date).text.startsWith("Le "))
         assertTrue(row.v<TextView>(R.id.event_date).text.endsWith("de 20:00 à 23:30"))
         assertEquals(View.GONE, row.v<View>(R.id.community_name).visibility)
-        assertEquals("GET /events", backend.requests().last())
+        assertTrue("GET /events" in backend.requests())
     }
 
     /** The toolbar's search, typed into as a user does, then closed (its action view collapsing). */

@@ -27,6 +27,7 @@ import com.calberio.repository.core.data.token.TokenRepository
 import com.dropbox.android.external.store4.fresh
 import com.ncapdevi.fragnav.NavController
 import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.authentication.commons.AuthenticationFlowFragment
 import com.calberio.ridesharing.logIn
 import com.`is`.android.views.hub.menuRow
 import com.`is`.android.views.hub.standAt
@@ -230,13 +231,23 @@ class MaasActionsTest : StubBackend() {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(sent, booked())
 
-        // "Sign in" opens the app's log-in screen; signed in and back, the booking runs again.
+        // "Sign in" opens the app's log-in screen. Back from it, the sheet shows the place as it was
+        // (the screen's view is made again); signed in and back, the booking runs again.
         button.performClick()
         val login = newDialog(cancelled)
         login.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until { activity.navController.currentFragment is AuthenticationFlowFragment }
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        until { activity.navController.currentFragment is HomeFragment }
+        val back = (activity.navController.currentFragment as HomeFragment).binding
+        assertEquals("Brotteaux", back.detailTitle.text.toString())
+        assertTrue(back.detailPrimaryActionButton.isShown && back.detailPrimaryActionButton.text == app.getString(R.string.maas_action_book))
+        back.detailPrimaryActionButton.performClick()
+        val again = newDialog(login)
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         activity.logIn("ana@example.org")
         until { activity.navController.currentFragment is HomeFragment }
-        assertEquals(app.getString(R.string.maas_booking_validated_title), newDialog(login).titleText())
+        assertEquals(app.getString(R.string.maas_booking_validated_title), newDialog(again).titleText())
     }
 
     @Test

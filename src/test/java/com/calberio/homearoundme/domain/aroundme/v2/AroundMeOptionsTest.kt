@@ -34,14 +34,15 @@ class AroundMeOptionsTest : StubBackend() {
     fun theOptionsListTheFiltersThenTheStylesAndOperatorsEachGroupInOneRow() {
         val items = options()
         assertEquals(
-            listOf("Header", "Switch", "Switch", "Switch", "Switch", "Header", "CheckableCircleList", "Header", "CheckableCircleList"),
+            listOf("Header") + List(9) { "Switch" } + listOf("Header", "CheckableCircleList", "Header", "CheckableCircleList"),
             items.map { it::class.simpleName }
         )
         val filters = items.filterIsInstance<SettingsItem.Switch>()
-        assertEquals(listOf("PUBLIC_TRANSPORT" to true, "BIKE" to true, "PARKING" to false, "CAR" to true), filters.map { it.id to it.checked })
-        val styles = items[6] as SettingsItem.CheckableCircleList
+        assertEquals(listOf("PARKING"), filters.filterNot { it.checked }.map { it.id })
+        assertEquals(listOf("PUBLIC_TRANSPORT", "BIKE", "KICK_SCOOTER", "PARKING", "CAR", "CHARGING_STATION", "RIDE_SHARING", "POINT_OF_SALE", "POINT_OF_INTEREST"), filters.map { it.id })
+        val styles = items[11] as SettingsItem.CheckableCircleList
         assertEquals(listOf("DEFAULT" to true, "SATELLITE" to false), styles.items.map { it.id to it.checked })
-        val operators = items[8] as SettingsItem.CheckableCircleList
+        val operators = items[13] as SettingsItem.CheckableCircleList
         assertEquals(listOf("ScootGo"), operators.items.map { it.title })
     }
 
