@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.database.Cursor
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.provider.OpenableColumns
@@ -44,7 +45,24 @@ class AddIdentityProofFragment : CoreFragment<AddIdentityProofFragmentBinding, A
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ConstraintLayout {
         binding = AddIdentityProofFragmentBinding.inflate(inflater, container, false)
+        savedInstanceState?.let { state ->
+            state.getParcelable<Uri>(KEY_PICTURE_URI)?.let { takenPictureUri = it }
+            state.getString(KEY_SELECTED_TYPE)?.let { selectedType = ImageType.valueOf(it) }
+        }
         return binding.root
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::takenPictureUri.isInitialized) outState.putParcelable(KEY_PICTURE_URI, takenPictureUri)
+        outState.putString(KEY_SELECTED_TYPE, selectedType.name)
+    }
+
+    private fun needsStoragePermission() = Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT
+
+    companion object {
+        private const val KEY_PICTURE_URI = "taken_picture_uri"
+        private const val KEY_SELECTED_TYPE = "selected_type"
     }
 
     enum class ImageType {
@@ -156,18 +174,18 @@ class AddIdentityProofFragment : CoreFragment<AddIdentityProofFragmentBinding, A
         BottomSheetMenu.show(requireActivity(), listOf(
             BottomSheetMenuItem(titleRes = R.string.take_photo) {
                 when {
-                    // The camera needs both permissions, so it launches directly only when both
-                    // are already held.
-                    requireContext().hasPermission(WRITE_EXTERNAL_STORAGE) && (requireContext().hasPermission(CAMERA)) -> {
+                    // The camera needs the camera permission, plus the storage permission on versions
+                    // where the pictures directory requires it, so it launches directly only when held.
+                    (!needsStoragePermission() || requireContext().hasPermission(WRITE_EXTERNAL_STORAGE)) && (requireContext().hasPermission(CAMERA)) -> {
                         takePhoto()
                     }
-                    !ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), WRITE_EXTERNAL_STORAGE) && requireContext().hasPermission(CAMERA) -> {
+                    needsStoragePermission() && !ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), WRITE_EXTERNAL_STORAGE) && requireContext().hasPermission(CAMERA) -> {
                         showPermissionAlert()
                     }
                     else -> {
-                        // Both permissions are always requested together, and the permission
+                        // The needed permissions are requested together, and the permission
                         // callback handles the outcome.
-                        permission.launch(arrayOf(WRITE_EXTERNAL_STORAGE, CAMERA))
+                        permission.launch(if (needsStoragePermission()) arrayOf(WRITE_EXTERNAL_STORAGE, CAMERA) else arrayOf(CAMERA))
                     }
                 }
             },
