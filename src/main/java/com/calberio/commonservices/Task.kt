@@ -29,6 +29,7 @@ class Task<T> {
         object Canceled : State<Nothing>()
     }
 
+    @Volatile
     private var state: State<T> = State.Pending
     private val pending = mutableListOf<() -> Unit>()
 
@@ -71,14 +72,16 @@ class Task<T> {
 
     private fun whenDone(activity: Activity?, block: () -> Unit): Task<T> {
         val guarded = { if (activity?.isFinishing != true) block() }
-        if (isComplete) guarded() else synchronized(pending) { pending.add(guarded) }
+        if (synchronized(pending) { if (!isComplete) pending.add(guarded); isComplete }) guarded()
         return this
     }
 
     private fun complete(newState: State<T>) {
-        if (isComplete) return
-        state = newState
-        val toRun = synchronized(pending) { pending.toList().also { pending.clear() } }
+        val toRun = synchronized(pending) {
+            if (isComplete) return
+            state = newState
+            pending.toList().also { pending.clear() }
+        }
         if (toRun.isEmpty()) return
         if (Looper.myLooper() == Looper.getMainLooper()) toRun.forEach { it() }
         else Handler(Looper.getMainLooper()).post { toRun.forEach { it() } }
