@@ -127,7 +127,7 @@ fun Modes?.borderTintOverride(context: Context): Int? {
             Modes.BIKE -> colorOfRes(R.color.bike_mode_border_color_override)
             Modes.METRO -> colorOfRes(R.color.metro_mode_border_color_override)
             Modes.RAPIDTRANSIT -> colorOfRes(R.color.rapidtransit_mode_border_color_override)
-            Modes.LOCALTRAIN -> colorOfRes(R.color.train_rapidtransit_mode_border_color_override)
+            Modes.LOCALTRAIN -> colorOfRes(R.color.rapidtransit_mode_border_color_override)
             Modes.TRAIN_RAPIDTRANSIT -> colorOfRes(R.color.train_rapidtransit_mode_border_color_override)
             Modes.TRAIN,
             Modes.REGIONALRAIL -> colorOfRes(R.color.train_mode_border_color_override)
