@@ -81,7 +81,8 @@ class TokenAuthenticator(private val repository: TokenRepository, private val co
                     cachedToken != null -> {
                         // If the refresh yields no token, the original request is sent again
                         // unchanged.
-                        val freshToken = repository.userToken.fresh(cachedToken.refreshToken).orNull()
+                        val freshToken = if (cachedToken.value != response.request.headers["Authorization"]) cachedToken
+                        else repository.userToken.fresh(cachedToken.refreshToken).orNull()
                         if(freshToken != null) {
                             try {
                                 response.request
@@ -98,13 +99,13 @@ class TokenAuthenticator(private val repository: TokenRepository, private val co
                     }
                     else -> {
                         // User is not log and we don't use public token
-                        response.request
+                        null
                     }
                 }
             }
             else -> {
-                // Authorization types other than TOKEN are resent without touching the header.
-                response.request
+                // Authorization types other than TOKEN are not retried; the 401 is delivered.
+                null
             }
         }
     }
