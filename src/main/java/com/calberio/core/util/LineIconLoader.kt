@@ -267,7 +267,7 @@ class LineIconLoader private constructor() {
             .replace(Regex("(?i)line:"), "")
         // Lowercased, with ':' and '-' turned to '_'. For example, "ABC:1-2" gives
         // "icon_line_abc_1_2", tried first as "icon_line_abc_1_2_<network>".
-        val resourceName = "icon_line_${sanitizedLineId.toLowerCase(Locale.getDefault())
+        val resourceName = "icon_line_${sanitizedLineId.toLowerCase(Locale.ROOT)
             .replace(':', '_')
             .replace('-', '_')}"
 
