@@ -62,7 +62,7 @@ class ImagePickerTarget<out T>(
                 stream.close()
             } catch (e: IOException) {
                 Timber.e(e)
-                callback.onFailure(e)
+                executors.mainThread().execute { callback.onFailure(e) }
             }
         }
     }
@@ -79,7 +79,7 @@ class ImagePickerTarget<out T>(
                 executors.mainThread().execute { callback.onSuccess(imageUri as T) }
             } catch (e: IOException) {
                 Timber.e(e)
-                callback.onFailure(e)
+                executors.mainThread().execute { callback.onFailure(e) }
             }
         }
     }
