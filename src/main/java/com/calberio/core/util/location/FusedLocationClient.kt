@@ -27,7 +27,7 @@ import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.`is`.android.sharedextensions.tryResume
 import kotlin.coroutines.suspendCoroutine
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.flow.Flow
 
@@ -243,7 +243,7 @@ class FusedLocationClient(private val context: Context, private val appNetwork: 
                 when(it) {
                     false -> null
                     else ->
-                        withTimeout(timeOut) {
+                        withTimeoutOrNull(timeOut) {
                             suspendCancellableCoroutine<Location?> { continuation ->
                                 var valueRecovered = false
                                 val callback = object : LocationCallback() {
