@@ -109,6 +109,9 @@ private fun checkableCircleListDelegate(recyclerViewPool: RecyclerView.RecycledV
 internal fun setSwitchIcon(view: ImageView, icon: SettingsItem.Icon?, modeIcon: Modes?, iconUrl: String?) {
     // Branch order sets the priority: a mode icon wins even when a resource icon or a URL is also
     // given.
+    view.background = null
+    view.backgroundTintList = null
+    view.imageTintList = null
     when {
         modeIcon != null -> {
             view.isVisible = true
