@@ -4,8 +4,16 @@ import com.calberio.maps.model.LatLngBounds
 
 /** An axis-aligned box in degrees: x is the longitude, y the latitude. */
 data class BoundingBox(val minX: Double, val minY: Double, val maxX: Double, val maxY: Double) {
-    fun contains(x: Double, y: Double) = x in minX..maxX && y in minY..maxY
-    fun intersects(other: BoundingBox) = minX <= other.maxX && other.minX <= maxX && minY <= other.maxY && other.minY <= maxY
+    fun contains(x: Double, y: Double) =
+        (if (minX <= maxX) x in minX..maxX else x >= minX || x <= maxX) && y in minY..maxY
+    fun intersects(other: BoundingBox) = overlapsX(other) && minY <= other.maxY && other.minY <= maxY
+
+    /** A box with minX greater than maxX spans the 180th meridian. */
+    private fun overlapsX(other: BoundingBox): Boolean = when {
+        minX <= maxX && other.minX <= other.maxX -> minX <= other.maxX && other.minX <= maxX
+        minX > maxX && other.minX > other.maxX -> true
+        else -> minX <= other.maxX || other.minX <= maxX
+    }
 }
 
 fun LatLngBounds.toBoundingBox() = BoundingBox(southwest.longitude, southwest.latitude, northeast.longitude, northeast.latitude)
