@@ -229,6 +229,8 @@ class AroundMeDetailBottomSheetViewModel(
                         // If the resolved item is not a ProximityClusteredLineStopPoint, this cast
                         // throws. The handler then clears the loading flag and logs the error.
                         fetchClusteredLineSchedules(result.data as ProximityClusteredLineStopPoint)
+                    } else {
+                        _isLoading.postValue(false)
                     }
                 }
         }
