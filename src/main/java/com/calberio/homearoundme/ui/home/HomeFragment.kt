@@ -26,6 +26,7 @@ import com.calberio.homearoundme.ui.aroundme.adapter.aroundMeAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calberio.log.Timber
 import com.calberio.maps.model.LatLng
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import android.graphics.Color
 import android.widget.ImageView
@@ -92,6 +93,10 @@ class HomeFragment : Fragment() {
     var bottomSheetModeChanging = false
     /** The shown place's primary action, which the detail's button runs. */
     private var primaryAction: Action? = null
+    /** The detail button's label from the layout, shown for an action without its own label. */
+    private var defaultPrimaryLabel: CharSequence? = null
+    /** The around-me list's latest load; a newer position replaces it. */
+    private var listJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = HomeFragmentBinding.inflate(inflater, container, false)
@@ -133,6 +138,7 @@ class HomeFragment : Fragment() {
             AroundMeOptionsBottomSheet().show(childFragmentManager, AroundMeOptionsBottomSheet.TAG)
         }
         binding.warningCardView.setOnClickListener { mapViewModel.zoomToRequestPossibleLevel() }
+        defaultPrimaryLabel = binding.detailPrimaryActionButton.text
         binding.detailPrimaryActionButton.setOnClickListener { primaryAction?.let { runAction(it) } }
 
         mapViewModel.markerClicked.observe(viewLifecycleOwner) { event ->
@@ -188,7 +194,7 @@ class HomeFragment : Fragment() {
     private fun showPrimaryAction(action: Action?) {
         primaryAction = action
         binding.detailPrimaryActionButton.isVisible = action != null
-        action?.labelRes?.takeIf { it != 0 }?.let { binding.detailPrimaryActionButton.setText(it) }
+        binding.detailPrimaryActionButton.text = action?.labelRes?.takeIf { it != 0 }?.let { getString(it) } ?: defaultPrimaryLabel
     }
 
     /**
@@ -254,7 +260,8 @@ class HomeFragment : Fragment() {
 
     /** Lists the places around [position] in the around-me sheet, nearest first. */
     private fun loadList(position: LatLng) {
-        viewLifecycleOwner.lifecycleScope.launch {
+        listJob?.cancel()
+        listJob = viewLifecycleOwner.lifecycleScope.launch {
             aroundMeAdapter.items = getProximityListItems(position, GetProximityMapItemsUseCase.RADIUS).list
         }
     }
