@@ -98,7 +98,7 @@ fun HomeFragment.homeCallback() = object : AnchorBottomSheetBehavior.BottomSheet
             cardCornered = true
             setRadius(bottomSheet as MaterialCardView, cardCornered)
             binding.homeIndicator.visible(true)
-            if (!areNotificationsShown) searchDelegate?.retractInHomeMode(binding.homeDisruptionNotificationRecycler)
+            searchDelegate?.retractInHomeMode(binding.homeDisruptionNotificationRecycler)
         }
 
 
