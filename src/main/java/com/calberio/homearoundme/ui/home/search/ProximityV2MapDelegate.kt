@@ -77,7 +77,7 @@ class ProximityV2MapDelegate(
     // When the active operator layer is cleared, this branch emits nothing and only updates state:
     // new brand polygons may be drawn again, and a clear is requested only if operator polygons
     // were on display.
-    private val _visibleOperatorZones: Flow<BrandServicePolygons> = _mapOperatorLayer.flatMapMerge { operator ->
+    private val _visibleOperatorZones: Flow<BrandServicePolygons> = _mapOperatorLayer.flatMapLatest { operator ->
         if (operator != null) {
             brandServiceZones.invoke(operator)
         } else {
@@ -290,7 +290,7 @@ class ProximityV2MapDelegate(
                         )
                     )
                     .zIndex(1f)
-                    .position(offsetLatitudeExact(location, radius - 15))
+                    .position(offsetLatitudeExact(location, radius + 15))
             )
 
             // Stored even when null, so the safe calls in the animation callbacks simply skip the
