@@ -17,7 +17,7 @@ import com.calberio.location.model.LocationResult
 /**
  * The app's fused location client, over the platform's [LocationManager]: high-accuracy requests
  * use the GPS provider, the others the network provider (falling back on the other one when the
- * wanted provider is off).
+ * wanted provider is off or not permitted).
  */
 class FusedLocationProviderClient internal constructor(context: Context) {
 
@@ -65,7 +65,10 @@ class FusedLocationProviderClient internal constructor(context: Context) {
         } else {
             listOf(LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER)
         }
-        return wanted.firstOrNull { locationManager.isProviderEnabled(it) }
+        return wanted.firstOrNull {
+            locationManager.isProviderEnabled(it) && (it != LocationManager.GPS_PROVIDER ||
+                appContext.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+        }
     }
 
     private companion object {
