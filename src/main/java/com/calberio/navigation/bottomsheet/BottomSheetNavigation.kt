@@ -124,7 +124,7 @@ class BottomSheetNavigation(private val manager: FragmentManager, val containerV
             if (manager.fragments.contains(fragment)) {
                 this.show(fragment)
             } else {
-                this.add(containerViewId, fragment, fragment.tag)
+                this.add(containerViewId, fragment, fragment.tag ?: if (fragment is MultipleInstanceFlowFragment) fragment.javaClass.name + fragment.instanceTag else fragment.javaClass.name)
             }
 
             currentFragment = fragment
