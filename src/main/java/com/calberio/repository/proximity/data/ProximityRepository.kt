@@ -10,6 +10,7 @@ import com.calberio.repository.proximity.api.ProximityResponse
 import com.calberio.repository.proximity.api.ProximityZoneResponse
 import com.calberio.repository.proximity.api.ProximityService
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -82,6 +83,8 @@ class ProximityRepository(private val service: ProximityService, private val net
 
     private inline fun <T> call(block: () -> Result<T>): Result<T> = try {
         block()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.Error(e)
     }
