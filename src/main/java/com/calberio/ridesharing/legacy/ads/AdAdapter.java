@@ -213,10 +213,15 @@ public class AdAdapter extends UpdatableAdapter<RideSharingAd> {
             v.findViewById(R.id.cb).setVisibility(View.GONE);
             v.findViewById(R.id.cashOnly).setVisibility(View.GONE);
             for (PaymentMode pm : ad.getPaymentmodes()) {
-                // valueOf throws IllegalArgumentException for an id with no matching constant.
+                // An id with no matching constant is skipped.
                 // Modes other than CASH and ONLINE_MANGOPAY leave both indicators hidden. One ad
                 // may show both.
-                PaymentModeEnum pme = PaymentModeEnum.valueOf(pm.getId());
+                PaymentModeEnum pme;
+                try {
+                    pme = PaymentModeEnum.valueOf(pm.getId());
+                } catch (IllegalArgumentException e) {
+                    continue;
+                }
                 if (pme == PaymentModeEnum.CASH) {
                     v.findViewById(R.id.cashOnly).setVisibility(View.VISIBLE);
                 } else if (pme == PaymentModeEnum.ONLINE_MANGOPAY) {
