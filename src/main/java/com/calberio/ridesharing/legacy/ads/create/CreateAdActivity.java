@@ -33,10 +33,16 @@ public class CreateAdActivity extends BaseActivity implements CreateAdCallback {
             args.putAll(getIntent().getExtras());
             args.putBoolean("regular_only", false);
         }
-        createAdFragment = CreateAdFragment.newInstance(args, this);
-        // replace() runs on every onCreate, including recreation, so any restored fragment is
-        // swapped for a new instance.
-        getSupportFragmentManager().beginTransaction().replace(R.id.createAdContainer, createAdFragment).commit();
+        createAdFragment = savedInstanceState != null
+                ? getSupportFragmentManager().findFragmentById(R.id.createAdContainer) : null;
+        // replace() runs only when no restored fragment exists, so a restored fragment is kept and
+        // given this activity as its listener again.
+        if (createAdFragment == null) {
+            createAdFragment = CreateAdFragment.newInstance(args, this);
+            getSupportFragmentManager().beginTransaction().replace(R.id.createAdContainer, createAdFragment).commit();
+        } else {
+            ((CreateAdFragment) createAdFragment).setListener(this);
+        }
     }
 
     @Override
