@@ -470,8 +470,8 @@ public class CreateAdFragment extends com.calberio.feature.interop.ridesharing.l
         int index = 0;
         for (ToggleTextViewLayout textViewLayout : daysText) {
             // shortWeekdays is indexed by Calendar day constants, 1 = Sunday to 7 = Saturday. It
-            // takes the first two characters, so each short name must have at least two.
-            String shortDay = shortWeekdays[weekDays[index]].substring(0, 2);
+            // takes at most the first two characters of each short name.
+            String shortDay = shortWeekdays[weekDays[index]].substring(0, Math.min(2, shortWeekdays[weekDays[index]].length()));
             String capitalizedString = Character.toUpperCase(shortDay.charAt(0)) + shortDay.substring(1);
             textViewLayout.getTextView().setText(capitalizedString);
             index++;
@@ -745,8 +745,8 @@ public class CreateAdFragment extends com.calberio.feature.interop.ridesharing.l
      * Use this method on the user clicks on the date.
      */
     private void showDatePicker(final int indexHour, final TextView textView) {
-        // The dialog always opens on today's date. The earliest date allowed is the current unique
-        // departure, or now when there is none.
+        // The dialog always opens on today's date. The earliest date allowed is now, or the
+        // current unique departure when that is earlier.
         final Calendar calendar = new GregorianCalendar();
         final Calendar calendarOnChoose = new GregorianCalendar();
         DatePickerDialog.OnDateSetListener mDateListener = (datePicker, y, m, d) -> {
@@ -770,7 +770,7 @@ public class CreateAdFragment extends com.calberio.feature.interop.ridesharing.l
         };
         DatePickerDialog d = new DatePickerDialog(getActivity(), mDateListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         if (uniqueDateDeparture != null) {
-            d.getDatePicker().setMinDate(uniqueDateDeparture.getTime().getTime());
+            d.getDatePicker().setMinDate(Math.min(uniqueDateDeparture.getTime().getTime(), calendarOnChoose.getTime().getTime()));
         } else {
             d.getDatePicker().setMinDate(calendarOnChoose.getTime().getTime());
         }
@@ -1077,6 +1077,8 @@ public class CreateAdFragment extends com.calberio.feature.interop.ridesharing.l
                         getMatchingNotifications());
             }
             rideSharingAdRequest.processRequest(buildCallback(waitForCreateAd));
+        } else {
+            waitForCreateAd.dismiss();
         }
     }
 
@@ -1201,12 +1203,14 @@ public class CreateAdFragment extends com.calberio.feature.interop.ridesharing.l
                 // finishCreateAd runs, so the screen closes after an error too.
                 if (resp != null && resp.getErrorcode().equals("0")) {
                     pDialog.dismiss();
-                    Tools.toast(getActivity(), getString(R.string.ad_created));
+                    if (isAdded()) {
+                        Tools.toast(getActivity(), getString(R.string.ad_created));
+                    }
                 } else {
                     pDialog.dismiss();
-                    if (resp != null) {
+                    if (resp != null && isAdded()) {
                         Tools.toast(getActivity(), getString(R.string.ad_creation_error) + " : " + resp.getErrormessagefr());
-                    } else {
+                    } else if (isAdded()) {
                         Tools.toast(getActivity(), getString(R.string.error_generic));
                     }
                 }
@@ -1217,7 +1221,9 @@ public class CreateAdFragment extends com.calberio.feature.interop.ridesharing.l
             public void onFailure(Call<CreateAdResponse> call, Throwable t) {
                 Timber.d(t);
                 pDialog.dismiss();
-                Tools.toast(getActivity(), getString(R.string.ad_creation_error));
+                if (isAdded()) {
+                    Tools.toast(getActivity(), getString(R.string.ad_creation_error));
+                }
                 finishCreateAd();
             }
         };
@@ -1235,7 +1241,7 @@ public class CreateAdFragment extends com.calberio.feature.interop.ridesharing.l
      */
     private void finishCreateAd() {
         new Handler().postDelayed(() -> {
-            if (listener != null) {
+            if (listener != null && getActivity() != null) {
                 Parameters.setQuickCreateAdView(getActivity(), true);
                 listener.adCreated();
             }
