@@ -85,7 +85,7 @@ public class EditAdFinalStepFragment extends StepperFragment {
 		vehiclesContainer =  (LinearLayout)rootView.findViewById(R.id.vehicles_container);
 		if(Contents.get().getUserManager().getUser().hasVehicles()){
 			userVehicleView = (UserVehicleView) rootView.findViewById(R.id.user_vehicle_view);
-			userVehicleView.setVehicleId(ad.getVehicle().getId());
+			if (ad != null && ad.getVehicle() != null) userVehicleView.setVehicleId(ad.getVehicle().getId());
 			userVehicleView.setVehicle(Contents.get().getUserManager().getUser());
 		}else{
 			vehiclesContainer.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class EditAdFinalStepFragment extends StepperFragment {
 		// sent: free rides and non-driver ads post 0.
 		if (freeRide.isChecked()) {
 			return 0;
-		} else if (typeAd != null && typeAd.equals("DRIVER") && getRoadInfos() != null) {
+		} else if (typeAd != null && typeAd.equals("DRIVER") && getRoadInfos() != null && !Contents.get().getNetwork().hasOption("RIDESHARING_IS_FREE")) {
 			return price.getCurrentValue();
 		} else {
 			return 0;
