@@ -111,7 +111,7 @@ public class EditAdFragment extends Fragment {
         optionsStep = new EditAdFinalStepFragment();
         optionsStep.setArguments(args);
         optionsStep.setRoadInfos(roadInfos);
-        getChildFragmentManager().beginTransaction().replace(R.id.edit_ad_options, optionsStep).commitNow();
+        getChildFragmentManager().beginTransaction().replace(R.id.edit_ad_options, optionsStep).commitNowAllowingStateLoss();
         saveButton.setText(optionsStep.getNextButtonText());
         saveButton.setEnabled(true);
     }
