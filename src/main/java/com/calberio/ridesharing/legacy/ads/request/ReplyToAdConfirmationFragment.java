@@ -106,6 +106,10 @@ public abstract class ReplyToAdConfirmationFragment extends StepperFragment {
 				fetchPriceDone = true;
 				hideProgressBar();
 				
+				if(!isAdded() || getActivity() == null){
+					return;
+				}
+
 				if (!response.isSuccessful()) {
 					Tools.toast(getContext(), getString(R.string.reply_to_ad_calculation_failed));
 					return;
@@ -135,7 +139,9 @@ public abstract class ReplyToAdConfirmationFragment extends StepperFragment {
 				fetchPriceDone = true;
 				hideProgressBar();
 				
-				Tools.toast(getContext(), getString(R.string.reply_to_ad_calculation_failed));
+				if (isAdded()) {
+					Tools.toast(getContext(), getString(R.string.reply_to_ad_calculation_failed));
+				}
 				Timber.w(t);
 			}
 		});
