@@ -44,13 +44,27 @@ public class EventInfoFragment extends NavigationFragment {
     }
 
     /**
-     * The model is kept only in a field, so setEventModel must run before onCreateView, which
-     * calls setEvent.
+     * The model's event and community are also kept in the arguments, so a fragment made again
+     * (a recreated activity) shows the same event.
      */
     public static EventInfoFragment newInstance(EventModel event) {
         EventInfoFragment f = new EventInfoFragment();
         f.setEventModel(event);
+        if (event != null) {
+            Bundle args = new Bundle();
+            args.putParcelable("event", event.getEvent());
+            args.putString("community_name", event.getCommunityName());
+            f.setArguments(args);
+        }
         return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (eventModel == null && getArguments() != null && getArguments().getParcelable("event") != null) {
+            eventModel = new EventModel(getArguments().getParcelable("event"), EventModel.TYPE_EVENT, getArguments().getString("community_name"));
+        }
     }
 
     public void setEventModel(EventModel eventModel) {
@@ -77,7 +91,9 @@ public class EventInfoFragment extends NavigationFragment {
         imageEvent = (ImageView) view.findViewById(R.id.image_event);
         createAdButton = (Button) view.findViewById(R.id.create_ad_button);
         seeAdFromButton = (Button) view.findViewById(R.id.see_ad_from_button);
-        setEvent();
+        if (eventModel != null) {
+            setEvent();
+        }
         return view;
     }
 
