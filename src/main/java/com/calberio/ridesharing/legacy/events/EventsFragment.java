@@ -124,7 +124,9 @@ public class EventsFragment extends NavigationFragment implements NavigationActi
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.search, menu);
-        // Each menu creation adds another behaviour. The list is cleared only in onDestroy.
+        // Each menu creation replaces the previous search behaviour. The list is cleared only in onDestroy.
+        if (searchableBehaviour != null)
+            behaviours.remove(searchableBehaviour);
         addBehaviour(searchableBehaviour = new SearchableFragmentBehaviour(this, menu, R.string.event_search_hint));
     }
 
