@@ -488,14 +488,15 @@ public class CreateAdMenuFragment extends NavigationFragment implements CreateAd
 
         // Labels follow getIntWeekDays, so the first day cell is always Monday whatever the
         // locale's first weekday is. Each label is the first two characters of the short weekday
-        // name with the first one capitalised, for example "Mon" gives "Mo". A short name under
-        // two characters would throw here.
+        // name (or the whole of a shorter one) with the first one capitalised, for example "Mon"
+        // gives "Mo".
         String[] weekDays = DateFormatSymbols.getInstance().getShortWeekdays();
         int[] intWeekDays = getIntWeekDays();
         int index = 0;
 
         for (ToggleTextViewLayout t : daysText) {
-            String day = weekDays[intWeekDays[index++]].substring(0, 2);
+            String day = weekDays[intWeekDays[index++]];
+            day = day.substring(0, Math.min(2, day.length()));
             day = Character.toUpperCase(day.charAt(0)) + day.substring(1);
             t.getTextView().setText(day);
         }
@@ -759,8 +760,7 @@ public class CreateAdMenuFragment extends NavigationFragment implements CreateAd
     }
 
     /**
-     * The minimum date is the current unique departure, or now when none is set. Because setHours
-     * always sets one, the picker cannot go earlier than the date already chosen. A picked date
+     * The minimum date is now, or the current unique departure when that is earlier. A picked date
      * replaces only the year, month and day of the unique departure and keeps its time.
      */
     private void showDatePicker(final int type, final TextView view) {
@@ -786,7 +786,7 @@ public class CreateAdMenuFragment extends NavigationFragment implements CreateAd
 
 
         if (uniqueDateDeparture != null) {
-            datePickerDialog.getDatePicker().setMinDate(uniqueDateDeparture.getTime().getTime());
+            datePickerDialog.getDatePicker().setMinDate(Math.min(uniqueDateDeparture.getTime().getTime(), uniqueCalendar.getTime().getTime()));
         } else {
             datePickerDialog.getDatePicker().setMinDate(uniqueCalendar.getTime().getTime());
         }
@@ -1069,6 +1069,8 @@ public class CreateAdMenuFragment extends NavigationFragment implements CreateAd
                         getPaymentMode(), getCommunity(), getComment(), getOptions(), getMatchingNotifications());
             }
             r.processRequest(buildCallback(progressDialog));
+        } else {
+            progressDialog.dismiss();
         }
     }
 
@@ -1175,12 +1177,19 @@ public class CreateAdMenuFragment extends NavigationFragment implements CreateAd
             public void onFailure(Call<CreateAdResponse> call, Throwable t) {
                 Timber.d(t);
                 progressDialog.dismiss();
-                Tools.toast(getActivity(), getString(R.string.ad_creation_error));
+                if (isAdded()) {
+                    Tools.toast(getActivity(), getString(R.string.ad_creation_error));
+                }
                 finishCreateAd();
             }
 
             @Override
             public void onResponse(Call<CreateAdResponse> call, Response<CreateAdResponse> response) {
+                if (!isAdded()) {
+                    progressDialog.dismiss();
+                    finishCreateAd();
+                    return;
+                }
                 CreateAdResponse retrieved = response.body();
 
                 if (retrieved != null && retrieved.getErrorcode().equals("0")) {
@@ -1227,7 +1236,7 @@ public class CreateAdMenuFragment extends NavigationFragment implements CreateAd
     private void finishCreateAd() {
         final Handler handler = new Handler();
         handler.postDelayed(() -> {
-            if (listener != null) {
+            if (listener != null && getActivity() != null) {
                 Parameters.setQuickCreateAdView(getActivity(), true);
                 listener.adCreated();
             }
