@@ -105,17 +105,21 @@ internal class NotificationViewModel(
             // on Main, where LiveData values must be set.
             viewModelScope.launch(Dispatchers.IO) {
                 if (size > 0) {
+                    val failed = mutableListOf<Notification>()
                     for (i in 0 until size) {
                         archiveRidesharingNotifications(notifications[i].id).also {
                             withContext(Dispatchers.Main) {
                                 if (it is Result.Success) {
-                                    // The list is cleared once the last notification has been archived
-                                    if (i == size - 1) _notificationsLiveData.value = listOf()
+                                    // An archived notification is left out of the list
                                 } else {
-                                    // A failure is only logged and the loop moves on to the next
-                                    // id.
+                                    // A failure is logged, the notification stays in the list and
+                                    // the loop moves on to the next id.
+                                    failed += notifications[i]
                                     Timber.d("Deleting notification is failed ${notifications[i].id}")
                                 }
+                                // Once the last notification has been handled, only the ones that
+                                // failed remain in the list
+                                if (i == size - 1) _notificationsLiveData.value = failed.toList()
                             }
                         }
                     }
