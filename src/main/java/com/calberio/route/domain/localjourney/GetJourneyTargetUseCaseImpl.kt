@@ -26,6 +26,7 @@ import com.calberio.route.data.journey.model.toResultItemResult
 import com.`is`.android.sharedextensions.bundleOf
 import com.`is`.android.sharedextensions.toDateFromIso8601
 import java.util.Date
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class GetJourneyTargetUseCaseImpl(
     private val repository: JourneyRepository,
@@ -138,8 +139,10 @@ internal class GetJourneyTargetUseCaseImpl(
                 }
             }
             Result.Success("com.is.android.views.roadmapv2.RoadMapFragment" to bundleOf(param to uuid))
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
-            Result.Error(IllegalStateException("No journey found"))
+            Result.Error(IllegalStateException("No journey found", t))
         }
     }
 
