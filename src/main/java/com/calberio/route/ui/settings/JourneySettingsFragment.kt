@@ -108,8 +108,8 @@ class JourneySettingsFragment : NavigationFragment() {
     }
 
     override fun onDestroy() {
-        // Leaving the screen (back, up or replaced) sends the settings to the backend.
-        if (isRemoving) viewModel.onBackPressed()
+        // Leaving the screen (back, up, replaced or its activity finishing) sends the settings to the backend.
+        if (isRemoving || activity?.isFinishing == true) viewModel.onBackPressed()
         super.onDestroy()
     }
 }
