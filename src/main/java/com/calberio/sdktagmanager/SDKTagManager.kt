@@ -45,8 +45,10 @@ class SDKTagManager(val mixpanelDelegate: MixpanelDelegate? = null) {
     }
 
     fun updateUserProperties(properties: Map<String, String>, block: (MixpanelTrackBuilder) -> Unit) {
-        userProperties += properties
-        Timber.d("user properties $properties")
-        mixpanelDelegate?.updateUserProperties(properties)
+        val merged = properties + MixpanelTrackBuilder().also(block).properties
+            .filterValues { it != null }.mapValues { it.value.toString() }
+        userProperties += merged
+        Timber.d("user properties $merged")
+        mixpanelDelegate?.updateUserProperties(merged)
     }
 }
