@@ -3,6 +3,7 @@ package com.`is`.android.data.launchnews
 import com.`is`.android.data.launchnews.datasource.LaunchNewsManager
 import com.`is`.android.data.launchnews.model.LaunchNews
 import retrofit2.http.GET
+import kotlin.coroutines.cancellation.CancellationException
 
 interface LaunchNewsService {
     @GET("launchnews")
@@ -19,6 +20,8 @@ class LaunchNewsRepository(private val service: LaunchNewsService) {
     suspend fun nextUnseen(): LaunchNews? {
         val all = news ?: try {
             service.getLaunchNews().also { news = it }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emptyList()
         }
