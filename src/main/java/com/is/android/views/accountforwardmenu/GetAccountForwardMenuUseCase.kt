@@ -87,7 +87,7 @@ class GetAccountForwardMenuUseCase(
                 .map { item ->
                     val typology =
                         item.groupId?.let { groupId ->
-                            runCatching { MenuHeaders.valueOf(groupId.toUpperCase(Locale.getDefault())) }.getOrNull()
+                            runCatching { MenuHeaders.valueOf(groupId.toUpperCase(Locale.ROOT)) }.getOrNull()
                                 ?.let { header ->
                                     MenuItem.CategoryHeader(
                                         id = groupId,
