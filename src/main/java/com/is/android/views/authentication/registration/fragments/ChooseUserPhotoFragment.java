@@ -220,7 +220,10 @@ public class ChooseUserPhotoFragment extends RegistrationFlowBaseFragment<Regist
                 Coil.enqueue(new ImageRequest.Builder(requireContext())
                         .data(currentUser.getImageUrl())
                         .allowHardware(false)
-                        .target(drawable -> Unit.INSTANCE, throwable -> Unit.INSTANCE, drawable -> {
+                        .target(drawable -> Unit.INSTANCE, throwable -> {
+                            manager.skipPhotoUpload();
+                            return Unit.INSTANCE;
+                        }, drawable -> {
                             manager.sendPhoto(DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null), PNG);
                             return Unit.INSTANCE;
                         })
@@ -233,6 +236,11 @@ public class ChooseUserPhotoFragment extends RegistrationFlowBaseFragment<Regist
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         manager.sendPhoto(resource, PNG);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        manager.skipPhotoUpload();
                     }
 
                     @Override
