@@ -42,7 +42,7 @@ public class CredentialsFragment extends AuthenticationFlowBaseFragment<Registra
         hasEmailValidation = getResources().getBoolean(R.bool.has_email_validation);
         if (hasEmailValidation) {
             login.setHint(R.string.prompt_email);
-            login.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            login.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else {
             login.setHint(R.string.prompt_mobile);
             login.setInputType(InputType.TYPE_CLASS_PHONE);
