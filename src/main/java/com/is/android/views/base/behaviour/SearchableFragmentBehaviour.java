@@ -18,12 +18,14 @@ import com.is.android.views.base.BaseFragmentState;
 public class SearchableFragmentBehaviour extends BaseFragmentBehaviour {
 
     private SearchView searchView;
+    private MenuItem searchItem;
 
     public <F extends Fragment & SearchView.OnQueryTextListener & SearchView.OnCloseListener>
     SearchableFragmentBehaviour(F fragment, Menu menu, @StringRes int hint) {
         MenuItem item = menu.findItem(R.id.action_search);
         if (item != null && item.getActionView() instanceof SearchView) {
             searchView = (SearchView) item.getActionView();
+            searchItem = item;
             searchView.setQueryHint(fragment.getString(hint));
             searchView.setOnQueryTextListener(fragment);
             searchView.setOnCloseListener(fragment);
@@ -48,6 +50,7 @@ public class SearchableFragmentBehaviour extends BaseFragmentBehaviour {
         if (state == BaseFragmentState.DESTROY && searchView != null) {
             searchView.setOnQueryTextListener(null);
             searchView.setOnCloseListener(null);
+            searchItem.setOnActionExpandListener(null);
         }
     }
 }
