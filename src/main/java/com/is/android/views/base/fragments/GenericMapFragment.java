@@ -36,6 +36,7 @@ public class GenericMapFragment extends Fragment {
     private boolean centerButton;
     private LatLngBounds initBounds;
     private MapKit mapKit;
+    private MapView mapView;
 
     public static GenericMapFragment newInstance(OnMapReady onMapReady, boolean myLocationEnabled, boolean centerButton) {
         GenericMapFragment fragment = new GenericMapFragment();
@@ -66,7 +67,7 @@ public class GenericMapFragment extends Fragment {
         center.setOnClickListener(v -> {
             if (onActionsListener != null && mapKit != null) onActionsListener.onCenter();
         });
-        MapView mapView = root.findViewById(R.id.genericMap);
+        mapView = root.findViewById(R.id.genericMap);
         mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(googleMap -> {
             googleMap.setMyLocationEnabled(myLocationEnabled);
@@ -77,5 +78,38 @@ public class GenericMapFragment extends Fragment {
             if (onMapReady != null) onMapReady.onMapReady(mapKit);
         });
         return root;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mapView != null) mapView.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mapView != null) mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        if (mapView != null) mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        if (mapView != null) mapView.onStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mapView != null) {
+            mapView.onDestroy();
+            mapView = null;
+        }
+        super.onDestroyView();
     }
 }
