@@ -73,6 +73,7 @@ class LaunchNewsFragment: CoreFragment<LaunchNewsFragmentBinding, LaunchNewsView
             }
 
             // Closes the news automatically once its display time (in seconds) has elapsed
+            handler?.removeCallbacks(runnable)
             handler = Handler(Looper.getMainLooper()).apply {
                 // Seconds to milliseconds as a Long, e.g. displayTime 5 gives 5000 ms; the L
                 // suffix avoids Int overflow.
