@@ -95,6 +95,42 @@ public abstract class MapSelectPointFragment extends StepperFragment {
         return root;
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (map != null) map.view.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (map != null) map.view.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        if (map != null) map.view.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        if (map != null) map.view.onStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (map != null) map.view.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        if (map != null) map.view.onLowMemory();
+    }
+
     /** The map is ready: listen to its moves and show the current selection. */
     public void onMapCreated(GoogleMap googleMap) {
         setListener();
