@@ -95,6 +95,7 @@ class MenuAdapter(private val onClick: (MenuTarget) -> Unit) :
                 text.text = item.cardText.get(context.resources)
                 subtext.text = item.cardSubtext?.get(context.resources)
                 item.icon?.let { icon.setImageResource(it) }
+                icon.isVisible = item.icon != null
                 loader.isVisible = item.loading
                 divider.isVisible = item.requiresDividerTop
             }
