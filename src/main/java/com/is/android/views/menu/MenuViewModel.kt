@@ -28,6 +28,7 @@ import com.`is`.android.views.menu.domain.DisplayContactsPickerUseCase
 import com.`is`.android.views.menu.domain.GetMenuUseCase
 import com.`is`.android.views.menu.domain.StartPhoneCallUseCase
 import com.ncapdevi.fragnav.NotificationState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collect
@@ -161,9 +162,11 @@ class MenuViewModel(
 							updateListWithRideSharingNotificationCount(isUserLoggedIn = it != null)
 						}
 					} catch (e: Exception) {
+						if (e is CancellationException) throw e
 						Timber.w(e)
 					}
 				} catch (cancellationException: Exception) {
+					if (cancellationException is CancellationException) throw cancellationException
 					Timber.w(cancellationException)
 				}
 				// This is set after the list updates, even when they failed.
@@ -233,12 +236,11 @@ class MenuViewModel(
 				}
 			}.getOrElse { 0 }.toInt()
 		} else 0
-		// The card is taken from the list as it stands before the switch to the main dispatcher.
-		// Inside the update it is found again by equality.
-		val item: MenuItem.Card? = _initialList.filterIsInstance<MenuItem.Card>()
-			.firstOrNull { it.menuIdentifier == MenuIdentifier.RIDE_SHARING }
-
+		// The card is taken from the list being updated, on the main dispatcher.
+		// It is then found in that list by equality.
 		updateMenuItemList { list ->
+			val item: MenuItem.Card? = list.filterIsInstance<MenuItem.Card>()
+				.firstOrNull { it.menuIdentifier == MenuIdentifier.RIDE_SHARING }
 			item?.let {
 				list[list.indexOf(item)] = item.copy(
 					target = item.target.copy(
