@@ -67,6 +67,7 @@ public class UserRatingView extends RelativeLayout
 
 		if (StringTools.isNotEmpty(user.getImageUrl()))
 		{
+			imageView.setVisibility(VISIBLE);
 			if(FeatureHelperKt.hasFeature(getContext(), R.bool.pref_enable_coil)) {
 				Coil.enqueue(new ImageRequest.Builder(getContext())
 						.data(user.getImageUrl())
