@@ -194,6 +194,7 @@ public class UserNavigation {
                         .build();
 
                 Coil.enqueue(pickupRequest);
+                pickupCoil.getMarker().setZIndex(1);
             } else {
                 pickupGlide = new GlideMarker(pickupMarker);
                 Glide.with(context)
@@ -230,6 +231,7 @@ public class UserNavigation {
                                 new CoilPOITransformation(dropOffPOI))
                         .size(Tools.dimen(R.dimen.navigation_user_poi_pickup_dropoff_size),
                                 Tools.dimen(R.dimen.navigation_user_poi_pickup_dropoff_size))
+                        .allowHardware(false)
                         .target(dropOffCoil)
                         .build();
 
