@@ -114,6 +114,7 @@ public class UserNavigationViewHolder extends RecyclerView.ViewHolder {
         String lastStatus = otherUserNav.getRequestStatus();
         if (!TextUtils.isEmpty(lastStatus)) {
             if (lastStatus.equals("ACCEPTED") && otherUserNav.getLocation() == null) {
+                rideInText.setText(R.string.pickup);
                 // After rideInButtonVisible, which sets the status to INVISIBLE.
                 rideInButtonVisible(c, otherUserNav, pickupDropoffMessageId);
                 status.setVisibility(View.VISIBLE);
@@ -269,7 +270,11 @@ public class UserNavigationViewHolder extends RecyclerView.ViewHolder {
 
             view.findViewById(R.id.noButton).setOnClickListener(view12 -> alertDialog.dismiss());
 
-            alertDialog.setOnDismissListener(dialog -> popupIsDismissed = true);
+            Handler handler = new Handler();
+            alertDialog.setOnDismissListener(dialog -> {
+                popupIsDismissed = true;
+                handler.removeCallbacksAndMessages(null);
+            });
 
             // Reset before each show, since one listener instance serves every tap on the button.
             popupIsDismissed = false;
@@ -277,7 +282,7 @@ public class UserNavigationViewHolder extends RecyclerView.ViewHolder {
             // The arc runs down to 0 over the same 30 s as the auto-confirm delay below.
             progressBar.setProgressWithAnimation(0, UserNavigationViewHolder.MODALVIEWTIMER);
             // The Handler is created on the thread handling the click, so the task runs there.
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 if (!popupIsDismissed) {
                     if (lastRequestStatus.equals("BOTH_PICKED_UP") || lastRequestStatus.equals("COMPLETED")) {
                         finishRideSharing();
