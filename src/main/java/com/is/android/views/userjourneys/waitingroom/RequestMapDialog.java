@@ -17,6 +17,7 @@ import coil.transform.CircleCropTransformation;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.calberio.core.util.FeatureHelperKt;
 import com.calberio.maps.CameraUpdateFactory;
 import com.calberio.maps.MapKit;
@@ -184,7 +185,7 @@ public class RequestMapDialog extends DialogFragment {
                                 .circleCrop()
                                 .override(Tools.dimen(R.dimen.navigation_user_poi_pickup_dropoff_size),
                                         Tools.dimen(R.dimen.navigation_user_poi_pickup_dropoff_size))
-                                .transform(new POITransformation(BitmapFactory.decodeResource(getResources(), R.drawable.poi_pickup)))
+                                .transform(new CircleCrop(), new POITransformation(BitmapFactory.decodeResource(getResources(), R.drawable.poi_pickup)))
                                 .into(glidePickupMarker);
                     }
 
@@ -213,7 +214,7 @@ public class RequestMapDialog extends DialogFragment {
                                 .circleCrop()
                                 .override(Tools.dimen(R.dimen.navigation_user_poi_pickup_dropoff_size),
                                         Tools.dimen(R.dimen.navigation_user_poi_pickup_dropoff_size))
-                                .transform(new POITransformation(BitmapFactory.decodeResource(getResources(), R.drawable.poi_dropoff)))
+                                .transform(new CircleCrop(), new POITransformation(BitmapFactory.decodeResource(getResources(), R.drawable.poi_dropoff)))
                                 .into(glideDropoffMarker);
                     }
                     // Only pending requests with a detour get its decoded shape drawn as a thin
