@@ -9,6 +9,7 @@ import com.calberio.route.data.journey.model.JourneyResponse
 import com.calberio.route.data.journey.model.JourneysResponse
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.CancellationException
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -64,6 +65,7 @@ class JourneyRepository(
         current = response.groups.firstOrNull()?.results?.journeys?.firstOrNull()
         Result.Success(response)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         Result.error(e)
     }
 

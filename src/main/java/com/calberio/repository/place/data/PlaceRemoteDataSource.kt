@@ -21,6 +21,7 @@ import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 
 /**
  * Remote Data Source used to load place details (stations, parkings, vehicles, stop points and their schedules)
@@ -35,6 +36,7 @@ class PlaceRemoteDataSource(
     return try {
       requestCarSharingStation(id)
     } catch (e: Exception) {
+      if (e is CancellationException) throw e
       Timber.w(e)
       // Parsing failures are logged a second time through the parser channel, tagged with the
       // response class name, so they can be told apart from transport errors.
@@ -75,6 +77,7 @@ class PlaceRemoteDataSource(
     return try {
       requestParking(id)
     } catch (e: Exception) {
+      if (e is CancellationException) throw e
       Timber.w(e)
       if (e is JsonParseException) {
         Timber.parser(ParkResponse::class.simpleName!!, "Parsing failed", e)
@@ -107,6 +110,7 @@ class PlaceRemoteDataSource(
     return try {
       requestChargingStation(id)
     } catch (e: Exception) {
+      if (e is CancellationException) throw e
       Timber.w(e)
       if (e is JsonParseException) {
         Timber.parser(ChargingStationResponse::class.simpleName!!, "Parsing failed", e)
@@ -140,6 +144,7 @@ class PlaceRemoteDataSource(
     return try {
       requestKickScooterStation(id)
     } catch (e: Exception) {
+      if (e is CancellationException) throw e
       Timber.w(e)
       if (e is JsonParseException) {
         Timber.parser(KickScooterStationResponse::class.simpleName!!, "Parsing failed", e)
@@ -179,6 +184,7 @@ class PlaceRemoteDataSource(
         response.body()?.let { Result.Success(it) } ?: Result.Error(response)
       } else Result.Error(response)
     } catch (e: Exception) {
+      if (e is CancellationException) throw e
       Timber.w(e)
       if (e is JsonParseException) {
         Timber.parser(FreeFloatingVehicleResponse::class.simpleName!!, "Parsing failed", e)
@@ -201,6 +207,7 @@ class PlaceRemoteDataSource(
     return try {
       requestStopPoint(id)
     } catch (e: Exception) {
+      if (e is CancellationException) throw e
       Timber.w(e)
       if (e is JsonParseException) {
         Timber.parser(StopPointResponse::class.simpleName!!, "Parsing failed", e)
@@ -234,6 +241,7 @@ class PlaceRemoteDataSource(
     return try {
       requestStopPointUpcomingDepartures(lineId, stopPointId)
     } catch (e: Exception) {
+      if (e is CancellationException) throw e
       Timber.w(e)
       if (e is JsonParseException) {
         Timber.parser(WsSchedulesResponse::class.simpleName!!, "Parsing failed", e)
@@ -268,6 +276,7 @@ class PlaceRemoteDataSource(
       // the two apart by message.
       requestStopAreaUpcomingDepartures(lineId, stopPointId)
     } catch (e: Exception) {
+      if (e is CancellationException) throw e
       Timber.w(e)
       if (e is JsonParseException) {
         Timber.parser(WsSchedulesResponse::class.simpleName!!, "Parsing failed", e)
