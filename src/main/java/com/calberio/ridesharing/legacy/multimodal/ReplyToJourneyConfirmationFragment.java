@@ -125,7 +125,9 @@ public abstract class ReplyToJourneyConfirmationFragment extends StepperFragment
                     public void onFailure(Call<PriceResponse> call, Throwable t) {
                         fetchPriceDone = true;
                         progressBar.setVisibility(View.GONE);
-                        Tools.toast(getContext(), getString(R.string.reply_to_ad_calculation_failed));
+                        if (isAdded()) {
+                            Tools.toast(getContext(), getString(R.string.reply_to_ad_calculation_failed));
+                        }
                     }
 
                     @Override
@@ -149,7 +151,7 @@ public abstract class ReplyToJourneyConfirmationFragment extends StepperFragment
                                     priceText.setText(getString(R.string.reply_to_ad_price_alert, Tools.getPrice(getCurrency(), getPrice())));
                                 }
                             }
-                        } else {
+                        } else if (isAdded()) {
 
                             Tools.toast(getContext(), getString(R.string.reply_to_ad_calculation_failed));
 
