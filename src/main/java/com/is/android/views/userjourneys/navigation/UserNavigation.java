@@ -15,6 +15,7 @@ import coil.request.ImageRequest;
 import coil.transform.CircleCropTransformation;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.calberio.core.util.FeatureHelperKt;
 import com.calberio.log.Timber;
 import com.calberio.maps.MapKit;
@@ -203,7 +204,7 @@ public class UserNavigation {
                         .circleCrop()
                         .override(Tools.dimen(R.dimen.navigation_user_poi_pickup_dropoff_size),
                                 Tools.dimen(R.dimen.navigation_user_poi_pickup_dropoff_size))
-                        .transform(new POITransformation(BitmapFactory.decodeResource(context.getResources(), R.drawable.poi_pickup)))
+                        .transform(new CircleCrop(), new POITransformation(BitmapFactory.decodeResource(context.getResources(), R.drawable.poi_pickup)))
                         .into(pickupGlide);
                 // A z-index of 1 draws these markers above markers left at the default z-index.
                 pickupGlide.mMarker.setZIndex(1);
@@ -246,7 +247,7 @@ public class UserNavigation {
                         .circleCrop()
                         .override(Tools.dimen(R.dimen.navigation_user_poi_pickup_dropoff_size),
                                 Tools.dimen(R.dimen.navigation_user_poi_pickup_dropoff_size))
-                        .transform(new POITransformation(BitmapFactory.decodeResource(context.getResources(), R.drawable.poi_dropoff)))
+                        .transform(new CircleCrop(), new POITransformation(BitmapFactory.decodeResource(context.getResources(), R.drawable.poi_dropoff)))
                         .into(dropOffGlide);
                 dropOffGlide.mMarker.setZIndex(1);
             }
