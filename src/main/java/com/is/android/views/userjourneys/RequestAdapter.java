@@ -141,10 +141,16 @@ public class RequestAdapter extends UpdatableAdapter<Request> {
                 v.findViewById(R.id.paymentMode).setVisibility(View.VISIBLE);
                 v.findViewById(R.id.cb).setVisibility(View.GONE);
                 v.findViewById(R.id.cashOnly).setVisibility(View.GONE);
-                // valueOf throws IllegalArgumentException for an id that names no PaymentModeEnum
-                // constant, and NullPointerException for a null id. Constants other than CASH and
-                // ONLINE_MANGOPAY leave both icons hidden.
-                switch (PaymentModeEnum.valueOf(request.getPayment().getPaymentmode().getId())) {
+                // An id that names no PaymentModeEnum constant leaves both icons hidden, as do
+                // constants other than CASH and ONLINE_MANGOPAY. valueOf throws
+                // NullPointerException for a null id.
+                PaymentModeEnum paymentMode;
+                try {
+                    paymentMode = PaymentModeEnum.valueOf(request.getPayment().getPaymentmode().getId());
+                } catch (IllegalArgumentException e) {
+                    return;
+                }
+                switch (paymentMode) {
                     case CASH:
                         v.findViewById(R.id.cashOnly).setVisibility(View.VISIBLE);
                         break;
