@@ -66,6 +66,8 @@ class TokenAuthenticatorTest : StubBackend() {
         val stored = runBlocking { tokens.userToken.get(local()).orNull()!! }
         assertNotEquals(old.accessToken, stored.accessToken)
         assertEquals("Bearer ${stored.accessToken}", retried.header("Authorization"))
+        // Another request that failed with the same old token takes the refreshed one.
+        assertEquals(retried.header("Authorization"), TokenAuthenticator(tokens, app).authenticate(null, unauthorized)!!.header("Authorization"))
     }
 
     @Test

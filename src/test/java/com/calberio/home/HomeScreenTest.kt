@@ -161,8 +161,11 @@ class HomeScreenTest : StubBackend() {
         assertEquals(View.INVISIBLE, fragment.binding.homeIndicator.visibility)
         assertTrue(fragment.searchDelegate!!.expanded)
 
+        // Dragged down through the anchored range, then below it: the search bar retracts.
+        callback.onSlide(sheet, 0.7f)
         callback.onSlide(sheet, 0.5f)
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertFalse(fragment.searchDelegate!!.expanded)
         assertEquals(1f, fragment.binding.homeDisruptionNotificationRecycler.alpha)
         assertEquals(0f, fragment.binding.homeDisruptionNotificationRecycler.translationY)
         assertEquals(View.VISIBLE, fragment.binding.homeIndicator.visibility)

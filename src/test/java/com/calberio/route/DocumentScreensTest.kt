@@ -1,10 +1,12 @@
 package com.calberio.route
 
 import com.calberio.core.startStubBackend
+import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -85,6 +87,21 @@ class DocumentScreensTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(sheet.isAdded)
+    }
+
+    @Test
+    fun theCameraOpensWithTheCameraPermissionAlone() {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        val documents = activity.navController.currentFragment as UserDocumentFragment
+        documents.requireView().findViewById<View>(R.id.addIdentityProofButton).performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = documents.childFragmentManager.fragments.filterIsInstance<DocumentsBottomSheet>().single()
+        val proof = sheet.childFragmentManager.fragments.filterIsInstance<AddIdentityProofFragment>().single()
+
+        proof.requireView().findViewById<View>(R.id.frontEditText).performClick()
+        assertTrue(clickText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.take_photo)))
+
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).nextStartedActivityForResult.intent.action)
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -34,11 +35,13 @@ private fun <T : View> android.app.Activity.v(id: Int): T = findViewById<T>(id)!
 @RunWith(RobolectricTestRunner::class)
 class EventInfoTest : StubBackend() {
 
+    private lateinit var controller: ActivityController<MainCalbeRio>
     private lateinit var activity: MainCalbeRio
 
     @Before
     fun openFirstEvent() {
-        activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainCalbeRio::class.java).setup()
+        activity = controller.get()
         activity.tapMenu(activity.getString(R.string.menu_item_events))
         val page = (activity.navController.currentFragment as EventsTabView).childFragmentManager.fragments
             .filterIsInstance<EventsFragment>().single()
@@ -68,6 +71,14 @@ class EventInfoTest : StubBackend() {
         assertEquals("1 Harbour Square", view.v<TextView>(R.id.place_event).text.toString())
         assertTrue(view.v<TextView>(R.id.date_event).text.endsWith("de 20:00 à 23:30"))
         assertEquals(View.GONE, view.v<View>(R.id.community_event).visibility)
+    }
+
+    @Test
+    fun theDetailsShowTheSameEventOnceTheScreenIsMadeAgain() {
+        activity = controller.recreate().get()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals("Jazz Night", details().requireView().v<TextView>(R.id.title_event).text.toString())
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /** The account-forward menu (version 2) built from the shipped json/menu.json. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,5 +32,13 @@ class AccountForwardMenuTest {
         val mobility = menu.drop(3).takeWhile { it is MenuItem.Card }.map { it as MenuItem.Card }
         assertEquals(MenuIdentifier.HOME, mobility.first().menuIdentifier)
         assertTrue(mobility.first().topCornered && mobility.last().botCornered)
+    }
+
+    @Test
+    @Config(qualifiers = "tr")
+    fun groupsKeepTheirHeaderUnderATurkishLocale() = runBlocking {
+        val menu = GlobalContext.get().get<GetAccountForwardMenuUseCase>()(RuntimeEnvironment.getApplication(), 2).first()
+
+        assertEquals(listOf("account", "mobility", "services", "settings"), menu.filterIsInstance<MenuItem.CategoryHeader>().map { it.id })
     }
 }

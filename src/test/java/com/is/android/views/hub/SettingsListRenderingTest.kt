@@ -14,6 +14,7 @@ import com.calberio.core.utilities.uicomponents.ui.settingsAdapter
 import com.calberio.model.core.data.transport.Modes
 import com.`is`.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,9 @@ class SettingsListRenderingTest {
         // A mode wins over the other icons and is drawn in its circle.
         setSwitchIcon(view, null, Modes.BUS, "https://icons.example/bus.png")
         assertTrue(view.drawable is LayerDrawable)
+        // ... on a view left without the earlier icon's background and tint
+        assertNull(view.background)
+        assertNull(view.imageTintList)
     }
 
     @Test

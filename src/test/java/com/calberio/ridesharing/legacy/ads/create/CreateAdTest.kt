@@ -30,8 +30,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
@@ -61,6 +63,24 @@ class CreateAdTest {
 
     private fun myAds() = Contents.get().instantService.getAds("", 7, "").execute().body()!!.ridesharingads
 
+    /** Opens "my ads" in [activity] and taps its "+": the creation screen. */
+    private fun openCreationFromMyAds(activity: MainCalbeRio): CreateAdMenuFragment {
+        activity.navController.navigate(AdListFragment.newInstance())
+        ShadowLooper.idleMainLooper()
+        activity.navController.currentFragment!!.requireView().findViewById<View>(R.id.ad_list_create_button)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        return activity.navController.currentFragment as CreateAdMenuFragment
+    }
+
+    /** Picks [from] and [to] on the creation [form] that [activity] shows, and waits for the price. */
+    private fun pickRoute(activity: Activity, form: View, from: String, to: String) {
+        form.findViewById<View>(R.id.origin)!!.performClick()
+        pickPlace(shadowOf(activity).nextStartedActivity, from)
+        form.findViewById<View>(R.id.destination)!!.performClick()
+        pickPlace(shadowOf(activity).nextStartedActivity, to)
+        waitFor { form.findViewById<View>(R.id.priceContainer)!!.visibility == View.VISIBLE }
+    }
+
     @Test
     fun legacyScreenCreatesARegularAdThatJoinsMyAds() {
         val intent = Intent(RuntimeEnvironment.getApplication(), CreateAdActivity::class.java).putExtra("use_tp", false)
@@ -88,20 +108,54 @@ class CreateAdTest {
     }
 
     @Test
+    fun legacyScreenMadeAgainKeepsTheFormAndClosesOnceTheAdIsCreated() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateAdActivity::class.java).putExtra("use_tp", false)
+        val controller = Robolectric.buildActivity(CreateAdActivity::class.java, intent).also { launched += it }.setup()
+        controller.get().findViewById<EditText>(R.id.adCommentEditText)!!.setText("By the fountain")
+
+        val activity = controller.recreate().get()
+        assertEquals("By the fountain", activity.findViewById<EditText>(R.id.adCommentEditText)!!.text.toString())
+        pickRoute(activity, activity.window.decorView, "Bellecour", "Part-Dieu")
+        activity.findViewById<CheckBox>(R.id.cashPayment)!!.isChecked = true
+        activity.findViewById<View>(R.id.createAdButton)!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        assertEquals("By the fountain", myAds().single { it.id != "ad-1" }.comment)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    @Config(qualifiers = "ja")
+    fun bothCreationScreensOpenWithOneLetterWeekdays() {
+        launch(CreateAdActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CreateAdActivity::class.java))
+        val create = openCreationFromMyAds(launch(MainCalbeRio::class.java))
+
+        assertTrue(create.isResumed)
+    }
+
+    @Test
+    fun leavingTheCreationBeforeItsAnswerKeepsTheAppRunning() {
+        val activity = launch(MainCalbeRio::class.java)
+        val view = openCreationFromMyAds(activity).requireView()
+        pickRoute(activity, view, "Gratte-Ciel", "Campus")
+        view.findViewById<CheckBox>(R.id.cb)!!.isChecked = true
+
+        view.findViewById<View>(R.id.createAdButton)!!.performClick()
+        activity.navController.popBack()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == false }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+
+        assertEquals(2, myAds().size)
+        assertTrue(activity.navController.currentFragment is AdListFragment)
+    }
+
+    @Test
     fun myAdsOpensTheCreationAndThenTheNewAd() {
         val activity = launch(MainCalbeRio::class.java)
-        activity.navController.navigate(AdListFragment.newInstance())
-        ShadowLooper.idleMainLooper()
-        activity.navController.currentFragment!!.requireView().findViewById<View>(R.id.ad_list_create_button)!!.performClick()
-        ShadowLooper.idleMainLooper()
-        val create = activity.navController.currentFragment as CreateAdMenuFragment
-        val view = create.requireView()
+        val view = openCreationFromMyAds(activity).requireView()
 
-        view.findViewById<View>(R.id.origin)!!.performClick()
-        pickPlace(shadowOf(activity).nextStartedActivity, "Gratte-Ciel")
-        view.findViewById<View>(R.id.destination)!!.performClick()
-        pickPlace(shadowOf(activity).nextStartedActivity, "Campus")
-        waitFor { view.findViewById<View>(R.id.priceContainer)!!.visibility == View.VISIBLE }
+        pickRoute(activity, view, "Gratte-Ciel", "Campus")
         view.findViewById<CheckBox>(R.id.cb)!!.isChecked = true
         view.findViewById<View>(R.id.createAdButton)!!.performClick()
         waitFor { activity.navController.currentFragment is AdDetailFragment }
