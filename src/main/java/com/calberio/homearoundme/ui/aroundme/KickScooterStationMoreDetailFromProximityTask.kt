@@ -7,7 +7,7 @@ import com.calberio.sdk.result.Event
 /**
  * Publish the ProximityItem to display in the "more details" of scooter station
  */
-internal suspend fun AroundMeDetailBottomSheetViewModel.moreDetailFromProximityTask2(item: ProximityItem) {
+internal suspend fun AroundMeDetailBottomSheetViewModel.kickScooterStationMoreDetailFromProximityTask(item: ProximityItem) {
     val result = updateKickScooterStation(item.id)
     // Only an Error skips publishing. Other results are cast to Success holding a ProximityItem.
     if (result !is Result.Error) {

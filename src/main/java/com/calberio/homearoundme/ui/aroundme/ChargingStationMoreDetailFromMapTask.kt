@@ -6,11 +6,11 @@ import com.calberio.homearoundme.data.model.aroundme.map.MapItem
 import com.calberio.sdk.result.Event
 
 /**
- * Publish the ProximityItem to display in the "more details" of freeFloating
+ * Publish the ProximityItem to display in the "more details" of charging stations
  *
  */
-internal suspend fun AroundMeDetailBottomSheetViewModel.moreDetailFromMapTask5(item: MapItem) {
-    val result = updateFreeFloatingVehicle(item.id)
+internal suspend fun AroundMeDetailBottomSheetViewModel.chargingStationMoreDetailFromMapTask(item: MapItem) {
+    val result = updateChargingStation(item.id)
     // Only an Error skips publishing. Any other result is taken to be a Success whose data is a
     // ProximityItem.
     if (result !is Result.Error) {
@@ -18,6 +18,6 @@ internal suspend fun AroundMeDetailBottomSheetViewModel.moreDetailFromMapTask5(i
         _itemMoreDetail.value = Event(proximityItem)
         Result.Success(Unit)
     }
-    // Runs on both paths, so a failed free-floating update still ends the loading state.
+    // Runs on both paths, so a failed charging station update still ends the loading state.
     _isLoading.postValue(false)
 }

@@ -7,7 +7,7 @@ import com.calberio.sdk.result.Event
 /**
  * Publish the ProximityItem to display in the "more details" of parking station
  */
-internal suspend fun AroundMeDetailBottomSheetViewModel.moreDetailFromProximityTask3(item: ProximityItem) {
+internal suspend fun AroundMeDetailBottomSheetViewModel.parkingMoreDetailFromProximityTask(item: ProximityItem) {
     val result = parkingInfo(item.id)
     // Only an Error skips publishing. Other results are cast to Success holding a ProximityItem.
     if (result !is Result.Error) {

@@ -7,7 +7,7 @@ import com.calberio.sdk.result.Event
 /**
  * Publish the ProximityItem to display in the "more details" of car stations
  */
-internal suspend fun AroundMeDetailBottomSheetViewModel.moreDetailFromProximityTask1(item: ProximityItem) {
+internal suspend fun AroundMeDetailBottomSheetViewModel.carSharingStationMoreDetailFromProximityTask(item: ProximityItem) {
     val result = updateCarStation(item.id)
     // Only an Error skips publishing. Other results are cast to Success holding a ProximityItem.
     if (result !is Result.Error) {
