@@ -27,7 +27,7 @@ import com.calberio.homearoundme.data.model.aroundme.list.proximity.ProximityIte
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.RideSharingAd
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.RideSharingPark
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.RideSharingStation
-import com.calberio.homearoundme.data.model.aroundme.list.proximity.SecureBikePark as SecureBikeParkItem
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.SecureBikePark
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.StopArea
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.StopPoint
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.zone.DisruptionPlace
@@ -80,13 +80,13 @@ fun aroundMeAdapter(onItemClicked: (ProximityItem) -> Unit) = AsyncListDifferDel
     placeRow<BikeSharingStation, _>(BikeSharingDelegate, onItemClicked),
     placeRow<BikePark, _>(BikeDelegate, onItemClicked),
     placeRow<BikeRentalAgency, _>(BikeRentalAgencyDelegate, onItemClicked),
-    placeRow<SecureBikeParkItem, _>(SecureBikePark, onItemClicked),
+    placeRow<SecureBikePark, _>(SecureBikeParkDelegate, onItemClicked),
     placeRow<ParkAndRide, _>(ParkAndRideDelegate, onItemClicked),
     placeRow<RideSharingPark, _>(RideSharingParkDelegate, onItemClicked),
     placeRow<RideSharingStation, _>(RideSharingStationDelegate, onItemClicked),
     placeRow<DisruptionPlace, _>(DisruptionPlaceDelegate, onItemClicked),
     adapterDelegateViewBinding<RideSharingAd, ListItem, _>(RideSharingAdDelegate) {
         itemView.setOnClickListener { onItemClicked(item) }
-        bind(RideSharingAdDelegateLambda(this))
+        bind(RideSharingAdBinder(this))
     }
 )

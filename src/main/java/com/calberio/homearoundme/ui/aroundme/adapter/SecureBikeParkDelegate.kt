@@ -9,7 +9,7 @@ import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemSecureBikePa
  * One instance inflates every secure bike park row; the view stays detached until RecyclerView
  * adds it.
  */
-internal object SecureBikePark : (
+internal object SecureBikeParkDelegate : (
     LayoutInflater,
     ViewGroup
 ) -> AroundMeBottomSheetItemSecureBikeParkBinding {

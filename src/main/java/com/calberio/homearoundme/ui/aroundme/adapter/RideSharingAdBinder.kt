@@ -19,7 +19,7 @@ import com.calberio.model.core.data.transport.Modes
  * Bind callback for a ride sharing ad row; every call rebinds all fields from the holder's current
  * item.
  */
-internal class RideSharingAdDelegateLambda(adapterDelegateViewHolder: AdapterDelegateViewBindingViewHolder<RideSharingAd, AroundMeBottomSheetItemRideSharingAdBinding>) : (List<Any>) -> Unit {
+internal class RideSharingAdBinder(adapterDelegateViewHolder: AdapterDelegateViewBindingViewHolder<RideSharingAd, AroundMeBottomSheetItemRideSharingAdBinding>) : (List<Any>) -> Unit {
 
     private val viewHolder = adapterDelegateViewHolder
 
