@@ -59,14 +59,14 @@ class GetProximityDetailedItemUseCase(
 
         // Clustered line stop points match by position, so their id is ignored. A match that is
         // not a ProximityItem becomes null.
-        val list = getProximityList(latLng, 5).list.find {
+        val item = getProximityList(latLng, 5).list.find {
             when (it) {
                 is ClusteredLineStopPoint -> it.latLng == latLng
                 else -> it.id == id
             }
         } as? ProximityItem
         // No match returns an Error instead of throwing.
-        return list?.let { Result.Success(it) }
+        return item?.let { Result.Success(it) }
             ?: Result.Error(NoDataException("Find a way to always have a proximity Item"))
     }
 

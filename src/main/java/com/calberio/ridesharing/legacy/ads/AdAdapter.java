@@ -288,9 +288,9 @@ public class AdAdapter extends UpdatableAdapter<RideSharingAd> {
 
     private void enableDisableOverlay(View v, RideSharingAd ad) {
         if (!ad.isEnabled()) {
-            View tv = v.findViewById(R.id.infos_actions_panel);
-            tv.setVisibility(View.VISIBLE);
-            ((TextView) tv.findViewById(R.id.infos_actions)).setText(R.string.disabled_ad);
+            View actionsPanel = v.findViewById(R.id.infos_actions_panel);
+            actionsPanel.setVisibility(View.VISIBLE);
+            ((TextView) actionsPanel.findViewById(R.id.infos_actions)).setText(R.string.disabled_ad);
         } else {
             v.findViewById(R.id.infos_actions_panel).setVisibility(View.GONE);
         }

@@ -122,18 +122,18 @@ internal class MapAroundMeOptionsToSettingsItemsUseCase(
         // icon.
         val operatorButtons = operatorLayers.map {
             val operator = brands[it.operatorId]
-            val modes = operator?.modes?.firstOrNull()
+            val mode = operator?.modes?.firstOrNull()
             SettingsItem.CheckableCircleButton(
                 id = "operator-layers-${it.operatorId}",
                 groupId = "OPERATORS",
                 title = operator?.name ?: "",
                 checked = it.enabled,
                 iconUrl = operator?.logoUrl,
-                icon = if (modes != null && modes.drawable != null) {
+                icon = if (mode != null && mode.drawable != null) {
                     SettingsItem.Icon(
-                        icon = modes.drawable!!,
+                        icon = mode.drawable!!,
                         backgroundTint = R.color.white,
-                        iconTint = modes.colorRes!!
+                        iconTint = mode.colorRes!!
                     )
                 } else {
                     null

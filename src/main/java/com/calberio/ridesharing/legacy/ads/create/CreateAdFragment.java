@@ -377,9 +377,9 @@ public class CreateAdFragment extends com.calberio.feature.interop.ridesharing.l
      */
     private void setFieldsWithTripParameterEvent(TripParameter tp) {
         defaultSetWithTripParameter(tp);
-        TabLayout.Tab tabRegularJourney = tabLayout.getTabAt(0);
-        if (tabRegularJourney != null) {
-            tabRegularJourney.select();
+        TabLayout.Tab tabUniqueJourney = tabLayout.getTabAt(0);
+        if (tabUniqueJourney != null) {
+            tabUniqueJourney.select();
         }
     }
 
@@ -568,9 +568,9 @@ public class CreateAdFragment extends com.calberio.feature.interop.ridesharing.l
         hourOutwardTextView.setOnClickListener(view -> showTimePicker(REGULAR_JOURNEY_HOUR, hourOutwardTextView));
         hourReturnTextView.setOnClickListener(view -> showTimePicker(REGULAR_JOURNEY_HOUR_ARRIVAL, hourReturnTextView));
 
-        View panelActions = v.findViewById(R.id.bypassButton);
-        panelActions.setVisibility(this.bypassButton ? View.VISIBLE : View.GONE);
-        panelActions.setOnClickListener(v1 -> finishCreateAd());
+        View bypassButtonView = v.findViewById(R.id.bypassButton);
+        bypassButtonView.setVisibility(this.bypassButton ? View.VISIBLE : View.GONE);
+        bypassButtonView.setOnClickListener(v1 -> finishCreateAd());
 
         // The tracking event is sent on every tap, whether or not validation passed.
         v.findViewById(R.id.createAdButton).setOnClickListener(view -> {
