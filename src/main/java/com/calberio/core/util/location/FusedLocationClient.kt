@@ -104,9 +104,9 @@ class FusedLocationClient(private val context: Context, private val appNetwork: 
     }
 
     private fun configDefaultRequestLocationUpdate() {
-        locationRequest = LocationRequest.create().setPriority(100)
-                .setInterval(60000L)
-                .setFastestInterval(10000L)
+        locationRequest = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                .setInterval(LOCATION_FREQUENCY_ONE_MIN.toLong())
+                .setFastestInterval(FAST_LOCATION_FREQUENCY_TEN_SEC.toLong())
     }
 
     private fun buildLocationSettingsRequest() {

@@ -28,8 +28,7 @@ fun HomeFragment.homeCallback() = object : AnchorBottomSheetBehavior.BottomSheet
         // Everything after this touches the fragment's views, so callbacks that arrive without a
         // view are ignored.
         if (view == null) return
-        // state 6: the sheet is anchored
-        if (newState == 6) {
+        if (newState == AnchorBottomSheetBehavior.STATE_ANCHORED) {
             homeRecyclerView?.scrollToPosition(0)
         }
     }
@@ -149,8 +148,7 @@ fun HomeFragment.aroundMeCallback() = object : AnchorBottomSheetBehavior.BottomS
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         Timber.d("aroundMeCallback : newState : $newState")
         if (view == null) return
-        // state 6: the sheet is anchored
-        if (newState == 6) {
+        if (newState == AnchorBottomSheetBehavior.STATE_ANCHORED) {
             aroundMeRecyclerView?.scrollToPosition(0)
         }
     }

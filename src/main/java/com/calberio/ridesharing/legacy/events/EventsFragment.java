@@ -258,10 +258,10 @@ public class EventsFragment extends NavigationFragment implements NavigationActi
 
             if(event.getCommunityIds() != null && !event.getCommunityIds().isEmpty() && communityMap.containsKey(event.getCommunityIds().get(0))) {
 
-                eventsToShow.add(new EventModel(event, 1, communityMap.get(event.getCommunityIds().get(0)).getName()));
+                eventsToShow.add(new EventModel(event, EventModel.TYPE_EVENT, communityMap.get(event.getCommunityIds().get(0)).getName()));
             }
             else
-                eventsToShow.add(new EventModel(event, 1));
+                eventsToShow.add(new EventModel(event, EventModel.TYPE_EVENT));
         }
 
         adapter.setEventItems(eventsToShow);

@@ -491,13 +491,13 @@ public class CreateAdFragment extends com.calberio.feature.interop.ridesharing.l
     private int[] getIntWeekDays() {
         int[] weekDays = new int[7];
         // Partial formula {1 -> 7; 2 -> 1; 3 -> 2; 4 -> 3; 5 -> 4; 6 -> 5; 7 -> 6;}
-        weekDays[0] = 2;
-        weekDays[1] = 3;
-        weekDays[2] = 4;
-        weekDays[3] = 5;
-        weekDays[4] = 6;
-        weekDays[5] = 7;
-        weekDays[6] = 1;
+        weekDays[0] = Calendar.MONDAY;
+        weekDays[1] = Calendar.TUESDAY;
+        weekDays[2] = Calendar.WEDNESDAY;
+        weekDays[3] = Calendar.THURSDAY;
+        weekDays[4] = Calendar.FRIDAY;
+        weekDays[5] = Calendar.SATURDAY;
+        weekDays[6] = Calendar.SUNDAY;
         return weekDays;
     }
 
