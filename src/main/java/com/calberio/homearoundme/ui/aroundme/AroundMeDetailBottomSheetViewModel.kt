@@ -28,7 +28,6 @@ import com.calberio.homearoundme.domain.GetParkingInfoUseCase
 import com.calberio.homearoundme.domain.GetProximityDetailedItemUseCase
 import com.calberio.homearoundme.domain.detail.GetFreeFloatingFloatingDetailUseCase
 import com.calberio.log.Timber
-import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.sdk.result.CoroutinesDispatcherProvider
 import com.calberio.sdk.result.Event
@@ -196,7 +195,7 @@ class AroundMeDetailBottomSheetViewModel(
         }
         // A brand missing from the network map yields null. It is then treated like a brand
         // without zones.
-        val hasZones = (appNetworkManager.network.brands[brandId] as AppNetwork.Operator?)?.hasServiceZones
+        val hasZones = appNetworkManager.network.brands[brandId]?.hasServiceZones
         if (hasZones != true) {
             Timber.d("Brand does not have service zones. No need to fetch service zones.")
             return

@@ -553,7 +553,7 @@ class JourneySettingsViewModel(
     }
 
     private fun getModesAndModeOperators(modeOptions: List<SettingsJourneyModeOptions.ModeOption>, idPrefix: String = ""): List<SettingsItem> {
-        val modesAndOperators: List<SettingsItem> = modeOptions.map {
+        return modeOptions.map {
             when {
                 // A mode with neither operators nor submodes gets a plain switch. Otherwise the
                 // row can also open the operator picker.
@@ -561,7 +561,6 @@ class JourneySettingsViewModel(
                 else -> createSwitchValue(it, idPrefix)
             }
         }
-        return modesAndOperators
     }
 
     private fun createSwitchValue(modeOption: SettingsJourneyModeOptions.ModeOption, idPrefix: String = ""): SwitchValue {

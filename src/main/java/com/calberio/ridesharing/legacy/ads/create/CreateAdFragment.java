@@ -1195,7 +1195,7 @@ public class CreateAdFragment extends com.calberio.feature.interop.ridesharing.l
     }
 
     private Callback<CreateAdResponse> buildCallback(final ProgressDialog pDialog) {
-        Callback<CreateAdResponse> callback = new Callback<CreateAdResponse>() {
+        return new Callback<CreateAdResponse>() {
             @Override
             public void onResponse(Call<CreateAdResponse> call, Response<CreateAdResponse> response) {
                 CreateAdResponse resp = response.body();
@@ -1227,7 +1227,6 @@ public class CreateAdFragment extends com.calberio.feature.interop.ridesharing.l
                 finishCreateAd();
             }
         };
-        return callback;
     }
 
     @Override

@@ -31,7 +31,7 @@ class RideSharingUserProfileFragment : AuthenticationBaseFragment<RidesharingUse
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding.rootScrollView as ViewGroup).setBottomScrollingInsets()
+        binding.rootScrollView.setBottomScrollingInsets()
         addClickListeners(binding)
     }
 

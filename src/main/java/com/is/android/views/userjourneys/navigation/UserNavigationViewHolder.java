@@ -313,7 +313,7 @@ public class UserNavigationViewHolder extends RecyclerView.ViewHolder {
          * and both journey ids; a failure or non-2xx response only shows a toast.
          */
         public Callback<Object> callbackRideSharingAction(final ProgressDialog pd, final String actionRequest) {
-            Callback<Object> callback = new Callback<Object>() {
+            return new Callback<Object>() {
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
@@ -332,7 +332,6 @@ public class UserNavigationViewHolder extends RecyclerView.ViewHolder {
                     }
                 }
             };
-            return callback;
         }
     }
 
