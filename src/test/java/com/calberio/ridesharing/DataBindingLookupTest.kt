@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** This module's data-binding lookup as DataBindingUtil reaches it (J16). */
+/** This module's data-binding lookup as DataBindingUtil reaches it. */
 @RunWith(RobolectricTestRunner::class)
 class DataBindingLookupTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The ride-sharing notification inbox (J8-J11) against the stub backend. */
+/** The ride-sharing notification inbox against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
-/** The shared ride-sharing use cases and the Koin definitions (J12-J15), on the stub backend. */
+/** The shared ride-sharing use cases and the Koin definitions, on the stub backend. */
 @RunWith(RobolectricTestRunner::class)
 class RideSharingDomainTest {
 

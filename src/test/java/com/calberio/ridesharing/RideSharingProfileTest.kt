@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The ride-sharing profile screen (J1-J5), opened from the app's start on the stub backend. */
+/** The ride-sharing profile screen, opened from the app's start on the stub backend. */
 @RunWith(RobolectricTestRunner::class)
 class RideSharingProfileTest {
 

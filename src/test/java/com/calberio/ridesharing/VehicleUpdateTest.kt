@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The vehicle form and its load, add, update and delete (J6, J7) against the stub backend. */
+/** The vehicle form and its load, add, update and delete against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
 class VehicleUpdateTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import retrofit2.HttpException
 
-/** Account creation through the registration backend calls, then log in from the login screen (J18-J22). */
+/** Account creation through the registration backend calls, then log in from the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private lateinit var backend: StubServer

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The authentication landing (J18), opened from the main menu's login entry. */
+/** The authentication landing, opened from the main menu's login entry. */
 @RunWith(RobolectricTestRunner::class)
 class AuthenticationLandingTest {
 

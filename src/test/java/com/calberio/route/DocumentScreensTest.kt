@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
-/** Identity proof (J16) and banking details (J17), opened from the user's document screen. */
+/** Identity proof and banking details, opened from the user's document screen. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentScreensTest {
     private lateinit var backend: StubServer

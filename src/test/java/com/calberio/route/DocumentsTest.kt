@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** Identity proof upload (J16) and banking details (J17): the view models, through Koin and the stub backend. */
+/** Identity proof upload and banking details: the view models, through Koin and the stub backend. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsTest {
     private lateinit var backend: StubServer

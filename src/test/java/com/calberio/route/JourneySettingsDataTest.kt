@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
-/** The data side of the journey settings (J10-J13), through the app's Koin modules and the stub backend. */
+/** The data side of the journey settings, through the app's Koin modules and the stub backend. */
 @RunWith(RobolectricTestRunner::class)
 class JourneySettingsDataTest {
     private lateinit var backend: StubServer

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
-/** The launch news pop-up at the app's start (J23) and the external ticketing hand-off (J15), from the main activity. */
+/** The launch news pop-up at the app's start and the external ticketing hand-off, from the main activity. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchNewsAndTicketingTest : StubBackend() {
     private fun start() = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()

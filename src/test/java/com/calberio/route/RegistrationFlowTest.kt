@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The registration (J19-J22): credentials, identity, phone, photo, against the stub backend. */
+/** The registration: credentials, identity, phone, photo, against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationFlowTest {
     private lateinit var backend: StubServer

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The feature walkthrough (J24). */
+/** The feature walkthrough. */
 @RunWith(RobolectricTestRunner::class)
 class WalkThroughTest {
     private fun start(url: String?) = Robolectric.buildActivity(WalkThroughActivity::class.java,

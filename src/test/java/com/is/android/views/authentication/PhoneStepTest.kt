@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** The phone step of the registration (J20), in a registration host that records its calls. */
+/** The phone step of the registration, in a registration host that records its calls. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneStepTest {
 

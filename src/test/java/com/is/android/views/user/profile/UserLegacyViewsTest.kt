@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The legacy user's vehicles to choose from (J18) and their card with rating and community (J19). */
+/** The legacy user's vehicles to choose from and their card with rating and community. */
 @RunWith(RobolectricTestRunner::class)
 class UserLegacyViewsTest {
     private lateinit var backend: AdsBackend

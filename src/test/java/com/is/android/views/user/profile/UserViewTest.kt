@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** The legacy alias and round photo view (J17). */
+/** The legacy alias and round photo view. */
 @RunWith(RobolectricTestRunner::class)
 class UserViewTest {
 
