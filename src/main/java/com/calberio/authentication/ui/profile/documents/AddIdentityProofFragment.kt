@@ -1,12 +1,10 @@
 package com.calberio.authentication.ui.profile.documents
 
 import android.Manifest.permission.CAMERA
-import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.content.Context
 import android.content.DialogInterface
 import android.database.Cursor
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.provider.OpenableColumns
@@ -16,7 +14,6 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.app.ActivityCompat
 import androidx.core.content.FileProvider
 import androidx.core.view.isVisible
 import com.calberio.authentication.R
@@ -57,8 +54,6 @@ class AddIdentityProofFragment : CoreFragment<AddIdentityProofFragmentBinding, A
         if (::takenPictureUri.isInitialized) outState.putParcelable(KEY_PICTURE_URI, takenPictureUri)
         outState.putString(KEY_SELECTED_TYPE, selectedType.name)
     }
-
-    private fun needsStoragePermission() = Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT
 
     companion object {
         private const val KEY_PICTURE_URI = "taken_picture_uri"
@@ -174,18 +169,16 @@ class AddIdentityProofFragment : CoreFragment<AddIdentityProofFragmentBinding, A
         BottomSheetMenu.show(requireActivity(), listOf(
             BottomSheetMenuItem(titleRes = R.string.take_photo) {
                 when {
-                    // The camera needs the camera permission, plus the storage permission on versions
-                    // where the pictures directory requires it, so it launches directly only when held.
-                    (!needsStoragePermission() || requireContext().hasPermission(WRITE_EXTERNAL_STORAGE)) && (requireContext().hasPermission(CAMERA)) -> {
+                    // The camera needs only the camera permission (the picture goes to the app's own
+                    // files, which need no storage permission from API 19), so it launches directly
+                    // when that is held.
+                    requireContext().hasPermission(CAMERA) -> {
                         takePhoto()
                     }
-                    needsStoragePermission() && !ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), WRITE_EXTERNAL_STORAGE) && requireContext().hasPermission(CAMERA) -> {
-                        showPermissionAlert()
-                    }
                     else -> {
-                        // The needed permissions are requested together, and the permission
+                        // The permission is requested, and the permission
                         // callback handles the outcome.
-                        permission.launch(if (needsStoragePermission()) arrayOf(WRITE_EXTERNAL_STORAGE, CAMERA) else arrayOf(CAMERA))
+                        permission.launch(arrayOf(CAMERA))
                     }
                 }
             },
