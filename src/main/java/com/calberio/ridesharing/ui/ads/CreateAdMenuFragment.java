@@ -1185,9 +1185,9 @@ public class CreateAdMenuFragment extends NavigationFragment implements CreateAd
 
             @Override
             public void onResponse(Call<CreateAdResponse> call, Response<CreateAdResponse> response) {
+                // A screen already left has nothing more to show or close.
                 if (!isAdded()) {
                     progressDialog.dismiss();
-                    finishCreateAd();
                     return;
                 }
                 CreateAdResponse retrieved = response.body();

@@ -471,7 +471,8 @@ public class CreateAdFragment extends com.calberio.feature.interop.ridesharing.l
         for (ToggleTextViewLayout textViewLayout : daysText) {
             // shortWeekdays is indexed by Calendar day constants, 1 = Sunday to 7 = Saturday. It
             // takes at most the first two characters of each short name.
-            String shortDay = shortWeekdays[weekDays[index]].substring(0, Math.min(2, shortWeekdays[weekDays[index]].length()));
+            String shortName = shortWeekdays[weekDays[index]];
+            String shortDay = shortName.substring(0, Math.min(2, shortName.length()));
             String capitalizedString = Character.toUpperCase(shortDay.charAt(0)) + shortDay.substring(1);
             textViewLayout.getTextView().setText(capitalizedString);
             index++;
@@ -1198,19 +1199,22 @@ public class CreateAdFragment extends com.calberio.feature.interop.ridesharing.l
         return new Callback<CreateAdResponse>() {
             @Override
             public void onResponse(Call<CreateAdResponse> call, Response<CreateAdResponse> response) {
+                // A screen already left has nothing more to show or close.
+                if (!isAdded()) {
+                    pDialog.dismiss();
+                    return;
+                }
                 CreateAdResponse resp = response.body();
                 // Only an error code of "0" counts as success. Whatever the outcome,
                 // finishCreateAd runs, so the screen closes after an error too.
                 if (resp != null && resp.getErrorcode().equals("0")) {
                     pDialog.dismiss();
-                    if (isAdded()) {
-                        Tools.toast(getActivity(), getString(R.string.ad_created));
-                    }
+                    Tools.toast(getActivity(), getString(R.string.ad_created));
                 } else {
                     pDialog.dismiss();
-                    if (resp != null && isAdded()) {
+                    if (resp != null) {
                         Tools.toast(getActivity(), getString(R.string.ad_creation_error) + " : " + resp.getErrormessagefr());
-                    } else if (isAdded()) {
+                    } else {
                         Tools.toast(getActivity(), getString(R.string.error_generic));
                     }
                 }
