@@ -93,8 +93,6 @@ class HomeFragment : Fragment() {
     var bottomSheetModeChanging = false
     /** The shown place's primary action, which the detail's button runs. */
     private var primaryAction: Action? = null
-    /** The detail button's label from the layout, shown for an action without its own label. */
-    private var defaultPrimaryLabel: CharSequence? = null
     /** The around-me list's latest load; a newer position replaces it. */
     private var listJob: Job? = null
 
@@ -138,7 +136,6 @@ class HomeFragment : Fragment() {
             AroundMeOptionsBottomSheet().show(childFragmentManager, AroundMeOptionsBottomSheet.TAG)
         }
         binding.warningCardView.setOnClickListener { mapViewModel.zoomToRequestPossibleLevel() }
-        defaultPrimaryLabel = binding.detailPrimaryActionButton.text
         binding.detailPrimaryActionButton.setOnClickListener { primaryAction?.let { runAction(it) } }
 
         mapViewModel.markerClicked.observe(viewLifecycleOwner) { event ->
@@ -194,7 +191,8 @@ class HomeFragment : Fragment() {
     private fun showPrimaryAction(action: Action?) {
         primaryAction = action
         binding.detailPrimaryActionButton.isVisible = action != null
-        binding.detailPrimaryActionButton.text = action?.labelRes?.takeIf { it != 0 }?.let { getString(it) } ?: defaultPrimaryLabel
+        // An action without its own label shows the layout's label.
+        binding.detailPrimaryActionButton.setText(action?.labelRes?.takeIf { it != 0 } ?: R.string.home_detail_action)
     }
 
     /**

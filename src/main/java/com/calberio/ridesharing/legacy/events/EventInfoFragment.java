@@ -62,8 +62,9 @@ public class EventInfoFragment extends NavigationFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (eventModel == null && getArguments() != null && getArguments().getParcelable("event") != null) {
-            eventModel = new EventModel(getArguments().getParcelable("event"), EventModel.TYPE_EVENT, getArguments().getString("community_name"));
+        Event event = getArguments() != null ? getArguments().getParcelable("event") : null;
+        if (eventModel == null && event != null) {
+            eventModel = new EventModel(event, EventModel.TYPE_EVENT, getArguments().getString("community_name"));
         }
     }
 
