@@ -116,9 +116,10 @@ class HomeScreenTest : StubBackend() {
         assertEquals("Ride sharing", text(12, R.id.description))
         assertTrue(list.getChildAt(12).findViewById<android.widget.ImageView>(R.id.icon).drawable != null)
 
-        // An area's row puts its marker up as the big one.
+        // An area's row puts its marker up as the big one and draws its outline.
         list.getChildAt(0).performClick()
         waitFor { fragment.mapViewModel.getCurrentBigMarker()?.first?.id == "zone:works-cordeliers" }
+        assertEquals(1, fragment.googleMap().polygons.size)
 
         list.getChildAt(2).performClick()
         ShadowLooper.idleMainLooper()

@@ -533,10 +533,11 @@ class HomeMapViewModel(
     }
 
     fun proximityZoneItemClicked(item: ZoneItem) {
-        // Clears non-static drawables, then zooms onto the zone's shapes.
+        // Clears non-static drawables and puts the area's marker up (which clears them too), then
+        // draws the zone's shapes and zooms onto them.
         removeDrawables()
-        drawZone(item.getShapes(), true)
         if (item is DisruptionPlace) setCurrentBigMarker(item.toMapItem())
+        drawZone(item.getShapes(), true)
     }
 
     fun proximityListItemClicked(item: ProximityItem) {
