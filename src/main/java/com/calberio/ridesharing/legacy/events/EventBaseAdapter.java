@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import coil.Coil;
 import coil.request.ImageRequest;
+import coil.util.CoilUtils;
 
 import com.bumptech.glide.Glide;
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
@@ -102,7 +103,13 @@ public class EventBaseAdapter extends AdapterDelegate<List<EventModel>> {
                             .into(imageView);
                 }
             } else {
-                // No image: clear any previous one.
+                // No image: cancel a load still running for the row's previous event, then clear
+                // any previous image.
+                if (FeatureHelperKt.hasFeature(imageView.getContext(), R.bool.pref_enable_coil)) {
+                    CoilUtils.clear(imageView);
+                } else {
+                    Glide.with(itemView.getContext()).clear(imageView);
+                }
                 imageView.setImageResource(0);
             }
             name.setText(event.getName());
