@@ -60,7 +60,7 @@ public abstract class ReplyToJourneyChooseLocationFragment extends MapSelectPoin
      * Radius in meters of the limitation circle. checkDistance compares against it through
      * mLimitationCircle.getRadius().
      */
-    private static final double RADUIS = 1;
+    private static final double RADUIS = 1000;
     protected LatLng matchedOriginPosition;
     protected LatLng matchedDestinationPosition;
     protected String originDisplayName;
@@ -299,7 +299,7 @@ public abstract class ReplyToJourneyChooseLocationFragment extends MapSelectPoin
 
             // Always true outside this network. The distance is computed only when a release was
             // recorded and a circle exists; otherwise results[0] stays 0 and the check passes.
-            // With RADUIS 1, a point 1.5 m from the center fails.
+            // With RADUIS 1000, a point 1.5 km from the center fails.
             private boolean checkDistance(double latitude, double longitude) {
                 float[] results = new float[2];
                 if (!NetworkIds.isAlesy()) {
