@@ -173,9 +173,13 @@ public abstract class ReplyToJourneyConfirmationFragment extends StepperFragment
 
     /**
      * Runs from the wallet callbacks, so walletAmount is already settled. paymentMode runs last
-     * because it depends on it.
+     * because it depends on it. A wallet answer that comes after the screen was left builds
+     * nothing, as strings and resources need an attached fragment.
      */
     public void buildRecapView() {
+        if (!isAdded()) {
+            return;
+        }
         setTitle(getString(R.string.replyToAdTitle, getAd().getTextNameUser()));
         setMessage();
         setComment();
