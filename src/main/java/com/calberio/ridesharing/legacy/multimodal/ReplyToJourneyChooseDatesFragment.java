@@ -117,12 +117,12 @@ public class ReplyToJourneyChooseDatesFragment extends StepperFragment {
             .enqueue(new Callback<List<RideSharingAdCalendarDay>>() {
             @Override
             public void onResponse(final Call<List<RideSharingAdCalendarDay>> call, final Response<List<RideSharingAdCalendarDay>> response) {
+                progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
                     final List<RideSharingAdCalendarDay> calendarDays = response.body();
-                    progressBar.setVisibility(View.GONE);
                     regularCalendarView.showAd(ad, calendarDays, true);
                     regularCalendarView.setVisibility(View.VISIBLE);
-                } else {
+                } else if (isAdded()) {
                     Tools.toast(getActivity(), getString(R.string.error_retrieve_calendar));
                 }
             }
@@ -130,7 +130,10 @@ public class ReplyToJourneyChooseDatesFragment extends StepperFragment {
             @Override
             public void onFailure(final Call<List<RideSharingAdCalendarDay>> call, final Throwable t) {
                 Timber.w(t);
-                Tools.toast(getActivity(), getString(R.string.error_retrieve_calendar));
+                progressBar.setVisibility(View.GONE);
+                if (isAdded()) {
+                    Tools.toast(getActivity(), getString(R.string.error_retrieve_calendar));
+                }
             }
         });
     }
