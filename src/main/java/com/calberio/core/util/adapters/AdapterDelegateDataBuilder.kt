@@ -7,11 +7,11 @@ import androidx.viewbinding.ViewBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 /**
- * One kind of row of a list of [T]: items of type [I] shown through a binding [B]. [bindBinding]
- * creates the binding, [bindLayout] fills it with an item, [bindEvents] wires it once, with a
- * function that gives the item the row shows at the time it is called.
+ * One kind of row of a list of [T]: items of type [I] ([itemClass]) shown through a binding [B].
+ * [bindBinding] creates the binding, [bindLayout] fills it with an item, [bindEvents] wires it
+ * once, with a function that gives the item the row shows at the time it is called.
  */
-class AdapterDelegateDataBuilder<T, I : T, B : ViewBinding> {
+class AdapterDelegateDataBuilder<T, I : T, B : ViewBinding>(private val itemClass: Class<I>) {
 
     private var createBinding: ((LayoutInflater, ViewGroup) -> B)? = null
     private var layout: (I, B, List<Any>) -> Unit = { _, _, _ -> }
@@ -35,7 +35,7 @@ class AdapterDelegateDataBuilder<T, I : T, B : ViewBinding> {
 
     internal fun build(inflater: LayoutInflater): AdapterDelegate<List<T>> = object : AdapterDelegate<List<T>>() {
 
-        override fun isForViewType(items: List<T>, position: Int) = true
+        override fun isForViewType(items: List<T>, position: Int) = itemClass.isInstance(items[position])
 
         override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
             val holder = Holder(requireNotNull(createBinding) { "bindBinding is required" }(inflater, parent))

@@ -22,7 +22,7 @@ fun notificationItemAdapter(
     .build(LayoutInflater.from(context))
 
 private fun notificationItemDelegate(onClickListener: (Notification) -> Unit, onTrashClickListener: (Notification) -> Unit): AdapterDelegateDataBuilder<Notification, Notification, NotificationListItemLayoutBinding> =
-    AdapterDelegateDataBuilder<Notification, Notification, NotificationListItemLayoutBinding>()
+    AdapterDelegateDataBuilder<Notification, Notification, NotificationListItemLayoutBinding>(Notification::class.java)
         .apply {
             // Passing false leaves attaching the row to the RecyclerView.
             bindBinding { inflater, parent -> NotificationListItemLayoutBinding.inflate(inflater, parent, false) }
