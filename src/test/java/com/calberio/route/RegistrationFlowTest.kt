@@ -58,7 +58,8 @@ class RegistrationFlowTest {
         main.tapMenu("Log in or create an account")
         main.navController.currentFragment!!.requireView().findViewById<View>(R.id.registerButton)!!.performClick()
         val started = shadowOf(main).nextStartedActivityForResult
-        val activity = Robolectric.buildActivity(RegistrationManagerActivity::class.java, started.intent).setup().get()
+        val controller = Robolectric.buildActivity(RegistrationManagerActivity::class.java, started.intent).setup()
+        var activity = controller.get()
         ShadowLooper.idleMainLooper()
         fun submit() = activity.supportFragmentManager.findFragmentById(R.id.frame_container)!!.requireView().findViewById<View>(R.id.ButtonSubmit)!!
         activity.findViewById<RegisterItem>(R.id.EditPassword)!!.setText("secret1")
@@ -87,6 +88,10 @@ class RegistrationFlowTest {
         waitUntil { activity.currentStep is PhoneFragment }
         assertEquals("Ada", activity.currentUser.firstname)
         assertEquals("10-12-1985", activity.currentUser.birthdate)
+        // Turned now, the screen made again keeps the account that the identity step created.
+        activity = controller.recreate().get()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.currentStep is PhoneFragment)
 
         activity.findViewById<RegisterItem>(R.id.phone)!!.setText("06 12 34 56 78")
         submit().performClick()

@@ -2,6 +2,8 @@ package com.`is`.android.views.authentication.commons
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.`is`.android.R
 import com.`is`.android.databinding.RegisterProcessActivityBinding
 import com.`is`.android.views.authentication.data.RegistrationUser
@@ -13,7 +15,12 @@ import com.`is`.android.views.base.BaseActivity
  */
 abstract class ManagerActivity<T> : BaseActivity() {
 
-    val currentUser = RegistrationUser()
+    /** Kept in a view model, so the steps restored when the activity is made again keep it. */
+    val currentUser: RegistrationUser by lazy { ViewModelProvider(this)[UserHolder::class.java].user }
+
+    class UserHolder : ViewModel() {
+        val user = RegistrationUser()
+    }
 
     protected lateinit var binding: RegisterProcessActivityBinding
 
