@@ -81,7 +81,7 @@ public class ReplyToAdChooseDatesFragment extends StepperFragment {
                         calendarView.showAd(ad, response.body(), true);
                         calendarView.updateSelection(ad.isReturnMatching());
                         calendarView.setVisibility(View.VISIBLE);
-                    } else {
+                    } else if (isAdded()) {
                         Tools.toast(getContext(), getString(R.string.error_generic));
                     }
                 }
@@ -90,7 +90,9 @@ public class ReplyToAdChooseDatesFragment extends StepperFragment {
                 public void onFailure(Call<List<RideSharingAdCalendarDay>> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
                     Timber.w(t);
-                    Tools.toast(getContext(), getString(R.string.error_generic));
+                    if (isAdded()) {
+                        Tools.toast(getContext(), getString(R.string.error_generic));
+                    }
                 }
             });
         } else {

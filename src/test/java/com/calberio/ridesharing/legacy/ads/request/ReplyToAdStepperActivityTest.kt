@@ -46,9 +46,10 @@ class ReplyToAdStepperActivityTest {
     /**
      * Reaches the reply steps as a user does, from the app's start: "Around me", where the ads of
      * ad-1 and ad-2 start, another member's ad, its Reply; a regular ad's days as its calendar
-     * proposes them.
+     * proposes them. With [leaveTheDays], the network is lost and the days step is left as soon as
+     * it shows, before its calendar request fails.
      */
-    private fun launch(): ReplyToAdStepperActivity {
+    private fun launch(leaveTheDays: Boolean = false): ReplyToAdStepperActivity {
         val me = Contents.get().userManager.user.id
         lateinit var id: String
         val (main, detail) = openAdAroundMe(45.7648, 4.8698) { ids -> ids.first { backend.ad(it).user.id != me }.also { id = it } }
@@ -65,8 +66,15 @@ class ReplyToAdStepperActivityTest {
         activity.pick("12 Rue de Bonnel, Lyon") { it.tapMap(ad.from.position) }
         next.performClick() // pick-up
         activity.pick("3 Avenue Jean Jaurès, Vénissieux") { it.gesture(CameraUpdateFactory.newLatLng(ad.to.position)) }
+        if (leaveTheDays) backend.stop() // the network is lost
         next.performClick() // drop-off
         (activity.currentFragment as? ReplyToAdChooseDatesFragment)?.let { dates ->
+            if (leaveTheDays) {
+                val progress = dates.requireView().findViewById<View>(R.id.progressBar)!!
+                activity.onBackPressed()
+                waitFor { progress.visibility == View.GONE }
+                return activity
+            }
             waitFor { dates.requireView().findViewById<View>(R.id.calendarSelectionRegular)!!.visibility == View.VISIBLE }
             next.performClick()
         }
@@ -109,6 +117,13 @@ class ReplyToAdStepperActivityTest {
         val main = shadowOf(activity).nextStartedActivity
         assertEquals(MainCalbeRio::class.java.name, main.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, main.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP)
+    }
+
+    @Test
+    fun leavingARegularAdsDaysBeforeItsCalendarFailsKeepsTheAppRunning() {
+        backend.signIn(9) // Ana's ad-1 is a regular one
+        val activity = launch(leaveTheDays = true)
+        assertTrue(activity.currentFragment is ReplyToAdStepperActivity.ReplyToAdChooseDropOffLocation)
     }
 
     @Test
