@@ -4,6 +4,18 @@ import com.calberio.core.StubBackend
 import android.content.Intent
 import com.calberio.ridesharing.legacy.R
 import com.calberio.ridesharing.legacy.ads.AdEventModel
+import com.calberio.ridesharing.legacy.ads.waitFor
+import android.location.Address
+import android.location.Geocoder
+import android.view.View
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import com.`is`.android.domain.network.NetworkIds
+import com.`is`.android.views.mapselectpoints.MapSelectPointFragment
+import org.koin.core.context.GlobalContext
+import java.util.Locale
 import com.google.gson.Gson
 import com.`is`.android.Contents
 import com.`is`.android.domain.network.location.Place
@@ -60,10 +72,64 @@ class ReplyToJourneyTest : StubBackend() {
         }
     }
 
-    private fun startStepper() = Robolectric.buildActivity(
+    private fun startStepper(journey: String = this.journey) = Robolectric.buildActivity(
         MultimodalReplyToJourneyStepperActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), MultimodalReplyToJourneyStepperActivity::class.java).putExtra("intent_journey", journey)
     ).setup().get()
+
+    /** The stepper on a journey with ad ad-2 as a [triptype] ad, its two points taken as proposed. */
+    private fun passThePoints(triptype: String): MultimodalReplyToJourneyStepperActivity {
+        val activity = startStepper(journey.replace("\"a1\"", "\"ad-2\"").replace("ONEWAY", triptype))
+        val next = activity.findViewById<View>(R.id.stepper_next)
+        ShadowLooper.idleMainLooper()
+        next.performClick()
+        ShadowLooper.idleMainLooper()
+        next.performClick()
+        return activity
+    }
+
+    @Test
+    fun aRegularAdsDaysThatCantBeHadStopTheirProgress() {
+        // The backend has no calendar for journey j42.
+        val activity = passThePoints("REGULAR")
+        waitFor { ShadowToast.getLatestToast() != null }
+        assertEquals(activity.getString(R.string.error_retrieve_calendar), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, activity.currentFragment!!.requireView().findViewById<View>(R.id.progressBar).visibility)
+    }
+
+    @Test
+    fun leavingTheDaysOrTheConfirmationBeforeTheirAnswersKeepsTheAppRunning() {
+        val days = passThePoints("REGULAR")
+        val progress = days.currentFragment!!.requireView().findViewById<View>(R.id.progressBar)
+        days.onBackPressed()
+        waitFor { progress.visibility == View.GONE }
+        assertTrue(days.currentFragment is ReplyToJourneyChooseDropOffLocation)
+
+        val confirmation = passThePoints("ONEWAY").let { it.currentFragment as ReplyToJourneyConfirmationFragment }
+        confirmation.requireActivity().onBackPressed()
+        val walletDone = ReplyToJourneyConfirmationFragment::class.java.getDeclaredField("fetchWalletDone").apply { isAccessible = true }
+        waitFor { walletDone.getBoolean(confirmation) }
+    }
+
+    @Test
+    fun whereThePointsStayNearTheRouteAPickUpAFewStreetsFromTheMeetingPointIsChosen() {
+        GlobalContext.get().get<AppNetworkManager>().run { network = network.copy(id = NetworkIds.ALESY) }
+        val activity = startStepper()
+        ShadowLooper.idleMainLooper()
+        val step = activity.currentFragment as ReplyToJourneyChoosePickUpLocation
+        val geocoder = MapSelectPointFragment::class.java.getDeclaredField("geocoder").apply { isAccessible = true }.get(step)
+        shadowOf(geocoder as Geocoder).setFromLocation(listOf(Address(Locale.FRANCE).apply { setAddressLine(0, "8 Rue de la Charité, Lyon") }))
+        var map: GoogleMap? = null
+        activity.findViewById<MapView>(com.`is`.android.R.id.mapSelectPointMap)!!.getMapAsync { map = it }
+        waitFor { map != null }
+
+        // About 300 m south of Bellecour, the meeting point.
+        map!!.gesture(CameraUpdateFactory.newLatLng(com.google.android.gms.maps.model.LatLng(45.7551, 4.8320)))
+        waitFor { step.adresseText.text.toString() == "8 Rue de la Charité, Lyon" }
+
+        assertEquals(null, ShadowToast.getLatestToast())
+        assertEquals(45.7551, map!!.cameraPosition.target.latitude, 1e-6)
+    }
 
     @Test
     fun replyWithoutPaymentIsRefusedWithTheSpecificMessage() {
