@@ -142,7 +142,7 @@ class CreateAdTest {
         view.findViewById<CheckBox>(R.id.cb)!!.isChecked = true
 
         view.findViewById<View>(R.id.createAdButton)!!.performClick()
-        activity.navController.popBack()
+        activity.onBackPressed()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == false }
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
 
