@@ -1,5 +1,7 @@
 package com.calberio.ridesharing.legacy.ads
 
+import android.location.Address
+import android.location.Geocoder
 import android.view.View
 import android.widget.TextView
 import com.calberio.core.startStubBackend
@@ -8,6 +10,12 @@ import com.calberio.home.openHome
 import com.calberio.homearoundme.data.model.aroundme.list.ListItem
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.RideSharingAd as RideSharingAdRow
 import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import com.`is`.android.components.view.stepper.StepperActivity
+import com.`is`.android.views.mapselectpoints.MapSelectPointFragment
+import org.robolectric.Shadows.shadowOf
+import java.util.Locale
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.views.MainCalbeRio
 import java.util.concurrent.TimeUnit
@@ -67,4 +75,21 @@ fun waitFor(done: () -> Boolean) {
         Thread.sleep(10)
     }
     ShadowLooper.idleMainLooper()
+}
+
+/** The map of the map step shown. */
+fun StepperActivity.map(): GoogleMap {
+    var map: GoogleMap? = null
+    findViewById<MapView>(com.`is`.android.R.id.mapSelectPointMap)!!.getMapAsync { map = it }
+    waitFor { map != null }
+    return map!!
+}
+
+/** The user's [touch] on the map step shown picks a point, which the device's geocoder names [address]. */
+fun StepperActivity.pick(address: String, touch: (GoogleMap) -> Unit) {
+    val step = currentFragment as MapSelectPointFragment
+    val geocoder = MapSelectPointFragment::class.java.getDeclaredField("geocoder").apply { isAccessible = true }.get(step)
+    shadowOf(geocoder as Geocoder).setFromLocation(listOf(Address(Locale.FRANCE).apply { setAddressLine(0, address) }))
+    touch(map())
+    waitFor { step.adresseText.text.toString() == address }
 }

@@ -4,18 +4,14 @@ import com.calberio.core.StubBackend
 import android.content.Intent
 import com.calberio.ridesharing.legacy.R
 import com.calberio.ridesharing.legacy.ads.AdEventModel
+import com.calberio.ridesharing.legacy.ads.map
+import com.calberio.ridesharing.legacy.ads.pick
 import com.calberio.ridesharing.legacy.ads.waitFor
-import android.location.Address
-import android.location.Geocoder
 import android.view.View
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.MapView
 import com.`is`.android.domain.network.NetworkIds
-import com.`is`.android.views.mapselectpoints.MapSelectPointFragment
 import org.koin.core.context.GlobalContext
-import java.util.Locale
 import com.google.gson.Gson
 import com.`is`.android.Contents
 import com.`is`.android.domain.network.location.Place
@@ -116,19 +112,12 @@ class ReplyToJourneyTest : StubBackend() {
         GlobalContext.get().get<AppNetworkManager>().run { network = network.copy(id = NetworkIds.ALESY) }
         val activity = startStepper()
         ShadowLooper.idleMainLooper()
-        val step = activity.currentFragment as ReplyToJourneyChoosePickUpLocation
-        val geocoder = MapSelectPointFragment::class.java.getDeclaredField("geocoder").apply { isAccessible = true }.get(step)
-        shadowOf(geocoder as Geocoder).setFromLocation(listOf(Address(Locale.FRANCE).apply { setAddressLine(0, "8 Rue de la Charité, Lyon") }))
-        var map: GoogleMap? = null
-        activity.findViewById<MapView>(com.`is`.android.R.id.mapSelectPointMap)!!.getMapAsync { map = it }
-        waitFor { map != null }
 
         // About 300 m south of Bellecour, the meeting point.
-        map!!.gesture(CameraUpdateFactory.newLatLng(com.google.android.gms.maps.model.LatLng(45.7551, 4.8320)))
-        waitFor { step.adresseText.text.toString() == "8 Rue de la Charité, Lyon" }
+        activity.pick("8 Rue de la Charité, Lyon") { it.gesture(CameraUpdateFactory.newLatLng(com.google.android.gms.maps.model.LatLng(45.7551, 4.8320))) }
 
         assertEquals(null, ShadowToast.getLatestToast())
-        assertEquals(45.7551, map!!.cameraPosition.target.latitude, 1e-6)
+        assertEquals(45.7551, activity.map().cameraPosition.target.latitude, 1e-6)
     }
 
     @Test

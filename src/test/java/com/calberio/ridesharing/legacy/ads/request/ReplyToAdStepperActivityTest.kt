@@ -1,22 +1,19 @@
 package com.calberio.ridesharing.legacy.ads.request
 
 import android.content.Intent
-import android.location.Address
-import android.location.Geocoder
 import android.view.View
 import android.widget.Button
 import android.widget.Switch
 import android.widget.TextView
 import com.calberio.ridesharing.legacy.R
 import com.calberio.ridesharing.legacy.ads.AdsBackend
+import com.calberio.ridesharing.legacy.ads.map
 import com.calberio.ridesharing.legacy.ads.openAdAroundMe
+import com.calberio.ridesharing.legacy.ads.pick
 import com.`is`.android.Contents
 import com.calberio.ridesharing.legacy.ads.waitFor
 import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.MapView
 import com.`is`.android.tools.Tools
-import com.`is`.android.views.mapselectpoints.MapSelectPointFragment
 import com.`is`.android.views.MainCalbeRio
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.util.Locale
 
 /** Answering a driver's ad step by step: pick-up, drop-off, then the priced confirmation. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,22 +76,6 @@ class ReplyToAdStepperActivityTest {
         }
         waitFor { activity.findViewById<View>(R.id.content)?.visibility == View.VISIBLE }
         return activity
-    }
-
-    private fun ReplyToAdStepperActivity.map(): GoogleMap {
-        var map: GoogleMap? = null
-        findViewById<MapView>(com.`is`.android.R.id.mapSelectPointMap)!!.getMapAsync { map = it }
-        waitFor { map != null }
-        return map!!
-    }
-
-    /** The user's [touch] on the map step shown picks a point, which the device's geocoder names [address]. */
-    private fun ReplyToAdStepperActivity.pick(address: String, touch: (GoogleMap) -> Unit) {
-        val step = currentFragment as ReplyToAdChooseLocation
-        val geocoder = MapSelectPointFragment::class.java.getDeclaredField("geocoder").apply { isAccessible = true }.get(step)
-        shadowOf(geocoder as Geocoder).setFromLocation(listOf(Address(Locale.FRANCE).apply { setAddressLine(0, address) }))
-        touch(map())
-        waitFor { step.adresseText.text.toString() == address }
     }
 
     @Test
